@@ -1,0 +1,8 @@
+package com.jaydenxiao.common.basebean;
+
+/**
+ * Callback with no payload, signalled when an operation finishes.
+ */
+public interface Complete {
+    void finish();
+}
