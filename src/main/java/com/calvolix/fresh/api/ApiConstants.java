@@ -4,7 +4,7 @@ import com.calvolix.fresh.app.App;
 
 public class ApiConstants {
 
-    public final static String USER_HTTP = "http://v2.freshmart.example/";    //正式
+    public final static String USER_HTTP = System.getProperty("fresh.server", "http://v2.freshmart.example/");    //正式
 
     public static final String USER_HTTP2 = "http://192.168.1.200:9998/";
 
@@ -12,7 +12,7 @@ public class ApiConstants {
 
     public static final String USER_HTTP4 = "http://192.168.1.104:9998/";
 
-    public static final String MAP_HTTP = "http://apis.map.qq.com/";
+    public static final String MAP_HTTP = System.getProperty("fresh.map", "http://apis.map.qq.com/");
 
     public static String getHost(int hostType) {
         String host = "";

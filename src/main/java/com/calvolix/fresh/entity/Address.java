@@ -1,5 +1,6 @@
 package com.calvolix.fresh.entity;
 
+import io.realm.AddressRealmProxyInterface;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
@@ -10,7 +11,7 @@ import java.io.Serializable;
  * Stored as a Realm object and also Serializable, so every field below is part of both the Realm
  * schema and the serialized form. Renaming or retyping a field changes both.
  */
-public class Address extends RealmObject implements Serializable {
+public class Address extends RealmObject implements Serializable, AddressRealmProxyInterface {
 
     /**
      * The primary key is type, not id. Realm stores at most one address per type value, so saving
@@ -202,5 +203,185 @@ public class Address extends RealmObject implements Serializable {
                 ", createTime='" + createTime + '\'' +
                 ", deleted=" + deleted +
                 '}';
+    }
+
+    @Override
+    public String realmGet$id() {
+        return id;
+    }
+
+    @Override
+    public void realmSet$id(String value) {
+        this.id = value;
+    }
+
+    @Override
+    public String realmGet$userId() {
+        return userId;
+    }
+
+    @Override
+    public void realmSet$userId(String value) {
+        this.userId = value;
+    }
+
+    @Override
+    public String realmGet$regionId() {
+        return regionId;
+    }
+
+    @Override
+    public void realmSet$regionId(String value) {
+        this.regionId = value;
+    }
+
+    @Override
+    public String realmGet$regionName() {
+        return regionName;
+    }
+
+    @Override
+    public void realmSet$regionName(String value) {
+        this.regionName = value;
+    }
+
+    @Override
+    public String realmGet$areaId() {
+        return areaId;
+    }
+
+    @Override
+    public void realmSet$areaId(String value) {
+        this.areaId = value;
+    }
+
+    @Override
+    public String realmGet$areaName() {
+        return areaName;
+    }
+
+    @Override
+    public void realmSet$areaName(String value) {
+        this.areaName = value;
+    }
+
+    @Override
+    public String realmGet$address() {
+        return address;
+    }
+
+    @Override
+    public void realmSet$address(String value) {
+        this.address = value;
+    }
+
+    @Override
+    public String realmGet$name() {
+        return name;
+    }
+
+    @Override
+    public void realmSet$name(String value) {
+        this.name = value;
+    }
+
+    @Override
+    public String realmGet$mobile() {
+        return mobile;
+    }
+
+    @Override
+    public void realmSet$mobile(String value) {
+        this.mobile = value;
+    }
+
+    @Override
+    public int realmGet$type() {
+        return type;
+    }
+
+    @Override
+    public void realmSet$type(int value) {
+        this.type = value;
+    }
+
+    @Override
+    public int realmGet$isDefault() {
+        return isDefault;
+    }
+
+    @Override
+    public void realmSet$isDefault(int value) {
+        this.isDefault = value;
+    }
+
+    @Override
+    public String realmGet$tag() {
+        return tag;
+    }
+
+    @Override
+    public void realmSet$tag(String value) {
+        this.tag = value;
+    }
+
+    @Override
+    public String realmGet$poiAddr() {
+        return poiAddr;
+    }
+
+    @Override
+    public void realmSet$poiAddr(String value) {
+        this.poiAddr = value;
+    }
+
+    @Override
+    public double realmGet$lng() {
+        return lng;
+    }
+
+    @Override
+    public void realmSet$lng(double value) {
+        this.lng = value;
+    }
+
+    @Override
+    public double realmGet$lat() {
+        return lat;
+    }
+
+    @Override
+    public void realmSet$lat(double value) {
+        this.lat = value;
+    }
+
+    @Override
+    public int realmGet$deleted() {
+        return deleted;
+    }
+
+    @Override
+    public void realmSet$deleted(int value) {
+        this.deleted = value;
+    }
+
+    @Override
+    public String realmGet$createTime() {
+        return createTime;
+    }
+
+    @Override
+    public void realmSet$createTime(String value) {
+        this.createTime = value;
+    }
+
+    @Override
+    public String realmGet$isusable() {
+        return isusable;
+    }
+
+    @Override
+    public void realmSet$isusable(String value) {
+        this.isusable = value;
     }
 }

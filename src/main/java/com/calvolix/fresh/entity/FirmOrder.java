@@ -5,6 +5,8 @@ public class FirmOrder {
 
     public ShoppingCarItem shoppingCarItem;
 
+    public String businessId;
+
     public double productMoney;
 
     public double postage;

@@ -48,6 +48,7 @@ import com.calvolix.fresh.api.ApiConstants;
 import com.calvolix.fresh.app.Constant;
 import com.calvolix.fresh.base.BaseAppActivity;
 import com.calvolix.fresh.db.realm.AddressRealm;
+import com.calvolix.fresh.entity.ActivitysBean;
 import com.calvolix.fresh.entity.Address;
 import com.calvolix.fresh.entity.Comment;
 import com.calvolix.fresh.entity.CommentCount;
@@ -529,12 +530,12 @@ public class ProductDetailsActivityNew extends BaseAppActivity<ProductDetailsPre
      * Only the first promotion is shown. The second promotion row is left as it is.
      */
     private void initActivitys() {
-        List<ProductDetails.ActivitysBean> activitys = productDetails.getActivitys();
+        List<ActivitysBean> activitys = productDetails.getActivitys();
         if (activitys == null || activitys.size() == 0) {
             mLlPromotion.setVisibility(View.GONE);
         } else {
             mLlPromotion1.setVisibility(View.VISIBLE);
-            ProductDetails.ActivitysBean activity1 = activitys.get(0);
+            ActivitysBean activity1 = activitys.get(0);
             mTvPromotionDesc1.setText(activity1.getContent());
         }
 

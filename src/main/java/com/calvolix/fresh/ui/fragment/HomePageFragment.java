@@ -735,7 +735,7 @@ public class HomePageFragment extends BaseAppFragment<HomePagePresenter, BaseMod
     public void hideFloatGoTopBtn() {
         // Skipped when the last state was a fling. The isHide and isRunning checks keep the many
         // onScrolled calls from restarting the animation.
-        if (!isHide && newStateTag != RecyclerView.SCROLL_STATE_FLING && !hideObject.isRunning()) {
+        if (!isHide && newStateTag != RecyclerView.SCROLL_STATE_SETTLING && !hideObject.isRunning()) {
             LogUtil.i("newState", "newState: hideFloatGoTopBtn");
             hideObject.start();
             isHide = true;

@@ -1,0 +1,23 @@
+package com.calvolix.fresh.entity;
+
+public class Logistics {
+
+    private String content;
+    private String createTime;
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(String createTime) {
+        this.createTime = createTime;
+    }
+}

@@ -1,0 +1,49 @@
+package com.calvolix.fresh;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+
+import com.calvolix.fresh.ui.activity.MainActivity;
+import com.calvolix.fresh.ui.activity.SplashActivity;
+import com.calvolix.fresh.ui.activity.WelcomeGuideActivity;
+import com.calvolix.fresh.ui.custom.UIPager;
+import com.calvolix.fresh.util.AdPreference;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Job 1: start the app from its launcher. */
+public class StartTest extends AppTestCase {
+
+    @Test
+    public void firstRunShowsTheGuideThenTheHomeWithFourTabsAndCachesTheStartupPages() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        SplashActivity splash = open(SplashActivity.class, launch);
+        WelcomeGuideActivity guide = follow(splash, WelcomeGuideActivity.class);
+        click(guide, "随便逛逛");
+        SplashActivity second = follow(guide, SplashActivity.class);
+        idleFor(1500);
+        MainActivity main = follow(second, MainActivity.class);
+        idleFor(1500);
+        assertTrue(texts(main).toString(), texts(main).containsAll(asList("首页", "商城", "购物车", "我的")));
+        for (UIPager page : UIPager.values()) {
+            main.setCurrenttab(page.ordinal());
+            idle();
+            Fragment shown = main.getSupportFragmentManager().findFragmentByTag(page.name());
+            assertEquals(page.getPager(), shown.getClass());
+            assertNotNull(shown.getView());
+        }
+        waitFor(() -> !AdPreference.getInstance().getStartupAdPage("StartupPage").getUrl().isEmpty());
+
+        SplashActivity again = open(SplashActivity.class, launch);
+        idleFor(1500);
+        follow(again, MainActivity.class);
+    }
+}
