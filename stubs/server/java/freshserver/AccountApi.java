@@ -1,11 +1,31 @@
-// Stand-in backend of the app (not a real product's server): accounts, log-in, push registration.
+// Stand-in backend of the app (not a real product's server): accounts, log-in, SMS codes, push registration.
 package freshserver;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.nio.charset.Charset;
+import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
 class AccountApi {
+    /** How late (ms) the app may read the clock for the SMS token after the timestamp. */
+    private static final int SMS_CLOCK_SLACK = 1000;
+
     static void register(FreshServer server) {
         server.route("app/user/push", AccountApi::push);
+        server.route("app/user/login", AccountApi::login);
+        server.route("app/user/third", AccountApi::thirdLogin);
+        server.route("app/user/bind/mobile", AccountApi::mobileIsUsed);
+        server.route("app/user/exist", AccountApi::bindExist);
+        server.route("app/user/bind/third", AccountApi::bindThird);
+        server.route("app/sms/code", AccountApi::sendCode);
+        server.route("app/user/register", AccountApi::register);
+        server.route("app/user/password", AccountApi::forgetPwd);
+        server.route("app/user/update", AccountApi::update);
+        server.route("app/user/address/default", AccountApi::defaultAddress);
+        server.route("app/h5/user/agreement", AccountApi::agreement);
     }
 
     /** Stores the device's push id on the user. */
@@ -15,5 +35,189 @@ class AccountApi {
         user.put("device", req.integer("device", 0));
         req.message = "操作成功";
         return null;
+    }
+
+    /** mobile + MD5 password: the user with a new token. */
+    static Object login(Req req) throws ApiException {
+        JSONObject user = byMobile(req);
+        if (user == null || !user.getString("password").equals(req.str("password"))) {
+            throw new ApiException(1, "手机号或密码错误");
+        }
+        return loggedIn(req, user);
+    }
+
+    /** uid + type (wx/qq): the user bound to that account, or 1003 when none is. */
+    static Object thirdLogin(Req req) throws ApiException {
+        String uid = req.str("uid", "");
+        List<JSONObject> found = req.state.where(State.USERS, uidField(req), uid);
+        if (uid.isEmpty() || found.isEmpty()) {
+            throw new ApiException(1003, "请绑定手机号");
+        }
+        return loggedIn(req, found.get(0));
+    }
+
+    /** {status: 1} when an account has this mobile, else 0. */
+    static Object mobileIsUsed(Req req) {
+        JSONObject data = new JSONObject();
+        data.put("status", byMobile(req) == null ? 0 : 1);
+        return data;
+    }
+
+    /** Binds the third-party account to the account of mobile + password. */
+    static Object bindExist(Req req) throws ApiException {
+        JSONObject user = byMobile(req);
+        if (user == null || !user.getString("password").equals(req.str("password"))) {
+            throw new ApiException(1, "手机号或密码错误");
+        }
+        user.put(uidField(req), req.str("uid", ""));
+        JSONObject data = new JSONObject(true);
+        data.put("user", loggedIn(req, user));
+        JSONObject address = addressOf(req, user);
+        data.put("address", address == null ? "" : address);
+        data.put("signSetting", req.state.settings.getJSONObject("signSetting"));
+        data.put("orderCoinRatio", req.state.settings.getIntValue("orderCoinRatio"));
+        return data;
+    }
+
+    /** A new account for a free mobile, bound to the third-party account. */
+    static Object bindThird(Req req) throws ApiException {
+        JSONObject user = newUser(req);
+        user.put("nickname", req.str("nickname", ""));
+        user.put("avatar", req.str("avatar", ""));
+        user.put(uidField(req), req.str("uid", ""));
+        JSONObject data = new JSONObject();
+        data.put("user", loggedIn(req, user));
+        return data;
+    }
+
+    /** Issues an SMS code for the mobile; the token must be MD5(timestamp + 2017) as the app makes it. */
+    static Object sendCode(Req req) throws ApiException {
+        String mobile = req.str("mobile", "");
+        long timestamp;
+        try {
+            timestamp = Long.parseLong(req.str("timestamp", ""));
+        } catch (NumberFormatException e) {
+            throw new ApiException(1, "非法请求");
+        }
+        boolean signed = false;
+        for (int late = 0; late < SMS_CLOCK_SLACK && !signed; late++) {
+            signed = md5(String.valueOf(timestamp + late + 2017)).equals(req.str("token"));
+        }
+        if (!signed || mobile.isEmpty()) {
+            throw new ApiException(1, "非法请求");
+        }
+        req.state.smsCodes.put(mobile, String.valueOf(100000 + (int) (Math.random() * 900000)));
+        req.message = "短信已发送";
+        return null;
+    }
+
+    /** A new account for a free mobile. */
+    static Object register(Req req) throws ApiException {
+        JSONObject user = newUser(req);
+        JSONObject data = new JSONObject();
+        data.put("user", loggedIn(req, user));
+        return data;
+    }
+
+    /** Sets a new password for the mobile's account. */
+    static Object forgetPwd(Req req) throws ApiException {
+        JSONObject user = byMobile(req);
+        if (user == null) {
+            throw new ApiException(1, "该手机号未注册");
+        }
+        useCode(req);
+        user.put("password", req.str("password"));
+        req.message = "密码修改成功";
+        return null;
+    }
+
+    /** Changes the nickname; the user. */
+    static Object update(Req req) throws ApiException {
+        JSONObject user = req.user();
+        if (req.str("nickname") != null) {
+            user.put("nickname", req.str("nickname"));
+        }
+        return reply(user);
+    }
+
+    /** The user's default delivery address, or null. */
+    static Object defaultAddress(Req req) throws ApiException {
+        return addressOf(req, req.user());
+    }
+
+    private static JSONObject addressOf(Req req, JSONObject user) {
+        for (JSONObject a : req.state.where(State.ADDRESSES, "userId", user.getString("id"))) {
+            if (a.getIntValue("isDefault") == 1 && a.getIntValue("deleted") == 0) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    static Object agreement(Req req) {
+        String page = "<html><head><meta charset=\"utf-8\"><title>用户注册协议</title></head><body>"
+                + "<h3>用户注册协议</h3><p>注册即表示您同意本平台的服务条款与隐私政策。</p></body></html>";
+        return new FreshServer.Raw("text/html;charset=UTF-8", page.getBytes(Charset.forName("UTF-8")));
+    }
+
+    private static JSONObject byMobile(Req req) {
+        List<JSONObject> found = req.state.where(State.USERS, "mobile", req.str("mobile", ""));
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    private static String uidField(Req req) {
+        return "qq".equals(req.str("type")) ? "qqUid" : "wxUid";
+    }
+
+    /** Checks the SMS code against the one issued for the mobile, then spends it. */
+    private static void useCode(Req req) throws ApiException {
+        String mobile = req.str("mobile", "");
+        String code = req.state.smsCodes.get(mobile);
+        if (code == null || !code.equals(req.str("code"))) {
+            throw new ApiException(1, "验证码错误");
+        }
+        req.state.smsCodes.remove(mobile);
+    }
+
+    private static JSONObject newUser(Req req) throws ApiException {
+        if (byMobile(req) != null) {
+            throw new ApiException(1, "该手机号已注册");
+        }
+        useCode(req);
+        JSONObject user = new JSONObject(true);
+        user.put("mobile", req.str("mobile"));
+        user.put("password", req.str("password"));
+        user.put("nickname", "");
+        user.put("avatar", "");
+        user.put("coin", 0);
+        user.put("share", 1);
+        user.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        return req.state.insert(State.USERS, user);
+    }
+
+    private static JSONObject loggedIn(Req req, JSONObject user) {
+        req.state.issueToken(user);
+        req.message = "登录成功";
+        return reply(user);
+    }
+
+    /** The user as the app receives it: without the password. */
+    static JSONObject reply(JSONObject user) {
+        JSONObject copy = new JSONObject(true);
+        copy.putAll(user);
+        copy.remove("password");
+        return copy;
+    }
+
+    static String md5(String text) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))) {
+                sb.append(String.format("%02x", b & 0xff));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
