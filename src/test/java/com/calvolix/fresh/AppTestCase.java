@@ -1,31 +1,42 @@
 package com.calvolix.fresh;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.calvolix.fresh.app.Constant;
 import com.calvolix.fresh.entity.Address;
 import com.calvolix.fresh.entity.ProductBean;
 import com.calvolix.fresh.entity.SearchHistoryBean;
 import com.calvolix.fresh.entity.User;
+import com.calvolix.fresh.ui.activity.MainActivity;
+import com.calvolix.fresh.ui.activity.SplashActivity;
+import com.calvolix.fresh.util.BaseUtils;
+import com.jaydenxiao.common.commonutils.SPUtils;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.function.Predicate;
 
 import freshserver.FreshServer;
+import freshserver.State;
 import io.realm.Realm;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -87,6 +98,29 @@ public abstract class AppTestCase {
         return open(expected, next);
     }
 
+    /** Starts the app from its launcher (the guide already seen) and follows it to MainActivity. */
+    protected MainActivity launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        SPUtils.setSharedBooleanData(app, "first_open", true);
+        SplashActivity splash = open(SplashActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        idleFor(1500);
+        MainActivity main = follow(splash, MainActivity.class);
+        idleFor(1500);
+        return main;
+    }
+
+    /** Logs the seed's user in, as LoginActivity leaves it: a token the server issued, kept in Realm. */
+    protected JSONObject logIn() {
+        JSONObject record = server.state().where(State.USERS, "mobile", "13800138000").get(0);
+        User user = JSON.parseObject(record.toJSONString(), User.class);
+        user.setToken(server.state().issueToken(record));
+        Realm realm = Realm.getInstance(Constant.shopcartConfig);
+        BaseUtils.saveLocalUser(realm, user);
+        realm.close();
+        return record;
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -142,12 +176,34 @@ public abstract class AppTestCase {
         if (v == null) {
             throw new AssertionError("no view shows \"" + text + "\" in " + texts(root));
         }
-        v.performClick();
+        if (!v.isClickable() && v.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            int position = list.getPositionForView(v);
+            list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        } else {
+            v.performClick();
+        }
         idle();
     }
 
     protected static void click(Activity activity, String text) {
         click(activity.getWindow().getDecorView(), text);
+    }
+
+    /** The first view of the tree that passes the test. */
+    protected static View find(View v, Predicate<View> test) {
+        if (test.test(v)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), test);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static View find(View v, String text) {
@@ -156,10 +212,10 @@ public abstract class AppTestCase {
         }
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
             View target = v;
-            while (!target.isClickable() && target.getParent() instanceof View) {
+            while (!target.isClickable() && target.getParent() instanceof View && !(target.getParent() instanceof AdapterView)) {
                 target = (View) target.getParent();
             }
-            return target.isClickable() ? target : v;
+            return target.isClickable() || target.getParent() instanceof AdapterView ? target : v;
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;

@@ -1,0 +1,320 @@
+// Stand-in backend of the app (not a real product's server): categories, product lists, search, product details,
+// reviews and product follows.
+package freshserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.nio.charset.Charset;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+class CatalogApi {
+    static void register(FreshServer server) {
+        server.route("app/dict/category/list", req -> categories(req, "market", "areaId", req.str("areaId")));
+        server.route("app/mail/categorys", req -> categories(req, "mail", null, null));
+        server.route("app/dict/category/store", req -> categories(req, "shop", "businessId", req.str("businessId")));
+        server.route("app/product/list", req -> productPage(req, "areaId", req.str("areaId"), 1));
+        server.route("app/mail/products", req -> productPage(req, "shopType", 2, 1));
+        server.route("app/store/product", req -> productPage(req, "businessId", req.str("businessId"), 1));
+        server.route("app/market/activity/list", CatalogApi::categoryBanners);
+        server.route("app/mail/activity/list", CatalogApi::categoryBanners);
+        server.route("app/product/search", CatalogApi::search);
+        server.route("app/product/search/hot", CatalogApi::hot);
+        server.route("app/product/detail/{action}", CatalogApi::detail);
+        server.route("app/product/h5/{id}", CatalogApi::detailPage);
+        server.route("app/user/evaluate/evaluatecount", CatalogApi::reviewCount);
+        server.route("app/user/evaluate/list", CatalogApi::reviews);
+        server.route("app/user/order/station", CatalogApi::station);
+        server.route("app/user/product/collect/save", CatalogApi::follow);
+        server.route("app/user/product/collect/delete/{action}", CatalogApi::unfollow);
+    }
+
+    /** [VMCategory{id, name, image}] of one kind, in sort order; field/value narrow them to an area or a shop. */
+    static Object categories(Req req, String kind, String field, String value) {
+        List<JSONObject> found = new ArrayList<JSONObject>();
+        for (JSONObject c : req.state.where(State.CATEGORIES, "kind", kind)) {
+            if (field == null || String.valueOf(value).equals(c.getString(field))) {
+                found.add(c);
+            }
+        }
+        found.sort(Comparator.comparingInt(c -> c.getIntValue("sort")));
+        JSONArray list = new JSONArray();
+        for (JSONObject c : found) {
+            JSONObject category = new JSONObject(true);
+            category.put("id", c.getString("id"));
+            category.put("name", c.getString("name"));
+            category.put("image", c.getString("image"));
+            list.add(category);
+        }
+        return list;
+    }
+
+    /** A product on sale as a list row: the product's fields with its shop's name and logo. */
+    static JSONObject row(State state, JSONObject product) {
+        JSONObject row = new JSONObject(true);
+        row.putAll(product);
+        row.remove("standards");
+        JSONObject shop = state.get(State.BUSINESSES, product.getString("businessId"));
+        if (shop != null) {
+            row.put("businessName", shop.getString("name"));
+            row.put("businessLogo", shop.getString("logo"));
+        }
+        return row;
+    }
+
+    /** Products on sale whose shop's field (areaId, businessId) or own field (shopType) has the value. */
+    static List<JSONObject> onSale(State state, String field, Object value) {
+        List<JSONObject> found = new ArrayList<JSONObject>();
+        for (JSONObject p : state.list(State.PRODUCTS)) {
+            JSONObject shop = state.get(State.BUSINESSES, p.getString("businessId"));
+            Object v = p.containsKey(field) ? p.get(field) : shop == null ? null : shop.get(field);
+            if (p.getIntValue("status") == 1 && String.valueOf(value).equals(String.valueOf(v))) {
+                found.add(p);
+            }
+        }
+        return found;
+    }
+
+    /** Products on sale to an area: its shops' products and every mail-order product. */
+    static List<JSONObject> inArea(State state, String areaId) {
+        List<JSONObject> found = onSale(state, "areaId", areaId);
+        for (JSONObject p : onSale(state, "shopType", 2)) {
+            if (!found.contains(p)) {
+                found.add(p);
+            }
+        }
+        return found;
+    }
+
+    /** One page of a category's products: {data:[ProductBean], activitys:["[ActivitysBean...]" per shop]}. */
+    static Object productPage(Req req, String field, Object value, int firstPage) {
+        List<JSONObject> rows = new ArrayList<JSONObject>();
+        for (JSONObject p : onSale(req.state, field, value)) {
+            if (p.getString("categoryId").equals(req.str("categoryId"))) {
+                rows.add(row(req.state, p));
+            }
+        }
+        JSONObject page = req.page(rows, firstPage);
+        page.put("activitys", activitys(req.state, page.getJSONArray("data")));
+        return page;
+    }
+
+    /** The promotions of the rows' shops (a shop's "activitys" contents), one JSON-encoded list per shop. */
+    static JSONArray activitys(State state, List<Object> rows) {
+        Map<String, JSONArray> byShop = new LinkedHashMap<String, JSONArray>();
+        for (Object o : rows) {
+            String businessId = ((JSONObject) o).getString("businessId");
+            if (!byShop.containsKey(businessId)) {
+                byShop.put(businessId, shopActivitys(state, businessId));
+            }
+        }
+        JSONArray out = new JSONArray();
+        for (JSONArray list : byShop.values()) {
+            if (!list.isEmpty()) {
+                out.add(list.toJSONString());
+            }
+        }
+        return out;
+    }
+
+    static JSONArray shopActivitys(State state, String businessId) {
+        JSONArray list = new JSONArray();
+        JSONObject shop = state.get(State.BUSINESSES, businessId);
+        JSONArray contents = shop == null ? null : shop.getJSONArray("activitys");
+        if (contents != null) {
+            for (Object content : contents) {
+                JSONObject activity = new JSONObject(true);
+                activity.put("businessId", businessId);
+                activity.put("content", String.valueOf(content));
+                list.add(activity);
+            }
+        }
+        return list;
+    }
+
+    /** [CategoryBannerBean{id, image, title}]: banners given to the category, for every area or this one. */
+    static Object categoryBanners(Req req) {
+        JSONArray list = new JSONArray();
+        for (JSONObject b : req.state.where(State.BANNERS, "categoryId", req.str("categoryId"))) {
+            String areaId = b.getString("areaId");
+            if (areaId == null || areaId.isEmpty() || areaId.equals(req.str("areaId"))) {
+                JSONObject banner = new JSONObject(true);
+                banner.put("id", b.getString("id"));
+                banner.put("image", b.getString("image"));
+                banner.put("title", b.getString("title"));
+                list.add(banner);
+            }
+        }
+        return list;
+    }
+
+    /** Products on sale to the area whose name holds the keyword; pages start at 0. */
+    static Object search(Req req) {
+        String keyword = req.str("keyword", "").trim();
+        List<JSONObject> rows = new ArrayList<JSONObject>();
+        for (JSONObject p : inArea(req.state, req.str("areaId"))) {
+            if (!keyword.isEmpty() && p.getString("name").contains(keyword)) {
+                rows.add(row(req.state, p));
+            }
+        }
+        return req.page(rows, 0);
+    }
+
+    /** The area's best sellers: [HotProduct{id, name}]; pages start at 0. */
+    static Object hot(Req req) {
+        List<JSONObject> products = inArea(req.state, req.str("areaId"));
+        products.sort((a, b) -> b.getIntValue("salesCount") - a.getIntValue("salesCount"));
+        List<JSONObject> rows = new ArrayList<JSONObject>();
+        for (JSONObject p : products) {
+            JSONObject hot = new JSONObject(true);
+            hot.put("id", p.getString("id"));
+            hot.put("name", p.getString("name"));
+            rows.add(hot);
+        }
+        return req.page(rows, 0);
+    }
+
+    static JSONObject product(Req req, String id) throws ApiException {
+        JSONObject p = req.state.get(State.PRODUCTS, id);
+        if (p == null || p.getIntValue("status") != 1) {
+            throw new ApiException(1, "商品不存在或已下架");
+        }
+        return p;
+    }
+
+    /** The user owning the token, or null when no token or an unknown one is given. */
+    static JSONObject userOrNull(Req req) {
+        return req.state.userByToken(req.str("token"));
+    }
+
+    /** ProductDetails{businessProduct, standards, activitys, business, coupons, isFocus}. */
+    static Object detail(Req req) throws ApiException {
+        JSONObject p = product(req, req.str("id", req.pathArg));
+        JSONObject details = new JSONObject(true);
+        details.put("businessProduct", row(req.state, p));
+        details.put("standards", p.containsKey("standards") ? p.getJSONArray("standards") : new JSONArray());
+        details.put("activitys", shopActivitys(req.state, p.getString("businessId")));
+        details.put("business", ShopApi.business(req.state, req.state.get(State.BUSINESSES, p.getString("businessId"))));
+        details.put("coupons", new JSONArray(new ArrayList<Object>(req.state.where(State.COUPONS, "businessId", p.getString("businessId")))));
+        JSONObject user = userOrNull(req);
+        details.put("isFocus", user != null && followOf(req.state, user, p.getString("id")) != null ? 1 : 0);
+        return details;
+    }
+
+    /** The H5 lower panel of the product details: the product's text and its pictures. */
+    static Object detailPage(Req req) throws ApiException {
+        JSONObject p = product(req, req.pathArg);
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
+                .append(p.getString("name")).append("</title></head><body><h3>").append(p.getString("name"))
+                .append("</h3><p>").append(p.getString("description")).append("</p>");
+        for (String image : p.getString("banner").split(",")) {
+            html.append("<img style=\"width:100%\" src=\"").append(image).append("\">");
+        }
+        html.append("</body></html>");
+        return new FreshServer.Raw("text/html;charset=UTF-8", html.toString().getBytes(Charset.forName("UTF-8")));
+    }
+
+    /** A product's reviews, newest first, as Comment{userName, avatar, createTime, userContent, images, freshScore}. */
+    static List<JSONObject> comments(Req req, int type) {
+        List<JSONObject> found = req.state.where(State.REVIEWS, "productId", req.str("productId"));
+        found.sort((a, b) -> String.valueOf(b.getString("createTime")).compareTo(String.valueOf(a.getString("createTime"))));
+        List<JSONObject> out = new ArrayList<JSONObject>();
+        for (JSONObject r : found) {
+            int score = r.getIntValue("freshScore");
+            String images = r.getString("images") == null ? "" : r.getString("images");
+            if (type == 6 && images.isEmpty() || type == 5 && score < 4 || type == 1 && score > 2) {
+                continue;
+            }
+            JSONObject user = req.state.get(State.USERS, r.getString("userId"));
+            JSONObject c = new JSONObject(true);
+            c.put("id", r.getString("id"));
+            c.put("userName", user == null ? r.getString("userName") : user.getString("nickname"));
+            c.put("avatar", user == null ? r.getString("avatar") : user.getString("avatar"));
+            c.put("createTime", r.getString("createTime"));
+            c.put("userContent", r.getString("content"));
+            c.put("images", images);
+            c.put("freshScore", score);
+            out.add(c);
+        }
+        return out;
+    }
+
+    /** type 0 all, 6 with pictures, 5 good (4-5), 1 bad (1-2); pages start at 0. */
+    static Object reviews(Req req) {
+        return req.page(comments(req, req.integer("type", 0)), 0);
+    }
+
+    /** CommentCount{total, images, praise, average, badreview}. */
+    static Object reviewCount(Req req) {
+        JSONObject count = new JSONObject(true);
+        count.put("total", comments(req, 0).size());
+        count.put("images", comments(req, 6).size());
+        count.put("praise", comments(req, 5).size());
+        count.put("average", comments(req, 0).size() - comments(req, 5).size() - comments(req, 1).size());
+        count.put("badreview", comments(req, 1).size());
+        return count;
+    }
+
+    /** code 0 when the area is known and a shop delivers to it. */
+    static Object station(Req req) throws ApiException {
+        String areaId = req.str("areaId");
+        if (req.state.get(State.AREAS, areaId) == null || req.state.where(State.BUSINESSES, "areaId", areaId).isEmpty()) {
+            throw new ApiException(1, "该地址不在配送范围内");
+        }
+        return null;
+    }
+
+    static JSONObject followOf(State state, JSONObject user, String productId) {
+        for (JSONObject f : state.where(State.PRODUCT_FOLLOWS, "userId", user.getString("id"))) {
+            if (productId.equals(f.getString("productId"))) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /** Follows a product (once per user). */
+    static Object follow(Req req) throws ApiException {
+        JSONObject user = req.user();
+        JSONObject p = product(req, req.str("productId"));
+        if (followOf(req.state, user, p.getString("id")) != null) {
+            throw new ApiException(1, "已关注该商品");
+        }
+        JSONObject f = new JSONObject(true);
+        f.put("userId", user.getString("id"));
+        f.put("productId", p.getString("id"));
+        f.put("areaId", req.str("areaId", ""));
+        f.put("createTime", now());
+        req.state.insert(State.PRODUCT_FOLLOWS, f);
+        req.message = "关注成功";
+        return null;
+    }
+
+    /** Unfollows the products whose ids (comma-separated) are given as id, else as the path. */
+    static Object unfollow(Req req) throws ApiException {
+        JSONObject user = req.user();
+        boolean removed = false;
+        for (String id : req.str("id", req.pathArg).split(",")) {
+            JSONObject f = followOf(req.state, user, id.trim());
+            if (f != null) {
+                req.state.remove(State.PRODUCT_FOLLOWS, f.getString("id"));
+                removed = true;
+            }
+        }
+        if (!removed) {
+            throw new ApiException(1, "未关注该商品");
+        }
+        req.message = "取消关注成功";
+        return null;
+    }
+}

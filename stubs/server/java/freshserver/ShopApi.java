@@ -1,0 +1,121 @@
+// Stand-in backend of the app (not a real product's server): shops, their best sellers, monthly sales and follows.
+package freshserver;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+class ShopApi {
+    static void register(FreshServer server) {
+        server.route("app/business/ext/info", ShopApi::info);
+        server.route("app/business/ext/hot", ShopApi::hot);
+        server.route("app/store/total", ShopApi::monthSales);
+        server.route("app/user/business/collect/save", ShopApi::follow);
+        server.route("app/user/business/collect/delete/{id}", ShopApi::unfollow);
+    }
+
+    static JSONObject shop(Req req, String id) throws ApiException {
+        JSONObject shop = req.state.get(State.BUSINESSES, id);
+        if (shop == null) {
+            throw new ApiException(1, "店铺不存在");
+        }
+        return shop;
+    }
+
+    /** ShopDetail.business: the shop's record with its follower count (collectCount as text, collectTotal) and stars. */
+    static JSONObject business(State state, JSONObject shop) {
+        JSONObject business = new JSONObject(true);
+        if (shop != null) {
+            business.putAll(shop);
+            int followers = state.where(State.SHOP_FOLLOWS, "businessId", shop.getString("id")).size();
+            business.put("collectCount", String.valueOf(followers));
+            business.put("collectTotal", followers);
+            business.put("evalTotal", shop.getIntValue("star"));
+        }
+        return business;
+    }
+
+    static JSONObject followOf(State state, JSONObject user, String businessId) {
+        for (JSONObject f : state.where(State.SHOP_FOLLOWS, "userId", user.getString("id"))) {
+            if (businessId.equals(f.getString("businessId"))) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    /** ShopDetail{business, isFocus}. */
+    static Object info(Req req) throws ApiException {
+        JSONObject shop = shop(req, req.str("businessId"));
+        JSONObject user = CatalogApi.userOrNull(req);
+        JSONObject detail = new JSONObject(true);
+        detail.put("business", business(req.state, shop));
+        detail.put("isFocus", user != null && followOf(req.state, user, shop.getString("id")) != null ? 1 : 0);
+        return detail;
+    }
+
+    /** The shop's products on sale, best sellers first. */
+    static Object hot(Req req) throws ApiException {
+        JSONObject shop = shop(req, req.str("businessId"));
+        List<JSONObject> products = CatalogApi.onSale(req.state, "businessId", shop.getString("id"));
+        products.sort((a, b) -> b.getIntValue("salesCount") - a.getIntValue("salesCount"));
+        List<JSONObject> rows = new ArrayList<JSONObject>();
+        for (JSONObject p : products) {
+            rows.add(CatalogApi.row(req.state, p));
+        }
+        return req.page(rows, 1);
+    }
+
+    /** {total}: the shop's paid orders (userStatus 3 paid, 4 to review, 5 done) made in the last 30 days. */
+    static Object monthSales(Req req) throws ApiException {
+        JSONObject shop = shop(req, req.str("businessId"));
+        long since = System.currentTimeMillis() - 30L * 24 * 3600 * 1000;
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        int total = 0;
+        for (JSONObject o : req.state.where(State.ORDERS, "businessId", shop.getString("id"))) {
+            int status = o.getIntValue("userStatus");
+            try {
+                if (status >= 3 && status <= 5 && format.parse(o.getString("createTime")).getTime() >= since) {
+                    total++;
+                }
+            } catch (ParseException | NullPointerException e) {
+                // an order without a readable time is not counted
+            }
+        }
+        JSONObject result = new JSONObject(true);
+        result.put("total", total);
+        return result;
+    }
+
+    /** Follows a shop (once per user). */
+    static Object follow(Req req) throws ApiException {
+        JSONObject user = req.user();
+        JSONObject shop = shop(req, req.str("businessId"));
+        if (followOf(req.state, user, shop.getString("id")) != null) {
+            throw new ApiException(1, "已关注该店铺");
+        }
+        JSONObject f = new JSONObject(true);
+        f.put("userId", user.getString("id"));
+        f.put("businessId", shop.getString("id"));
+        f.put("areaId", req.str("areaId", ""));
+        f.put("createTime", CatalogApi.now());
+        req.state.insert(State.SHOP_FOLLOWS, f);
+        req.message = "关注成功";
+        return null;
+    }
+
+    /** Unfollows the shop named by the path. */
+    static Object unfollow(Req req) throws ApiException {
+        JSONObject user = req.user();
+        JSONObject f = followOf(req.state, user, req.pathArg);
+        if (f == null) {
+            throw new ApiException(1, "未关注该店铺");
+        }
+        req.state.remove(State.SHOP_FOLLOWS, f.getString("id"));
+        req.message = "取消关注成功";
+        return null;
+    }
+}
