@@ -601,7 +601,7 @@ public class ProductDetailsActivityNew extends BaseAppActivity<ProductDetailsPre
         mWebView.getSettings().setAppCacheEnabled(true);
         mWebView.loadUrl(url);
         // Scripts on the loaded page reach JSObject under the name OnClickAndroidListener.
-        mWebView.addJavascriptInterface(new JSObject(), "OnClickAndroidListener");
+        mWebView.addJavascriptInterface(new JSObject(this, BaseUtils.getAreaId(realm), BaseUtils.readLocalUser(realm).getToken()), "OnClickAndroidListener");
 
     }
 
