@@ -106,8 +106,16 @@ public class ShopDetail implements Serializable {
             return collectCount;
         }
 
+        /**
+         * collectTotal is the same follower count as a number, so it follows a change made here.
+         */
         public void setCollectCount(String collectCount) {
             this.collectCount = collectCount;
+            try {
+                this.collectTotal = Integer.parseInt(collectCount);
+            } catch (NumberFormatException e) {
+                // not a count: collectTotal keeps its value
+            }
         }
 
         public int getShopType() {
