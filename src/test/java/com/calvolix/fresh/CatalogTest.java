@@ -10,6 +10,8 @@ import android.widget.PopupWindow;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calvolix.fresh.app.Constant;
+import com.calvolix.fresh.db.realm.AddressRealm;
+import com.calvolix.fresh.entity.Address;
 import com.calvolix.fresh.entity.SearchHistoryBean;
 import com.calvolix.fresh.ui.activity.MainActivity;
 import com.calvolix.fresh.ui.activity.ProductDetailsActivityNew;
@@ -27,6 +29,7 @@ import freshserver.State;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,5 +113,28 @@ public class CatalogTest extends AppTestCase {
         assertFalse(third.findViewById(R.id.ll_search_history).isShown());
         assertEquals(0, realm.where(SearchHistoryBean.class).findAll().size());
         realm.close();
+    }
+
+    @Test
+    public void categoriesAreFetchedAgainOnlyWhenTheAreaChanges() throws Exception {
+        MainActivity main = launch();
+        click(main, "菜市场");
+        waitFor(() -> texts(main).contains("本地小白菜"));
+        Object adapter = pager(main).getAdapter();
+        main.setCurrenttab(0);
+        main.setCurrenttab(1);
+        idle();
+        assertSame(adapter, pager(main).getAdapter());
+
+        Realm realm = Realm.getInstance(Constant.shopcartConfig);
+        Address located = new Address();
+        located.setAreaId("a7k2m9p4qx");
+        AddressRealm.getInstance().saveLocationAddress(realm, located);
+        realm.close();
+        main.setCurrenttab(0);
+        main.setCurrenttab(1);
+        waitFor(() -> texts(main).contains("西红柿"));
+        assertTrue(texts(main).containsAll(asList("蔬菜", "水果")));
+        assertFalse(texts(main).contains("本地小白菜"));
     }
 }

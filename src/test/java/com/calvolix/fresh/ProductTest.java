@@ -102,11 +102,9 @@ public class ProductTest extends AppTestCase {
         waitFor(() -> texts(reviews).contains("有点蔫"));
         assertTrue(texts(reviews).toString(), texts(reviews).containsAll(asList("全部(2)", "有图(1)", "好评(1)", "差评(1)", "很新鲜", "小鲜", "路人")));
         click(reviews, "差评(1)");
-        waitFor(() -> !texts(reviews).contains("很新鲜"));
-        assertTrue(texts(reviews).contains("有点蔫"));
+        waitFor(() -> texts(reviews).contains("有点蔫") && !texts(reviews).contains("很新鲜"));
         click(reviews, "有图(1)");
-        waitFor(() -> !texts(reviews).contains("有点蔫"));
-        assertTrue(texts(reviews).contains("很新鲜"));
+        waitFor(() -> texts(reviews).contains("很新鲜") && !texts(reviews).contains("有点蔫"));
     }
 
     @Test
