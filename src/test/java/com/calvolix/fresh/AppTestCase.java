@@ -170,7 +170,7 @@ public abstract class AppTestCase {
         }
     }
 
-    /** Clicks the visible view that shows this text. */
+    /** Clicks the visible view that shows this text (in a list row of an AdapterView: the row's item click). */
     protected static void click(View root, String text) {
         View v = find(root, text);
         if (v == null) {
