@@ -72,7 +72,7 @@ public class AccountTest extends AppTestCase {
 
     @Test
     public void job2PushRegistrationSendsTheDeviceTokenOfTheLoggedInUser() throws Exception {
-        logInSeedUser();
+        logIn();
         open(MainActivity.class);
         JSONObject user = seedUser();
         waitFor(() -> XGPushConfig.getToken(context).equals(user.getString("pushId")));
@@ -228,7 +228,7 @@ public class AccountTest extends AppTestCase {
 
     @Test
     public void job8LogOutFromTheSettings() throws Exception {
-        logInSeedUser();
+        logIn();
         Address address = new Address();
         address.setName("小鲜");
         AddressRealm.getInstance().saveUserAddress(realm, address);
@@ -249,13 +249,13 @@ public class AccountTest extends AppTestCase {
 
     @Test
     public void job8AnExpiredSessionSendsTheUserBackToLogIn() throws Exception {
-        User stale = logInSeedUser();
+        String stale = logIn().getString("token");
         server.state().issueToken(seedUser());
         MainActivity main = open(MainActivity.class);
         waitFor(() -> localUser().getToken() == null);
         assertEquals(context.getString(R.string.login_time_out), ShadowToast.getTextOfLatestToast());
         follow(main, LoginActivity.class);
-        assertFalse(stale.getToken().equals(seedUser().getString("token")));
+        assertFalse(stale.equals(seedUser().getString("token")));
     }
 
     @Test
@@ -268,7 +268,7 @@ public class AccountTest extends AppTestCase {
         assertEquals(ApiConstants.USER_HTTP2, ApiConstants.getUrl());
         App.connectionMode = 0;
 
-        logInSeedUser();
+        logIn();
         SettingActivity setting = open(SettingActivity.class);
         for (int i = 0; i < 3; i++) {
             press(setting, R.id.tv_title);

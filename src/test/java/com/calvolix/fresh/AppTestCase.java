@@ -77,20 +77,6 @@ public abstract class AppTestCase {
         idle();
     }
 
-    /** Logs the seed's account (13800138000) in as the app keeps it: a server token and the User in Realm. */
-    protected User logInSeedUser() {
-        com.alibaba.fastjson.JSONObject record = server.state().get(freshserver.State.USERS, "u8w3e5r7t9");
-        User user = new User();
-        user.setId(record.getString("id"));
-        user.setMobile(record.getString("mobile"));
-        user.setNickname(record.getString("nickname"));
-        user.setToken(server.state().issueToken(record));
-        Realm realm = Realm.getInstance(Constant.shopcartConfig);
-        com.calvolix.fresh.util.BaseUtils.saveLocalUser(realm, user);
-        realm.close();
-        return user;
-    }
-
     /** Builds and shows an activity, as the system does for an intent. */
     protected <T extends Activity> T open(Class<T> cls, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(cls, intent);

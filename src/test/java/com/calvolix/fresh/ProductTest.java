@@ -59,13 +59,6 @@ public class ProductTest extends AppTestCase {
         review();
         server.state().get(State.BUSINESSES, "m1d5fk8w2e").put("activitys", asList("满30减5"));
         logIn();
-        Realm realm = Realm.getInstance(Constant.shopcartConfig);
-        Address home = new Address();
-        home.setAreaId("esp3ohrw3c");
-        home.setPoiAddr("幸福小区");
-        home.setAddress("3栋2单元");
-        AddressRealm.getInstance().saveUserAddress(realm, home);
-        realm.close();
         MainActivity main = launch();
         click(main, "菜市场");
         waitFor(() -> texts(main).contains("本地小白菜"));
@@ -73,7 +66,7 @@ public class ProductTest extends AppTestCase {
         ProductDetailsActivityNew details = follow(main, ProductDetailsActivityNew.class);
         waitFor(() -> texts(details).contains("很新鲜") && texts(details).contains("(1)"));
         assertTrue(texts(details).toString(), texts(details).containsAll(asList("本地小白菜", "当天清晨采摘，鲜嫩爽口",
-                "¥ 3.50", "¥ 4.50", "产地:四川成都", "满30减5", "500g/500g/份", "1000g/1kg/份", "幸福小区 3栋2单元", "小鲜")));
+                "¥ 3.50", "¥ 4.50", "产地:四川成都", "满30减5", "500g/500g/份", "1000g/1kg/份", "幸福路1号 3栋201", "小鲜")));
         assertFalse(details.findViewById(R.id.tv_address_tips).isShown());
         click(details, "1000g/1kg/份");
         assertTrue(texts(details).contains("¥ 6.80"));
