@@ -65,6 +65,9 @@ public class FreshServer {
         HomeApi.register(this);
         AccountApi.register(this);
         CartApi.register(this);
+        PromoApi.register(this);
+        MineApi.register(this);
+        H5Api.register(this);
     }
 
     public static synchronized FreshServer start(int port) {

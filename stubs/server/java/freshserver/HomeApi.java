@@ -1,12 +1,26 @@
 // Stand-in backend of the app (not a real product's server): start-up pages, home page, areas.
 package freshserver;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
 
 class HomeApi {
     static void register(FreshServer server) {
         server.route("app/app/banner/list", HomeApi::startupPages);
+        server.route("app/area/location", HomeApi::areaByLocation);
+        server.route("app/home/activity/list", HomeApi::banners);
+        server.route("app/area/subject/listnew", HomeApi::covers);
+        server.route("app/home/hot", HomeApi::hot);
+        server.route("app/home/special", HomeApi::special);
+        server.route("app/home/mail/product/list", HomeApi::mail);
+        server.route("app/activity/list", HomeApi::fullCut);
     }
 
     /** [StartUp{type, url}]: type 0 splash image, 2 start-up ad. */
@@ -20,5 +34,145 @@ class HomeApi {
             pages.add(page);
         }
         return pages;
+    }
+
+    /** Area{id, name} whose bounds hold the point, or null (sent as a JSON null). */
+    static Object areaByLocation(Req req) {
+        JSONObject area = req.state.areaAt(req.dbl("lat", 999), req.dbl("lng", 999));
+        if (area == null) {
+            return new FreshServer.Raw("application/json;charset=UTF-8",
+                    "{\"code\":0,\"message\":\"\",\"jsonData\":null}".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        JSONObject reply = new JSONObject(true);
+        reply.put("id", area.getString("id"));
+        reply.put("name", area.getString("name"));
+        return reply;
+    }
+
+    /** Records of a table meant for the area: their areaId is the area's or empty (every area). */
+    static List<JSONObject> forArea(Req req, String table) {
+        String areaId = req.str("areaId", "");
+        List<JSONObject> found = new ArrayList<JSONObject>();
+        for (JSONObject o : req.state.list(table)) {
+            String a = o.getString("areaId");
+            if (a == null || a.isEmpty() || a.equals(areaId)) {
+                found.add(o);
+            }
+        }
+        return found;
+    }
+
+    /** [BannerEntity{id, image, title, isAdvert, advertImage}] of the area. */
+    static Object banners(Req req) {
+        return new JSONArray(new ArrayList<Object>(forArea(req, State.BANNERS)));
+    }
+
+    /** [PromotionCover{type, image, subject, url}] of the area. */
+    static Object covers(Req req) {
+        return new JSONArray(new ArrayList<Object>(forArea(req, State.COVERS)));
+    }
+
+    /** A product as the lists send it: its record with its shop's name and logo. */
+    static JSONObject row(State state, JSONObject product) {
+        JSONObject row = (JSONObject) product.clone();
+        JSONObject shop = state.get(State.BUSINESSES, product.getString("businessId"));
+        if (shop != null) {
+            row.put("businessName", shop.getString("name"));
+            row.put("businessLogo", shop.getString("logo"));
+        }
+        return row;
+    }
+
+    /** The products on sale in the area (its shops' and the mail-order shops'), best sellers first. */
+    static List<JSONObject> productsOfArea(Req req) {
+        Set<String> shops = new LinkedHashSet<String>();
+        for (JSONObject b : forArea(req, State.BUSINESSES)) {
+            if (b.getIntValue("status") == 1) {
+                shops.add(b.getString("id"));
+            }
+        }
+        List<JSONObject> found = new ArrayList<JSONObject>();
+        for (JSONObject p : req.state.list(State.PRODUCTS)) {
+            if (p.getIntValue("status") == 1 && shops.contains(p.getString("businessId"))) {
+                found.add(row(req.state, p));
+            }
+        }
+        Collections.sort(found, (a, b) -> b.getIntValue("salesCount") - a.getIntValue("salesCount"));
+        return found;
+    }
+
+    /** The running offers of a kind (activityType 1: full reduction) of a shop. */
+    static List<JSONObject> offers(Req req, String businessId, int activityType) {
+        List<JSONObject> found = new ArrayList<JSONObject>();
+        for (JSONObject o : req.state.where(State.PROMOTIONS, "businessId", businessId)) {
+            if (o.getIntValue("activityType") == activityType) {
+                found.add(o);
+            }
+        }
+        return found;
+    }
+
+    /** One page of the area's products, with the full-reduction offers of its shops, each shop's list as JSON text. */
+    static Object hot(Req req) {
+        JSONObject page = req.page(productsOfArea(req), 1);
+        JSONArray activitys = new JSONArray();
+        for (String shop : shopsOf(page.getJSONArray("data"))) {
+            List<JSONObject> offers = offers(req, shop, 1);
+            if (!offers.isEmpty()) {
+                activitys.add(JSON.toJSONString(offers));
+            }
+        }
+        page.put("activitys", activitys);
+        return page;
+    }
+
+    static Set<String> shopsOf(JSONArray products) {
+        Set<String> shops = new LinkedHashSet<String>();
+        for (int i = 0; i < products.size(); i++) {
+            shops.add(products.getJSONObject(i).getString("businessId"));
+        }
+        return shops;
+    }
+
+    /** One page of the area's special-price products. */
+    static Object special(Req req) {
+        List<JSONObject> found = new ArrayList<JSONObject>();
+        for (JSONObject p : productsOfArea(req)) {
+            if (p.getIntValue("isSpecial") == 1) {
+                found.add(p);
+            }
+        }
+        return req.page(found, 1);
+    }
+
+    /** One page (from 0) of the mail-order products. */
+    static Object mail(Req req) {
+        List<JSONObject> found = new ArrayList<JSONObject>();
+        for (JSONObject p : req.state.list(State.PRODUCTS)) {
+            if (p.getIntValue("status") == 1 && p.getIntValue("isExpress") == 1) {
+                found.add(row(req.state, p));
+            }
+        }
+        return req.page(found, 0);
+    }
+
+    /** {products: one page of the area's products of shops running an offer of activityType, activitys: [Promotion] of those shops}. */
+    static Object fullCut(Req req) {
+        int activityType = req.integer("activityType", 1);
+        List<JSONObject> found = new ArrayList<JSONObject>();
+        for (JSONObject p : productsOfArea(req)) {
+            if (!offers(req, p.getString("businessId"), activityType).isEmpty()) {
+                found.add(p);
+            }
+        }
+        JSONObject page = req.page(found, 1);
+        JSONArray activitys = new JSONArray();
+        for (String shop : shopsOf(page.getJSONArray("data"))) {
+            activitys.addAll(offers(req, shop, activityType));
+        }
+        JSONObject reply = new JSONObject(true);
+        reply.put("products", page);
+        reply.put("activitys", activitys);
+        return reply;
     }
 }

@@ -26,6 +26,10 @@ public class State {
     public static final String COVERS = "covers";
     /** type 0 splash image, 2 start-up ad. */
     public static final String STARTUPS = "startups";
+    /** Shop offers: activityType 1 full reduction (businessId, content). */
+    public static final String PROMOTIONS = "promotions";
+    /** H5 texts by path under app/h5/ (title, body). */
+    public static final String PAGES = "pages";
     public static final String COUPONS = "coupons";
     public static final String USER_COUPONS = "userCoupons";
     public static final String CARTS = "carts";

@@ -1,31 +1,43 @@
 package com.calvolix.fresh;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.calvolix.fresh.app.Constant;
 import com.calvolix.fresh.entity.Address;
 import com.calvolix.fresh.entity.ProductBean;
 import com.calvolix.fresh.entity.SearchHistoryBean;
 import com.calvolix.fresh.entity.User;
+import com.calvolix.fresh.ui.activity.MainActivity;
+import com.calvolix.fresh.ui.activity.SplashActivity;
+import com.calvolix.fresh.util.AdPreference;
+import com.calvolix.fresh.util.BaseUtils;
+import com.jaydenxiao.common.commonutils.SPUtils;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import freshserver.FreshServer;
+import freshserver.State;
 import io.realm.Realm;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -40,7 +52,7 @@ public abstract class AppTestCase {
     private final List<ActivityController<?>> controllers = new ArrayList<>();
 
     @Before
-    public void startServerAndClearStore() {
+    public void startServerAndClearStore() throws Exception {
         server = FreshServer.start(Integer.getInteger("fresh.port", 0));
         server.reset();
         Realm realm = Realm.getInstance(Constant.shopcartConfig);
@@ -52,6 +64,10 @@ public abstract class AppTestCase {
         realm.commitTransaction();
         realm.close();
         Constant.ShopCarCount = 0;
+        // the start-up pages' store is a singleton holding the preferences of the application it first saw
+        Field startupPages = AdPreference.class.getDeclaredField("adPreference");
+        startupPages.setAccessible(true);
+        startupPages.set(null, null);
     }
 
     @After
@@ -64,6 +80,8 @@ public abstract class AppTestCase {
             }
         }
         idle();
+        System.clearProperty("fresh.lat");
+        System.clearProperty("fresh.lng");
     }
 
     /** Builds and shows an activity, as the system does for an intent. */
@@ -85,6 +103,34 @@ public abstract class AppTestCase {
             throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + next);
         }
         return open(expected, next);
+    }
+
+    /**
+     * Starts the app from its launcher past the first-run guide, with the location permission granted and the device
+     * at the given position, and returns the home screen.
+     */
+    protected MainActivity startHome(double lat, double lng) {
+        System.setProperty("fresh.lat", String.valueOf(lat));
+        System.setProperty("fresh.lng", String.valueOf(lng));
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        SPUtils.setSharedBooleanData(app, "first_open", true);
+        SplashActivity splash = open(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        idleFor(1500);
+        MainActivity main = follow(splash, MainActivity.class);
+        idleFor(500);
+        return main;
+    }
+
+    /** Logs the seed's user in, as the login screen leaves it: a server token and the user in Realm. */
+    protected User logIn() {
+        JSONObject record = FreshServer.state().where(State.USERS, "mobile", "13800138000").get(0);
+        FreshServer.state().issueToken(record);
+        User user = JSON.parseObject(record.toJSONString(), User.class);
+        Realm realm = Realm.getInstance(Constant.shopcartConfig);
+        BaseUtils.saveLocalUser(realm, user);
+        realm.close();
+        return user;
     }
 
     protected static void idle() {

@@ -1,0 +1,89 @@
+package com.calvolix.fresh;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calvolix.fresh.app.Constant;
+import com.calvolix.fresh.entity.User;
+import com.calvolix.fresh.ui.activity.MainActivity;
+import com.calvolix.fresh.ui.activity.SignActivity;
+import com.calvolix.fresh.util.BaseUtils;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+
+import freshserver.State;
+import io.realm.Realm;
+
+import static freshserver.FreshServer.state;
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 15: the daily check-in for coins, from the home tab's sign-in tile. */
+public class SignTest extends AppTestCase {
+
+    SignActivity openSignIn() throws Exception {
+        MainActivity main = startHome(1, 1);
+        HomeTest.tapTile(main, "签到");
+        SignActivity sign = follow(main, SignActivity.class);
+        waitFor(() -> texts(sign).contains("35"));
+        return sign;
+    }
+
+    static int localCoins() {
+        Realm realm = Realm.getInstance(Constant.shopcartConfig);
+        int coin = BaseUtils.readLocalUser(realm).getCoin();
+        realm.close();
+        return coin;
+    }
+
+    static int serverCoins() {
+        return state().where(State.USERS, "mobile", "13800138000").get(0).getIntValue("coin");
+    }
+
+    @Test
+    public void checkingInRecordsTheDayAndAddsTheFirstDaysCoins() throws Exception {
+        User user = logIn();
+        Realm realm = Realm.getInstance(Constant.shopcartConfig);
+        realm.beginTransaction();
+        BaseUtils.readLocalUser(realm).setCoin(0);
+        realm.commitTransaction();
+        realm.close();
+        SignActivity sign = openSignIn();
+        assertTrue(texts(sign).containsAll(asList("签到", "5", "10", "0")));
+        waitFor(() -> localCoins() == 500);
+
+        sign.findViewById(R.id.iv_sign).performClick();
+        waitFor(() -> "签到成功，获得5金币".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(505, serverCoins());
+        assertEquals(505, localCoins());
+        assertEquals(1, state().where(State.SIGNS, "userId", user.getId()).size());
+        JSONObject log = state().where(State.COIN_LOGS, "userId", user.getId()).get(0);
+        assertEquals(5, log.getIntValue("coin"));
+        assertEquals("1", ((android.widget.TextView) sign.findViewById(R.id.tv_day_3)).getText().toString());
+    }
+
+    @Test
+    public void eachDayInARunGivesMoreCoinsAndADayIsCheckedInOnce() throws Exception {
+        String userId = logIn().getId();
+        for (int daysAgo = 1; daysAgo <= 2; daysAgo++) {
+            JSONObject earlier = new JSONObject();
+            earlier.put("userId", userId);
+            earlier.put("createTime", LocalDate.now().minusDays(daysAgo) + " 09:00:00");
+            state().insert(State.SIGNS, earlier);
+        }
+        SignActivity sign = openSignIn();
+        waitFor(() -> ((android.widget.TextView) sign.findViewById(R.id.tv_day_3)).getText().toString().equals("2"));
+
+        sign.findViewById(R.id.iv_sign).performClick();
+        waitFor(() -> "签到成功，获得15金币".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(515, serverCoins());
+        idle();
+        sign.findViewById(R.id.iv_sign).performClick();
+        waitFor(() -> "今天已经签到过了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(515, serverCoins());
+        assertEquals(515, localCoins());
+        assertEquals(3, state().where(State.SIGNS, "userId", userId).size());
+    }
+}
