@@ -112,11 +112,15 @@ class HomeApi {
         return found;
     }
 
-    /** One page of the area's products, with the full-reduction offers of its shops, each shop's list as JSON text. */
+    /**
+     * One page of the area's products, with the full-reduction offers of all the area's shops (the app keeps the first
+     * list it gets), each shop's list as JSON text.
+     */
     static Object hot(Req req) {
-        JSONObject page = req.page(productsOfArea(req), 1);
+        List<JSONObject> products = productsOfArea(req);
+        JSONObject page = req.page(products, 1);
         JSONArray activitys = new JSONArray();
-        for (String shop : shopsOf(page.getJSONArray("data"))) {
+        for (String shop : shopsOf(products)) {
             List<JSONObject> offers = offers(req, shop, 1);
             if (!offers.isEmpty()) {
                 activitys.add(JSON.toJSONString(offers));
@@ -126,10 +130,10 @@ class HomeApi {
         return page;
     }
 
-    static Set<String> shopsOf(JSONArray products) {
+    static Set<String> shopsOf(List<?> products) {
         Set<String> shops = new LinkedHashSet<String>();
-        for (int i = 0; i < products.size(); i++) {
-            shops.add(products.getJSONObject(i).getString("businessId"));
+        for (Object p : products) {
+            shops.add(((JSONObject) p).getString("businessId"));
         }
         return shops;
     }

@@ -105,20 +105,22 @@ public abstract class AppTestCase {
         return open(expected, next);
     }
 
-    /**
-     * Starts the app from its launcher past the first-run guide, with the location permission granted and the device
-     * at the given position, and returns the home screen.
-     */
+    /** Starts the app from its launcher, with the location permission granted and the device at this position. */
     protected MainActivity startHome(double lat, double lng) {
         System.setProperty("fresh.lat", String.valueOf(lat));
         System.setProperty("fresh.lng", String.valueOf(lng));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        return startHome();
+    }
+
+    /** Starts the app from its launcher past the first-run guide and returns the home screen. */
+    protected MainActivity startHome() {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         SPUtils.setSharedBooleanData(app, "first_open", true);
         SplashActivity splash = open(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         idleFor(1500);
         MainActivity main = follow(splash, MainActivity.class);
-        idleFor(500);
+        idleFor(1100);
         return main;
     }
 

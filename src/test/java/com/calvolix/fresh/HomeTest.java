@@ -1,6 +1,8 @@
 package com.calvolix.fresh;
 
+import android.Manifest;
 import android.app.Dialog;
+import android.content.pm.PackageManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,9 +19,11 @@ import com.calvolix.fresh.ui.activity.LoginActivity;
 import com.calvolix.fresh.ui.activity.MainActivity;
 import com.calvolix.fresh.ui.activity.WebActivity;
 import com.jaydenxiao.common.commonutils.SPUtils;
+import com.yanzhenjie.permission.PermissionActivity;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
@@ -56,6 +60,16 @@ public class HomeTest extends AppTestCase {
             idle();
         }
         return seen;
+    }
+
+    /** Waits until the home's banner, tiles, hot sales and mail strip have come in and its refresh has ended. */
+    static View loaded(MainActivity main) throws Exception {
+        View home = home(main);
+        RecyclerView list = home.findViewById(R.id.irc);
+        waitFor(() -> banner(home).getAdapter() != null && home.findViewById(R.id.fl_today_special).isShown()
+                && list.getAdapter().getItemCount() > 3 && texts(home).contains("四川腊肉"));
+        idleFor(2000);
+        return home;
     }
 
     static ViewPager banner(View home) {
@@ -103,6 +117,16 @@ public class HomeTest extends AppTestCase {
     }
 
     @Test
+    public void refusingTheLocationPermissionLoadsTheHomeOfTheStoredArea() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        MainActivity main = startHome();
+        PermissionActivity ask = follow(main, PermissionActivity.class);
+        ask.onRequestPermissionsResult(0, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        waitFor(() -> texts(home(main)).contains("默认片区") && texts(home(main)).contains("四川腊肉"));
+    }
+
+    @Test
     public void homeShowsBannersAdTilesHotSalesPageByPageAndTheMailStrip() throws Exception {
         for (int i = 1; i <= 4; i++) {
             JSONObject extra = (JSONObject) server.state().get(State.PRODUCTS, "p02appl002").clone();
@@ -112,8 +136,7 @@ public class HomeTest extends AppTestCase {
             server.state().insert(State.PRODUCTS, extra);
         }
         MainActivity main = startHome(1, 1);
-        View home = home(main);
-        waitFor(() -> texts(home).contains("四川腊肉"));
+        View home = loaded(main);
         assertTrue(texts(main).contains("默认片区"));
         Realm realm = Realm.getInstance(Constant.shopcartConfig);
         assertNull(realm.where(Address.class).equalTo("type", 0).findFirst());
@@ -123,7 +146,7 @@ public class HomeTest extends AppTestCase {
 
         RecyclerView list = home.findViewById(R.id.irc);
         RecyclerView strip = home.findViewById(R.id.recycler_view);
-        waitFor(() -> list.getAdapter().getItemCount() == 3 + 10);
+        assertEquals(3 + 10, list.getAdapter().getItemCount());
         waitFor(() -> scrollDown(home).contains("没有更多了"));
         assertEquals(3 + 12, list.getAdapter().getItemCount());
         list.scrollToPosition(0);
@@ -184,8 +207,7 @@ public class HomeTest extends AppTestCase {
     @Test
     public void bannersAndTheActivityTileOpenTheirWebPages() throws Exception {
         MainActivity main = startHome(1, 1);
-        View home = home(main);
-        waitFor(() -> banner(home).getAdapter() != null && home.findViewById(R.id.fl_today_special).isShown());
+        View home = loaded(main);
         ViewPager banner = banner(home);
         banner.getChildAt(0).performClick();
         String page = webPage(main, server.baseUrl() + "app/home/activity/detail/bn1h4ome01", "新鲜到家");
@@ -215,7 +237,7 @@ public class HomeTest extends AppTestCase {
         assertTrue(webPage(main, server.baseUrl() + "app/home/activity/detail/bn2h4ome02", "新人领券").contains("新人领券"));
 
         MainActivity again = startHome(1, 1);
-        waitFor(() -> banner(home(again)).getAdapter() != null);
+        loaded(again);
         assertEquals(1, adsShown());
 
         JSONObject advert = (JSONObject) server.state().get(State.BANNERS, "bn2h4ome02").clone();

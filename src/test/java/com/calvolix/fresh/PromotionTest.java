@@ -35,7 +35,7 @@ public class PromotionTest extends AppTestCase {
     /** The home, once its promotion tiles have come in. */
     MainActivity homeWithTiles() throws Exception {
         MainActivity main = startHome(1, 1);
-        waitFor(() -> home(main).findViewById(R.id.fl_today_special).getVisibility() == View.VISIBLE);
+        HomeTest.loaded(main);
         return main;
     }
 

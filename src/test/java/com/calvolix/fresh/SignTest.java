@@ -1,5 +1,7 @@
 package com.calvolix.fresh;
 
+import android.widget.TextView;
+
 import com.alibaba.fastjson.JSONObject;
 import com.calvolix.fresh.app.Constant;
 import com.calvolix.fresh.entity.User;
@@ -27,8 +29,13 @@ public class SignTest extends AppTestCase {
         MainActivity main = startHome(1, 1);
         HomeTest.tapTile(main, "签到");
         SignActivity sign = follow(main, SignActivity.class);
-        waitFor(() -> texts(sign).contains("35"));
+        waitFor(() -> !days(sign).isEmpty());
         return sign;
+    }
+
+    /** The run of days checked in, as the screen shows it. */
+    static String days(SignActivity sign) {
+        return ((TextView) sign.findViewById(R.id.tv_day_2)).getText() + "" + ((TextView) sign.findViewById(R.id.tv_day_3)).getText();
     }
 
     static int localCoins() {
@@ -51,7 +58,8 @@ public class SignTest extends AppTestCase {
         realm.commitTransaction();
         realm.close();
         SignActivity sign = openSignIn();
-        assertTrue(texts(sign).containsAll(asList("签到", "5", "10", "0")));
+        assertTrue(texts(sign).containsAll(asList("签到", "5", "10", "35")));
+        assertEquals("00", days(sign));
         waitFor(() -> localCoins() == 500);
 
         sign.findViewById(R.id.iv_sign).performClick();
@@ -61,7 +69,7 @@ public class SignTest extends AppTestCase {
         assertEquals(1, state().where(State.SIGNS, "userId", user.getId()).size());
         JSONObject log = state().where(State.COIN_LOGS, "userId", user.getId()).get(0);
         assertEquals(5, log.getIntValue("coin"));
-        assertEquals("1", ((android.widget.TextView) sign.findViewById(R.id.tv_day_3)).getText().toString());
+        assertEquals("01", days(sign));
     }
 
     @Test
@@ -74,7 +82,7 @@ public class SignTest extends AppTestCase {
             state().insert(State.SIGNS, earlier);
         }
         SignActivity sign = openSignIn();
-        waitFor(() -> ((android.widget.TextView) sign.findViewById(R.id.tv_day_3)).getText().toString().equals("2"));
+        assertEquals("02", days(sign));
 
         sign.findViewById(R.id.iv_sign).performClick();
         waitFor(() -> "签到成功，获得15金币".equals(ShadowToast.getTextOfLatestToast()));
