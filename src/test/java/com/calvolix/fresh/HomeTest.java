@@ -49,10 +49,9 @@ public class HomeTest extends AppTestCase {
         return main.getSupportFragmentManager().findFragmentByTag("HOME").getView();
     }
 
-    /** Scrolls the home list down to its end, as a finger does, and returns every text shown on the way. */
+    /** Scrolls the screen's list down to its end, as a finger does, and returns every text shown on the way. */
     static Set<String> scrollDown(View home) {
         RecyclerView list = home.findViewById(R.id.irc);
-        RecyclerView strip = home.findViewById(R.id.recycler_view);
         Set<String> seen = new LinkedHashSet<>();
         for (int i = 0; i < 40; i++) {
             seen.addAll(texts(list));
