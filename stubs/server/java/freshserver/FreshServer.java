@@ -67,6 +67,9 @@ public class FreshServer {
         CartApi.register(this);
         CatalogApi.register(this);
         ShopApi.register(this);
+        PromoApi.register(this);
+        MineApi.register(this);
+        H5Api.register(this);
     }
 
     public static synchronized FreshServer start(int port) {
