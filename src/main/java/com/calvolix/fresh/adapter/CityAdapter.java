@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.zhikaizhang.indexview.Util;
 
 import com.calvolix.fresh.R;
-import com.calvolix.fresh.model.bean.RegionDataModel;
+import com.calvolix.fresh.entity.RegionDataModel;
 
 import java.util.List;
 

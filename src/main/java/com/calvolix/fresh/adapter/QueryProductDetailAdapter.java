@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.calvolix.fresh.R;
 import com.calvolix.fresh.model.bean.ProductDataModel;
-import com.calvolix.fresh.utils.BaseUtils;
+import com.calvolix.fresh.util.BaseUtils;
 import com.calvolix.fresh.widget.AlwaysMarqueeTextView;
 
 import java.util.List;

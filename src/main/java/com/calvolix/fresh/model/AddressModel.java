@@ -5,7 +5,7 @@ import com.calvolix.fresh.api.Results;
 import com.calvolix.fresh.http.RetrofitHttp;
 import com.calvolix.fresh.model.bean.AddressDataModel;
 import com.calvolix.fresh.model.bean.AreaDataModel;
-import com.calvolix.fresh.model.bean.RegionDataModel;
+import com.calvolix.fresh.entity.RegionDataModel;
 
 import okhttp3.OkHttpClient;
 import okhttp3.ResponseBody;

@@ -25,13 +25,19 @@ import com.calvolix.fresh.entity.Address;
 import com.calvolix.fresh.entity.CourierTime;
 import com.calvolix.fresh.entity.SignInfo;
 import com.calvolix.fresh.entity.User;
+import com.calvolix.fresh.model.bean.AreaDataModel;
+import com.calvolix.fresh.model.bean.UserDataModel;
+import com.calvolix.fresh.ui.activity.LoginActivity;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigDecimal;
 import java.security.MessageDigest;
+import java.util.List;
+import java.util.regex.Pattern;
 
 import io.realm.Realm;
 
@@ -344,6 +350,90 @@ public class BaseUtils {
     public static void change200() {
         App.connectionMode = 1;
         ToastUitl.showShort("已切换到 " + ApiConstants.getUrl());
+    }
+
+    /**
+     * The user of the old screens, kept as JSON in the shared preferences; a new UserDataModel
+     * (empty user, grade 0) when none is kept.
+     */
+    public static UserDataModel readLocalUser(Context context) {
+        UserDataModel user = JSON.parseObject(SPUtils.getSharedStringData(context, "localUser"), UserDataModel.class);
+        return user == null ? new UserDataModel() : user;
+    }
+
+    public static void saveLocalUser(Context context, UserDataModel user) {
+        SPUtils.setSharedStringData(context, "localUser", JSON.toJSONString(user));
+    }
+
+    /**
+     * True when no user of the old screens is logged in (no token); then, if showLogin, opens the
+     * login screen.
+     */
+    public static boolean checkLogin(Context context, boolean showLogin) {
+        if (!TextUtils.isEmpty(readLocalUser(context).getUser().getToken())) {
+            return false;
+        }
+        if (showLogin) {
+            Intent intent = new Intent(context, LoginActivity.class);
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(intent);
+        }
+        return true;
+    }
+
+    /**
+     * The area of the old screens' user (that of the default delivery address), kept as JSON in
+     * the shared preferences; an empty one when none is kept.
+     */
+    public static AreaDataModel readCurrentArea(Context context) {
+        AreaDataModel area = JSON.parseObject(SPUtils.getSharedStringData(context, "currentArea"), AreaDataModel.class);
+        return area == null ? new AreaDataModel() : area;
+    }
+
+    public static void saveCurrentArea(Context context, AreaDataModel area) {
+        SPUtils.setSharedStringData(context, "currentArea", JSON.toJSONString(area));
+    }
+
+    /**
+     * Whether the kept area is set, i.e. the user has a default delivery address.
+     */
+    public static boolean checkAddressSet(Context context) {
+        return !TextUtils.isEmpty(readCurrentArea(context).getAreaId());
+    }
+
+    /**
+     * A mainland mobile number: 11 digits starting with 1.
+     */
+    public static boolean checkPhoneNumber(String phone) {
+        return phone != null && Pattern.matches("1\\d{10}", phone);
+    }
+
+    public static boolean checkEmail(String email) {
+        return email != null && Pattern.matches("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+", email);
+    }
+
+    public static boolean isEmpty(String text) {
+        return TextUtils.isEmpty(text);
+    }
+
+    /**
+     * A price or amount of 0 counts as none.
+     */
+    public static boolean isEmpty(double value) {
+        return value == 0;
+    }
+
+    public static boolean isEmpty(List<?> list) {
+        return list == null || list.isEmpty();
+    }
+
+    /**
+     * The value with two decimals, rounded half up: 3.456 gives "3.46".
+     */
+    public static String roundByScale(double value) {
+        return new BigDecimal(value).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
     }
 
     private static void close(java.io.Closeable closeable) {

@@ -13,7 +13,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.calvolix.fresh.R;
 import com.calvolix.fresh.model.bean.CustomOrderItem;
 import com.calvolix.fresh.model.bean.OrderItem;
-import com.calvolix.fresh.utils.BaseUtils;
+import com.calvolix.fresh.util.BaseUtils;
 import com.calvolix.fresh.utils.DateUtils;
 
 import mehdi.sakout.fancybuttons.FancyButton;

@@ -15,7 +15,7 @@ import com.calvolix.fresh.api.Result;
 import com.calvolix.fresh.model.bean.OrderDetailDataModel;
 import com.calvolix.fresh.model.bean.OrderProduct;
 import com.calvolix.fresh.model.bean.SettleOrderItem;
-import com.calvolix.fresh.utils.BaseUtils;
+import com.calvolix.fresh.util.BaseUtils;
 import com.calvolix.fresh.utils.DateUtils;
 
 import java.util.List;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.calvolix.fresh.db.DBSDHelper;
 import com.calvolix.fresh.db.orm.dao.AbDBDaoImpl;
-import com.calvolix.fresh.model.bean.RegionDataModel;
+import com.calvolix.fresh.entity.RegionDataModel;
 
 /**
  * 地区

@@ -8,7 +8,7 @@ import com.calvolix.fresh.model.bean.Banner;
 import com.calvolix.fresh.model.bean.CategoryDataModel;
 import com.calvolix.fresh.model.bean.OrderItem;
 import com.calvolix.fresh.model.bean.ProductDetailDataModel;
-import com.calvolix.fresh.model.bean.RegionDataModel;
+import com.calvolix.fresh.entity.RegionDataModel;
 import com.calvolix.fresh.model.bean.ShoppingcartProductDataModel;
 
 import java.util.Map;

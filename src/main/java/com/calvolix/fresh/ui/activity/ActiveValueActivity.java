@@ -22,7 +22,7 @@ import com.calvolix.fresh.model.AccountModel;
 import com.calvolix.fresh.model.bean.CoinRecord;
 import com.calvolix.fresh.model.bean.Grade;
 import com.calvolix.fresh.ui.base.AbsBaseSwipeBackActivity;
-import com.calvolix.fresh.utils.BaseUtils;
+import com.calvolix.fresh.util.BaseUtils;
 import com.calvolix.fresh.widget.SeekBarIndicated;
 import com.calvolix.fresh.widget.TitleBar;
 
@@ -34,6 +34,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
@@ -190,7 +191,7 @@ public class ActiveValueActivity extends AbsBaseSwipeBackActivity implements Rec
         // Requests pages of 10 records, using the token of the locally stored user.
         AccountModel.getScoreRecord(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Response<ResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     String responseStr = response.body().string().toString();
                     int code = new JSONObject(responseStr).getInt("code");
@@ -227,7 +228,7 @@ public class ActiveValueActivity extends AbsBaseSwipeBackActivity implements Rec
             }
 
             @Override
-            public void onFailure(Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
 
             }
         }, currentPage, "10", BaseUtils.readLocalUser(ActiveValueActivity.this).getUser().getToken());

@@ -23,7 +23,7 @@ import com.calvolix.fresh.model.bean.CustomOrderItem;
 import com.calvolix.fresh.model.bean.OrderItem;
 import com.calvolix.fresh.model.bean.UserDataModel;
 import com.calvolix.fresh.ui.base.AbsBaseSwipeBackActivity;
-import com.calvolix.fresh.utils.BaseUtils;
+import com.calvolix.fresh.util.BaseUtils;
 import com.calvolix.fresh.utils.DialogManager;
 import com.calvolix.fresh.utils.ToastUtil;
 import com.calvolix.fresh.widget.OrderListView;
@@ -37,6 +37,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
@@ -217,7 +218,7 @@ public class AllOrderActivity extends AbsBaseSwipeBackActivity implements Recycl
     private void payOrder(final String orderId) {
         OrderAllDataModel.payOrder(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Response<ResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     String jsonStr = response.body().string();
                     JSONObject json = new JSONObject(jsonStr);
@@ -238,7 +239,7 @@ public class AllOrderActivity extends AbsBaseSwipeBackActivity implements Recycl
             }
 
             @Override
-            public void onFailure(Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
 
             }
         }, orderId, BaseUtils.readLocalUser(mContext).getUser().getToken());
@@ -247,7 +248,7 @@ public class AllOrderActivity extends AbsBaseSwipeBackActivity implements Recycl
     private void confirmGetOrder(final String orderId) {
         OrderAllDataModel.confirmOrder(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Response<ResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     String jsonStr = response.body().string();
                     JSONObject json = new JSONObject(jsonStr);
@@ -267,7 +268,7 @@ public class AllOrderActivity extends AbsBaseSwipeBackActivity implements Recycl
             }
 
             @Override
-            public void onFailure(Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
 
             }
         }, orderId, BaseUtils.readLocalUser(mContext).getUser().getToken());
@@ -284,7 +285,7 @@ public class AllOrderActivity extends AbsBaseSwipeBackActivity implements Recycl
         OrderAllDataModel.deleteOrder(new Callback<ResponseBody>() {
 
             @Override
-            public void onResponse(Response<ResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                 try {
                     String responseStr = response.body().string().toString();
@@ -307,7 +308,7 @@ public class AllOrderActivity extends AbsBaseSwipeBackActivity implements Recycl
             }
 
             @Override
-            public void onFailure(Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
 
             }
 
@@ -359,7 +360,7 @@ public class AllOrderActivity extends AbsBaseSwipeBackActivity implements Recycl
         ShoppingcartModel.getOrderListByCondition(new Callback<ResponseBody>() {
 
             @Override
-            public void onResponse(Response<ResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     // A missing body shows the error view instead of throwing.
                     if (response.body() == null) {
@@ -394,7 +395,7 @@ public class AllOrderActivity extends AbsBaseSwipeBackActivity implements Recycl
             }
 
             @Override
-            public void onFailure(Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 t.getMessage();
 
             }
@@ -451,7 +452,7 @@ public class AllOrderActivity extends AbsBaseSwipeBackActivity implements Recycl
     private void upgradeGrade() {
         OrderAllDataModel.upgradeGrade(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Response<ResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     String jsonStr = response.body().string();
                     JSONObject json = new JSONObject(jsonStr);
@@ -477,7 +478,7 @@ public class AllOrderActivity extends AbsBaseSwipeBackActivity implements Recycl
             }
 
             @Override
-            public void onFailure(Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 onRefresh();
             }
         }, BaseUtils.readLocalUser(AllOrderActivity.this).getUser().getToken());

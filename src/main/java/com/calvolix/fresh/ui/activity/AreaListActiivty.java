@@ -14,7 +14,7 @@ import com.calvolix.fresh.adapter.CityAdapter;
 import com.calvolix.fresh.model.AddressModel;
 import com.calvolix.fresh.model.bean.AreaData;
 import com.calvolix.fresh.ui.base.AbsBaseSwipeBackActivity;
-import com.calvolix.fresh.utils.BaseUtils;
+import com.calvolix.fresh.util.BaseUtils;
 
 import java.io.IOException;
 
@@ -23,6 +23,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
@@ -89,7 +90,7 @@ public class AreaListActiivty extends AbsBaseSwipeBackActivity implements CityAd
     private void getCityListById() {
         AddressModel.getExistAreaList(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Response<ResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     // The body is parsed twice: first for the code, then whole into AreaData.
                     String responseStr = response.body().string().toString();
@@ -113,7 +114,7 @@ public class AreaListActiivty extends AbsBaseSwipeBackActivity implements CityAd
             }
 
             @Override
-            public void onFailure(Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
             }
         }, regionId);
     }

@@ -25,7 +25,7 @@ import com.calvolix.fresh.model.ShoppingcartModel;
 import com.calvolix.fresh.model.bean.CollectDataModel;
 import com.calvolix.fresh.ui.base.AbsBaseSwipeBackActivity;
 import com.calvolix.fresh.ui.viewholder.CollectDataViewHolder;
-import com.calvolix.fresh.utils.BaseUtils;
+import com.calvolix.fresh.util.BaseUtils;
 import com.calvolix.fresh.utils.DialogManager;
 import com.calvolix.fresh.utils.GoodsAnimUtil;
 
@@ -38,6 +38,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
@@ -162,7 +163,7 @@ public class CollectActivity extends AbsBaseSwipeBackActivity implements Recycle
         String token = BaseUtils.readLocalUser(this).getUser().getToken();
         ProductModel.addProductToShoppcart(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(retrofit2.Response<ResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                 try {
                     String responseStr = response.body().string().toString();
                     JSONObject json = new JSONObject(responseStr);
@@ -185,7 +186,7 @@ public class CollectActivity extends AbsBaseSwipeBackActivity implements Recycle
             }
 
             @Override
-            public void onFailure(Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
 
             }
         }, id, "1", token);
@@ -220,7 +221,7 @@ public class CollectActivity extends AbsBaseSwipeBackActivity implements Recycle
     private void getShopcartNum() {
         ShoppingcartModel.getShopcartNum(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(retrofit2.Response<ResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                 try {
                     String responseStr = response.body().string().toString();
                     JSONObject json = new JSONObject(responseStr);
@@ -246,7 +247,7 @@ public class CollectActivity extends AbsBaseSwipeBackActivity implements Recycle
             }
 
             @Override
-            public void onFailure(Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
 
             }
         }, token);
@@ -261,7 +262,7 @@ public class CollectActivity extends AbsBaseSwipeBackActivity implements Recycle
         String userToken = BaseUtils.readLocalUser(context).getUser().getToken();
         ProductModel.deleteCollect(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(retrofit2.Response<ResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                 try {
                     // The progress dialog is hidden before parsing, so it closes even when reading
                     // or parsing throws.
@@ -301,7 +302,7 @@ public class CollectActivity extends AbsBaseSwipeBackActivity implements Recycle
             }
 
             @Override
-            public void onFailure(Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 DialogManager.hideProgressDialog();
             }
         }, id, userToken);
@@ -313,7 +314,7 @@ public class CollectActivity extends AbsBaseSwipeBackActivity implements Recycle
     private void getData(String currentPage, final boolean isRefresh) {
         CollectModel.getMyCollect(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(retrofit2.Response<ResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                 try {
                     if (response.body() == null) {
                         recyclerView.showError();
@@ -352,7 +353,7 @@ public class CollectActivity extends AbsBaseSwipeBackActivity implements Recycle
             }
 
             @Override
-            public void onFailure(Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
             }
         }, currentPage, "10", BaseUtils.readLocalUser(this).getUser().getToken());
     }

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.calvolix.fresh.R;
 import com.calvolix.fresh.ui.base.AbsBaseSwipeBackActivity;
-import com.calvolix.fresh.utils.BaseUtils;
+import com.calvolix.fresh.util.BaseUtils;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -140,12 +140,12 @@ public class ContactUsActivity extends AbsBaseSwipeBackActivity {
             Call mCall = client.newCall(request);
             mCall.enqueue(new Callback() {
                 @Override
-                public void onFailure(Request request, IOException e) {
+                public void onFailure(Call call, IOException e) {
 
                 }
 
                 @Override
-                public void onResponse(Response response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
                     hideProgress();
                     if (response.isSuccessful()) {
                         String jsonStr = response.body().string();

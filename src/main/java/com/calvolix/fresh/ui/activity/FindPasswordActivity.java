@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import com.calvolix.fresh.R;
 import com.calvolix.fresh.model.LoginDataModel;
 import com.calvolix.fresh.ui.base.AbsBaseSwipeBackActivity;
-import com.calvolix.fresh.utils.BaseUtils;
+import com.calvolix.fresh.util.BaseUtils;
 
 import java.io.IOException;
 
@@ -25,6 +25,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
@@ -104,7 +105,7 @@ public class FindPasswordActivity extends AbsBaseSwipeBackActivity {
     private void sendCode() {
         LoginDataModel.sendCode(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Response<ResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     String jsonStr = response.body().string();
                     JSONObject json = new JSONObject(jsonStr);
@@ -123,7 +124,7 @@ public class FindPasswordActivity extends AbsBaseSwipeBackActivity {
             }
 
             @Override
-            public void onFailure(Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
 
             }
         },phone,"1");
@@ -142,7 +143,7 @@ public class FindPasswordActivity extends AbsBaseSwipeBackActivity {
             showProgress("正在加载");
             LoginDataModel.forgetPwd(new Callback<ResponseBody>() {
                 @Override
-                public void onResponse(Response<ResponseBody> response) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
                         hideProgress();
                         String responseStr = response.body().string().toString();
@@ -166,7 +167,7 @@ public class FindPasswordActivity extends AbsBaseSwipeBackActivity {
                 }
 
                 @Override
-                public void onFailure(Throwable t) {
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
                     hideProgress();
                     Toast.makeText(FindPasswordActivity.this, "网络不给力", Toast.LENGTH_SHORT).show();
                 }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import butterknife.BindView;
 
@@ -39,6 +40,7 @@ import com.calvolix.fresh.util.AdPreference;
 import com.calvolix.fresh.util.BaseUtils;
 import com.calvolix.fresh.widget.CountView;
 import com.calvolix.fresh.widget.FragmentTabHost;
+import com.calvolix.fresh.widget.TitleBar;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -210,6 +212,34 @@ public class MainActivity extends BaseAppActivity implements TabHost.OnTabChange
     }
 
     public CountView getCartTabCount() {
+        return cartTabCount;
+    }
+
+    private TitleBar titleBar = null;
+
+    /**
+     * The title bar the old CategorizeFragment names its area in, put above the pages when it is
+     * first asked for.
+     */
+    public TitleBar getTitleBar() {
+        if (titleBar == null) {
+            titleBar = new TitleBar(this);
+            ((LinearLayout) frameLayout.getParent()).addView(titleBar, 0);
+        }
+        return titleBar;
+    }
+
+    /**
+     * The cart tab, where the old ProductListFragment's add-to-cart animation ends.
+     */
+    public View getEndAnimView() {
+        return (View) cartTabCount.getParent();
+    }
+
+    /**
+     * The cart tab's count, which the old ProductListFragment raises.
+     */
+    public TextView getNumTextView() {
         return cartTabCount;
     }
 

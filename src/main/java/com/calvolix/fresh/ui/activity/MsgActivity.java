@@ -17,7 +17,7 @@ import com.calvolix.fresh.model.MsgDataModel;
 import com.calvolix.fresh.model.bean.Message;
 import com.calvolix.fresh.ui.base.AbsBaseSwipeBackActivity;
 import com.calvolix.fresh.ui.viewholder.MsgDataViewHolder;
-import com.calvolix.fresh.utils.BaseUtils;
+import com.calvolix.fresh.util.BaseUtils;
 import com.calvolix.fresh.utils.ToastUtil;
 
 import java.io.IOException;
@@ -29,6 +29,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
@@ -129,7 +130,7 @@ public class MsgActivity extends AbsBaseSwipeBackActivity implements RecyclerArr
         // Each request asks for 10 items, using the token of the locally stored user.
         MsgDataModel.getMsgDataFromNet(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Response<ResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     String responseStr = response.body().string().toString();
                     int code = new JSONObject(responseStr).getInt("code");
@@ -162,7 +163,7 @@ public class MsgActivity extends AbsBaseSwipeBackActivity implements RecyclerArr
             }
             // Network failures leave the list and the counter as they are.
             @Override
-            public void onFailure(Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
 
             }
         }, BaseUtils.readLocalUser(this).getUser().getToken(), currentPage, "10");
@@ -172,7 +173,7 @@ public class MsgActivity extends AbsBaseSwipeBackActivity implements RecyclerArr
     private void deleteMsg(final String id){
         MsgDataModel.deleteMsg(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Response<ResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     String responseStr = response.body().string().toString();
                     int code = new JSONObject(responseStr).getInt("code");
@@ -199,7 +200,7 @@ public class MsgActivity extends AbsBaseSwipeBackActivity implements RecyclerArr
                 }
             }
             @Override
-            public void onFailure(Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
 
             }
         }, id, BaseUtils.readLocalUser(this).getUser().getToken());

@@ -11,7 +11,7 @@ import com.calvolix.fresh.R;
 import com.calvolix.fresh.model.OrderAllDataModel;
 import com.calvolix.fresh.model.bean.OrderStatus;
 import com.calvolix.fresh.ui.base.AbsBaseSwipeBackActivity;
-import com.calvolix.fresh.utils.BaseUtils;
+import com.calvolix.fresh.util.BaseUtils;
 import com.calvolix.fresh.utils.DateUtils;
 import com.calvolix.fresh.widget.timeline.adapter.TimeLineAdapter;
 import com.calvolix.fresh.widget.timeline.bean.TimeLineItem;
@@ -25,6 +25,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
@@ -78,7 +79,7 @@ public class OrderStatusActiivty extends AbsBaseSwipeBackActivity{
     private void getData(){
         OrderAllDataModel.trackOrder(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Response<ResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     String responseStr = response.body().string().toString();
                     int code = new JSONObject(responseStr).getInt("code");
@@ -100,7 +101,7 @@ public class OrderStatusActiivty extends AbsBaseSwipeBackActivity{
                 }
             }
             @Override
-            public void onFailure(Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
 
             }
         }, orderId, "0", BaseUtils.readLocalUser(this).getUser().getToken());

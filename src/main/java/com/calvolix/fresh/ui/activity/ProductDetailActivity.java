@@ -34,7 +34,7 @@ import com.calvolix.fresh.ui.fragment.CommentFragment;
 import com.calvolix.fresh.ui.fragment.MyFragmentPagerAdapter;
 import com.calvolix.fresh.ui.fragment.ProductDescFragment;
 import com.calvolix.fresh.ui.fragment.ScrollAbleFragment;
-import com.calvolix.fresh.utils.BaseUtils;
+import com.calvolix.fresh.util.BaseUtils;
 import com.calvolix.fresh.utils.DialogManager;
 import com.calvolix.fresh.utils.GoodsAnimUtil;
 
@@ -47,6 +47,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import retrofit2.Call;
 import retrofit2.Response;
 
 import rx.Subscriber;
@@ -377,7 +378,7 @@ public class ProductDetailActivity extends AbsBaseSwipeBackActivity {
         showProgress("正在提交订单");
         ProductModel.buyDirect(new retrofit2.Callback<ResponseBody>() {
             @Override
-            public void onResponse(Response<ResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     String responseStr = response.body().string().toString();
                     JSONObject json = new JSONObject(responseStr);
@@ -404,7 +405,7 @@ public class ProductDetailActivity extends AbsBaseSwipeBackActivity {
             }
 
             @Override
-            public void onFailure(Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 DialogManager.hideProgressDialog();
                 t.getMessage();
             }
@@ -424,7 +425,7 @@ public class ProductDetailActivity extends AbsBaseSwipeBackActivity {
         ProductModel.addProductToShoppcart(new retrofit2.Callback<ResponseBody>() {
 
             @Override
-            public void onResponse(Response<ResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 add_product_shopping.setClickable(true);
                 try {
                     String responseStr = response.body().string().toString();
@@ -449,7 +450,7 @@ public class ProductDetailActivity extends AbsBaseSwipeBackActivity {
             }
 
             @Override
-            public void onFailure(Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
             }
         }, id, num + "", token);
     }
@@ -487,7 +488,7 @@ public class ProductDetailActivity extends AbsBaseSwipeBackActivity {
         ProductModel.deleteCollect(new retrofit2.Callback<ResponseBody>() {
 
             @Override
-            public void onResponse(Response<ResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     String responseStr = response.body().string().toString();
                     JSONObject json = new JSONObject(responseStr);
@@ -508,7 +509,7 @@ public class ProductDetailActivity extends AbsBaseSwipeBackActivity {
             }
 
             @Override
-            public void onFailure(Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
             }
         }, id, token);
     }
@@ -520,7 +521,7 @@ public class ProductDetailActivity extends AbsBaseSwipeBackActivity {
         ShoppingcartModel.getShopcartNum(new retrofit2.Callback<ResponseBody>() {
 
             @Override
-            public void onResponse(Response<ResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     String responseStr = response.body().string().toString();
                     JSONObject json = new JSONObject(responseStr);
@@ -543,7 +544,7 @@ public class ProductDetailActivity extends AbsBaseSwipeBackActivity {
             }
 
             @Override
-            public void onFailure(Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
             }
         }, token);
     }
@@ -554,7 +555,7 @@ public class ProductDetailActivity extends AbsBaseSwipeBackActivity {
     private void collectProduct() {
         ProductModel.collectProduct(new retrofit2.Callback<ResponseBody>() {
             @Override
-            public void onResponse(Response<ResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     String responseStr = response.body().string().toString();
                     JSONObject json = new JSONObject(responseStr);
@@ -577,7 +578,7 @@ public class ProductDetailActivity extends AbsBaseSwipeBackActivity {
             }
 
             @Override
-            public void onFailure(Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
             }
         }, productId, BaseUtils.readLocalUser(this).getUser().getToken());
     }

@@ -17,7 +17,7 @@ import com.calvolix.fresh.model.AddressModel;
 import com.calvolix.fresh.model.bean.Report;
 import com.calvolix.fresh.ui.base.AbsBaseSwipeBackActivity;
 import com.calvolix.fresh.ui.viewholder.ReportListViewHolder;
-import com.calvolix.fresh.utils.BaseUtils;
+import com.calvolix.fresh.util.BaseUtils;
 import com.calvolix.fresh.utils.ScreenUtil;
 
 import java.io.IOException;
@@ -30,6 +30,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
@@ -144,7 +145,7 @@ public class ReportListActiivty extends AbsBaseSwipeBackActivity {
 
         AddressModel.getReportList(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Response<ResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     String responseStr = response.body().string().toString();
                     int code = new JSONObject(responseStr).getInt("code");
@@ -172,7 +173,7 @@ public class ReportListActiivty extends AbsBaseSwipeBackActivity {
                 }
             }
             @Override
-            public void onFailure(Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
 
             }
         }, "1", "100");
@@ -182,7 +183,7 @@ public class ReportListActiivty extends AbsBaseSwipeBackActivity {
     private void report(){
         AddressModel.report(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Response<ResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     String responseStr = response.body().string().toString();
                     int code = new JSONObject(responseStr).getInt("code");
@@ -203,7 +204,7 @@ public class ReportListActiivty extends AbsBaseSwipeBackActivity {
                 }
             }
             @Override
-            public void onFailure(Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
 
             }
         }, reportId, commentId, BaseUtils.readLocalUser(this).getUser().getToken());

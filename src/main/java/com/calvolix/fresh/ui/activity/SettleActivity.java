@@ -32,7 +32,7 @@ import com.calvolix.fresh.task.AbTask;
 import com.calvolix.fresh.task.AbTaskItem;
 import com.calvolix.fresh.task.AbTaskListener;
 import com.calvolix.fresh.ui.base.AbsBaseSwipeBackActivity;
-import com.calvolix.fresh.utils.BaseUtils;
+import com.calvolix.fresh.util.BaseUtils;
 import com.calvolix.fresh.widget.SettleDetailView;
 
 import java.io.IOException;
@@ -51,6 +51,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import retrofit2.Call;
 import retrofit2.Response;
 
 /**
@@ -96,7 +97,7 @@ public class SettleActivity extends AbsBaseSwipeBackActivity {
     private void getDurTime() {
         ShoppingcartModel.getDurTime(new retrofit2.Callback<ResponseBody>() {
             @Override
-            public void onResponse(Response<ResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     String responseStr = response.body().string().toString();
                     JSONObject jsonObject = new JSONObject(responseStr);
@@ -121,7 +122,7 @@ public class SettleActivity extends AbsBaseSwipeBackActivity {
             }
 
             @Override
-            public void onFailure(Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
 
             }
         }, BaseUtils.readLocalUser(mContext).getUser().getToken());
@@ -282,12 +283,12 @@ public class SettleActivity extends AbsBaseSwipeBackActivity {
                 Request request = new Request.Builder().url("http://203.0.113.10/userorder/update").post(body).build();
                 client.newCall(request).enqueue(new okhttp3.Callback() {
                     @Override
-                    public void onFailure(Request request, IOException e) {
+                    public void onFailure(okhttp3.Call call, IOException e) {
 
                     }
 
                     @Override
-                    public void onResponse(final okhttp3.Response response) throws IOException {
+                    public void onResponse(okhttp3.Call call, final okhttp3.Response response) throws IOException {
                         hideProgress();
                         if (response.isSuccessful()) {
                             AbTask mAbTask = AbTask.newInstance();

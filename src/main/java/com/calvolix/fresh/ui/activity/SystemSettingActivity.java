@@ -21,8 +21,8 @@ import com.calvolix.fresh.task.AbTask;
 import com.calvolix.fresh.task.AbTaskItem;
 import com.calvolix.fresh.task.AbTaskListener;
 import com.calvolix.fresh.ui.base.AbsBaseSwipeBackActivity;
-import com.calvolix.fresh.utils.BaseUtils;
-import com.calvolix.fresh.utils.DataCleanManager;
+import com.calvolix.fresh.util.BaseUtils;
+import com.calvolix.fresh.util.DataCleanManager;
 import com.calvolix.fresh.utils.UpdateUtils;
 import com.calvolix.fresh.widget.settingview.lib.SettingView;
 import com.calvolix.fresh.widget.settingview.lib.entity.SettingData;
@@ -39,6 +39,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import retrofit2.Call;
 import retrofit2.Response;
 
 /**
@@ -59,7 +60,7 @@ public class SystemSettingActivity extends AbsBaseSwipeBackActivity {
     private void setPush(final String isPush) {
         UserSettingModel.setPush(new retrofit2.Callback<ResponseBody>() {
             @Override
-            public void onResponse(Response<ResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     String responseStr = response.body().string().toString();
                     JSONObject json = new JSONObject(responseStr);
@@ -86,7 +87,7 @@ public class SystemSettingActivity extends AbsBaseSwipeBackActivity {
             }
 
             @Override
-            public void onFailure(Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 t.getMessage();
             }
         }, isPush, token);

@@ -15,7 +15,7 @@ import com.calvolix.fresh.task.AbTask;
 import com.calvolix.fresh.task.AbTaskItem;
 import com.calvolix.fresh.task.AbTaskListener;
 import com.calvolix.fresh.ui.base.AbsBaseSwipeBackActivity;
-import com.calvolix.fresh.utils.BaseUtils;
+import com.calvolix.fresh.util.BaseUtils;
 import com.calvolix.fresh.widget.TitleBar;
 
 import java.io.IOException;
@@ -106,11 +106,11 @@ public class UserNameSettingActivity extends AbsBaseSwipeBackActivity {
             Request request = new Request.Builder().url("http://203.0.113.10/user/update").post(body).build();//创建Request，设置URL和请求体body
             client.newCall(request).enqueue(new okhttp3.Callback() {
                 @Override
-                public void onFailure(Request request, IOException e) {// 请求失败回调方法
+                public void onFailure(okhttp3.Call call, IOException e) {// 请求失败回调方法
                     hideProgress();
                 }
                 @Override
-                public void onResponse(Response response) throws IOException {// 收到响应后 回调 方法
+                public void onResponse(okhttp3.Call call, Response response) throws IOException {// 收到响应后 回调 方法
                     hideProgress();
                     if (response.isSuccessful()) {
                         String jsonStr = response.body().string();

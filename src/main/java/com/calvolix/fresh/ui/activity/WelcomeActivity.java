@@ -22,7 +22,7 @@ import com.calvolix.fresh.model.bean.UserDataModel;
 import com.calvolix.fresh.task.AbTask;
 import com.calvolix.fresh.task.AbTaskItem;
 import com.calvolix.fresh.task.AbTaskListener;
-import com.calvolix.fresh.utils.BaseUtils;
+import com.calvolix.fresh.util.BaseUtils;
 import com.calvolix.fresh.utils.DialogManager;
 import com.calvolix.fresh.utils.ToastUtil;
 
@@ -140,7 +140,7 @@ public class WelcomeActivity extends Activity {
         Call call = client.newCall(request);
         call.enqueue(new Callback() {
             @Override
-            public void onFailure(Request request, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 WelcomeActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -152,7 +152,7 @@ public class WelcomeActivity extends Activity {
             }
 
             @Override
-            public void onResponse(Response response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 DialogManager.hideProgressDialog();
                 if (response.isSuccessful()) {
                     final String jsonStr = response.body().string();
@@ -202,7 +202,7 @@ public class WelcomeActivity extends Activity {
         retrofit2.Call<ResponseBody> bodyCall = RetrofitHttp.getRetrofit(builder.build()).login("login", phone, BaseUtils.Md5(password), "");
         bodyCall.enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
-            public void onResponse(retrofit2.Response<ResponseBody> response) {
+            public void onResponse(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                 try {
                     String responseStr = response.body().string();
                     JSONObject json = new JSONObject(responseStr);
@@ -237,7 +237,7 @@ public class WelcomeActivity extends Activity {
             }
 
             @Override
-            public void onFailure(Throwable t) {
+            public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                 WelcomeActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -29,7 +29,7 @@ import com.calvolix.fresh.ui.activity.AddressAddActivity;
 import com.calvolix.fresh.ui.activity.LoginActivity;
 import com.calvolix.fresh.ui.activity.MainActivity;
 import com.calvolix.fresh.ui.base.AbsBaseFragment;
-import com.calvolix.fresh.utils.BaseUtils;
+import com.calvolix.fresh.util.BaseUtils;
 import com.calvolix.fresh.utils.DialogManager;
 import com.calvolix.fresh.widget.TitleBar;
 

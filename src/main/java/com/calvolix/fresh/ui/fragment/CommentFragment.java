@@ -29,7 +29,7 @@ import com.calvolix.fresh.adapter.CommentProductAdapter;
 import com.calvolix.fresh.model.ProductModel;
 import com.calvolix.fresh.model.bean.CommentProductDataModel;
 import com.calvolix.fresh.ui.activity.ProductDetailActivity;
-import com.calvolix.fresh.utils.BaseUtils;
+import com.calvolix.fresh.util.BaseUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -44,6 +44,7 @@ import org.json.JSONObject;
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
 
+import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
@@ -66,14 +67,14 @@ public class CommentFragment extends ScrollAbleFragment implements EasyPermissio
     private void getData(String currentPage, final boolean isRefresh) {
         ProductModel.getProductComment(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Response<ResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     String responseStr = response.body().string().toString();
                     int code = new JSONObject(responseStr).getInt("code");
+                    if (mMomentAdapter == null) {
+                        initAdapter();
+                    }
                     if (code == 0) {
-                        if (mMomentAdapter == null) {
-                            initAdapter();
-                        }
 
                         String dataStr = null;
                         try {
@@ -105,7 +106,7 @@ public class CommentFragment extends ScrollAbleFragment implements EasyPermissio
             }
 
             @Override
-            public void onFailure(Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
             }
         }, currentPage, "10", productId, token);
     }
@@ -222,7 +223,6 @@ public class CommentFragment extends ScrollAbleFragment implements EasyPermissio
         photoPreviewWrapper();
     }
 
-    @Override
     public boolean onLongClickNinePhotoItem(BGANinePhotoLayout ninePhotoLayout, View view, int position, String model, List<String> models) {
         return true;
     }

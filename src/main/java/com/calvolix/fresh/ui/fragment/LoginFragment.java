@@ -22,7 +22,7 @@ import com.calvolix.fresh.ui.activity.FindPasswordActivity;
 import com.calvolix.fresh.ui.activity.LoginActivity;
 import com.calvolix.fresh.ui.activity.MainActivity;
 import com.calvolix.fresh.ui.base.AbsBaseFragment;
-import com.calvolix.fresh.utils.BaseUtils;
+import com.calvolix.fresh.util.BaseUtils;
 import com.calvolix.fresh.utils.ToastUtil;
 
 import java.lang.reflect.Type;
@@ -36,6 +36,7 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
+import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
@@ -140,7 +141,7 @@ public class LoginFragment extends AbsBaseFragment {
             RetrofitHttp.getRetrofit(builder.build()).login("login", phone, passwordMd5, uid)
                     .enqueue(new retrofit2.Callback<ResponseBody>() {
                         @Override
-                        public void onResponse(Response<ResponseBody> response) {
+                        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             try {
                                 JUtils.getSharedPreference().edit().putString("password", password).commit();
                                 JUtils.getSharedPreference().edit().putString("phone", phone).commit();
@@ -191,7 +192,7 @@ public class LoginFragment extends AbsBaseFragment {
                         }
 
                         @Override
-                        public void onFailure(Throwable t) {
+                        public void onFailure(Call<ResponseBody> call, Throwable t) {
                             hideProgress();
                             Toast.makeText(getActivity(), "网络不给力", Toast.LENGTH_SHORT).show();
                         }

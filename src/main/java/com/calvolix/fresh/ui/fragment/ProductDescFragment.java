@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.calvolix.fresh.R;
-import com.calvolix.fresh.utils.BaseUtils;
+import com.calvolix.fresh.util.BaseUtils;
 import com.calvolix.fresh.widget.BrowserLayout;
 
 /**

@@ -24,7 +24,7 @@ import com.calvolix.fresh.ui.activity.MainActivity;
 import com.calvolix.fresh.ui.activity.ProductDetailActivity;
 import com.calvolix.fresh.ui.base.AbsBaseFragment;
 import com.calvolix.fresh.ui.viewholder.ProductDataViewHolder;
-import com.calvolix.fresh.utils.BaseUtils;
+import com.calvolix.fresh.util.BaseUtils;
 import com.calvolix.fresh.utils.GoodsAnimUtil;
 
 import java.io.IOException;
@@ -39,6 +39,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
@@ -87,7 +88,7 @@ public class ProductListFragment extends AbsBaseFragment implements RecyclerArra
             public void onItemJiaClick(final ProductDataViewHolder holder, String shopId, String categoryId, int num) {
                 ProductModel.addProductToShoppcart(new Callback<ResponseBody>() {
                     @Override
-                    public void onResponse(Response<ResponseBody> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
                             String responseStr = response.body().string().toString();
                             JSONObject json = new JSONObject(responseStr);
@@ -108,7 +109,7 @@ public class ProductListFragment extends AbsBaseFragment implements RecyclerArra
                     }
 
                     @Override
-                    public void onFailure(Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
 
                     }
                 }, shopId, num + "", BaseUtils.readLocalUser(getActivity()).getUser().getToken());
@@ -171,7 +172,7 @@ public class ProductListFragment extends AbsBaseFragment implements RecyclerArra
     private void getData(String areaId, String categoryId, String currentPage, final boolean isRefresh) {
         ProductModel.getProductByCategory(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Response<ResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     String responseStr = response.body().string().toString();
                     JSONObject response1 = new JSONObject(responseStr);
@@ -202,6 +203,9 @@ public class ProductListFragment extends AbsBaseFragment implements RecyclerArra
                         }
 
                     } else {
+                        if (adapter == null) {
+                            initAdapter();
+                        }
                         adapter.pauseMore();
                         recyclerView.showError();
                     }
@@ -213,7 +217,7 @@ public class ProductListFragment extends AbsBaseFragment implements RecyclerArra
             }
 
             @Override
-            public void onFailure(Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
 
             }
         }, areaId, categoryId, currentPage, "10");

@@ -18,7 +18,7 @@ import com.calvolix.fresh.model.bean.UserDataModel;
 import com.calvolix.fresh.ui.activity.BaseWebActivity;
 import com.calvolix.fresh.ui.activity.CompleteUserActivity;
 import com.calvolix.fresh.ui.base.AbsBaseFragment;
-import com.calvolix.fresh.utils.BaseUtils;
+import com.calvolix.fresh.util.BaseUtils;
 import com.calvolix.fresh.utils.DialogManager;
 import com.calvolix.fresh.utils.ToastUtil;
 
@@ -30,6 +30,7 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
+import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
@@ -142,7 +143,7 @@ public class RegisterFragment extends AbsBaseFragment {
     private void sendCode() {
         LoginDataModel.sendCode(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Response<ResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     String jsonStr = response.body().string();
                     JSONObject json = new JSONObject(jsonStr);
@@ -163,7 +164,7 @@ public class RegisterFragment extends AbsBaseFragment {
             }
 
             @Override
-            public void onFailure(Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
 
             }
         }, phone, "0");
@@ -176,7 +177,7 @@ public class RegisterFragment extends AbsBaseFragment {
         DialogManager.showProgressDialog(getActivity(), "请稍后");
         LoginDataModel.registerUser(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Response<ResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     String responseStr = response.body().string();
                     JSONObject json = new JSONObject(responseStr);
@@ -211,7 +212,7 @@ public class RegisterFragment extends AbsBaseFragment {
             }
 
             @Override
-            public void onFailure(Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
 
             }
         }, phone, BaseUtils.Md5(password), code);

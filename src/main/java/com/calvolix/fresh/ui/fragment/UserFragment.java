@@ -46,7 +46,7 @@ import com.calvolix.fresh.ui.activity.LoginActivity;
 import com.calvolix.fresh.ui.activity.ShareAppActivity;
 import com.calvolix.fresh.ui.activity.SystemSettingActivity;
 import com.calvolix.fresh.ui.activity.UserSettingActivity;
-import com.calvolix.fresh.utils.BaseUtils;
+import com.calvolix.fresh.util.BaseUtils;
 import com.calvolix.fresh.utils.ToastUtil;
 import com.calvolix.fresh.widget.flake.FlakeView;
 import com.calvolix.fresh.widget.settingview.lib.SettingView;
@@ -66,6 +66,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
@@ -105,7 +106,7 @@ public class UserFragment extends Fragment implements View.OnClickListener {
     public void sign() {
         OrderAllDataModel.signCoin(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Response<ResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 btn_sign.setEnabled(true);
                 try {
                     // The old balance is read before the response is parsed so the popup can show
@@ -145,7 +146,7 @@ public class UserFragment extends Fragment implements View.OnClickListener {
             }
 
             @Override
-            public void onFailure(Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 // On failure only the button is re-enabled, so the user can try again.
                 btn_sign.setEnabled(true);
             }
@@ -220,7 +221,7 @@ public class UserFragment extends Fragment implements View.OnClickListener {
     public void countOrder() {
         OrderAllDataModel.countOrder(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Response<ResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     String responseStr = response.body().string().toString();
                     JSONObject json = new JSONObject(responseStr);
@@ -269,7 +270,7 @@ public class UserFragment extends Fragment implements View.OnClickListener {
             }
 
             @Override
-            public void onFailure(Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
 
             }
         }, userInfo.getUser().getToken());
