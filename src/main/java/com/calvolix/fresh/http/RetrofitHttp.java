@@ -9,6 +9,9 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Response;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -28,9 +31,14 @@ public class RetrofitHttp {
         @Override
         public Response intercept(Chain chain) throws IOException {
             Response response = chain.proceed(chain.request());
-            if (!response.isSuccessful() && response.body() != null
-                    && response.peekBody(1024 * 1024).string().trim().startsWith("{\"code\"")) {
-                return response.newBuilder().code(200).build();
+            if (!response.isSuccessful() && response.body() != null) {
+                try {
+                    if (new JSONObject(response.peekBody(1024 * 1024).string()).has("code")) {
+                        return response.newBuilder().code(200).build();
+                    }
+                } catch (JSONException e) {
+                    // no envelope: the reply stays a failed one
+                }
             }
             return response;
         }
