@@ -1,5 +1,7 @@
 package com.calvolix.fresh.model.bean;
 
+import com.calvolix.fresh.entity.User;
+
 /**
  * The logged-in user of the old screens as the old interface's login gives it: the user, the
  * grade and the service phone number. A new one (nobody logged in) has an empty user and grade 0.
@@ -34,44 +36,11 @@ public class UserDataModel {
         this.serviceNumber = serviceNumber;
     }
 
-    public static class UserBean {
-        private String token;
-        private String nickname;
-        private String avatar;
-        private int coin;
+    /**
+     * The user as entity.User has it, with the activity value (score).
+     */
+    public static class UserBean extends User {
         private int score;
-
-        public String getToken() {
-            return token;
-        }
-
-        public void setToken(String token) {
-            this.token = token;
-        }
-
-        public String getNickname() {
-            return nickname;
-        }
-
-        public void setNickname(String nickname) {
-            this.nickname = nickname;
-        }
-
-        public String getAvatar() {
-            return avatar;
-        }
-
-        public void setAvatar(String avatar) {
-            this.avatar = avatar;
-        }
-
-        public int getCoin() {
-            return coin;
-        }
-
-        public void setCoin(int coin) {
-            this.coin = coin;
-        }
 
         public int getScore() {
             return score;
