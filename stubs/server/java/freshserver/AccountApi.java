@@ -26,6 +26,8 @@ class AccountApi {
         server.route("app/user/update", AccountApi::update);
         server.route("app/user/address/default", AccountApi::defaultAddress);
         server.route("app/h5/user/agreement", AccountApi::agreement);
+        server.route("app/h5/user/guide", req -> page("用户指南", "选择片区和商品加入购物车，下单支付后由商家按约定时间配送到家。"));
+        server.route("app/h5/about/wlyx", req -> page("关于我们", "新鲜食材，从产地和菜市场直送到您家门口。"));
     }
 
     /** Stores the device's push id on the user. */
@@ -155,8 +157,13 @@ class AccountApi {
     }
 
     static Object agreement(Req req) {
-        String page = "<html><head><meta charset=\"utf-8\"><title>用户注册协议</title></head><body>"
-                + "<h3>用户注册协议</h3><p>注册即表示您同意本平台的服务条款与隐私政策。</p></body></html>";
+        return page("用户注册协议", "注册即表示您同意本平台的服务条款与隐私政策。");
+    }
+
+    /** An information page: the title over one paragraph. */
+    static FreshServer.Raw page(String title, String text) {
+        String page = "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body>"
+                + "<h3>" + title + "</h3><p>" + text + "</p></body></html>";
         return new FreshServer.Raw("text/html;charset=UTF-8", page.getBytes(Charset.forName("UTF-8")));
     }
 

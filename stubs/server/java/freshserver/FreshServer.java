@@ -65,6 +65,8 @@ public class FreshServer {
         HomeApi.register(this);
         AccountApi.register(this);
         CartApi.register(this);
+        MineApi.register(this);
+        MapApi.register(this);
     }
 
     public static synchronized FreshServer start(int port) {
