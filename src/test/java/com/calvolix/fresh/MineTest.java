@@ -209,10 +209,11 @@ public class MineTest extends AppTestCase {
         insert(State.SHOP_FOLLOWS, "businessId", "m1d5fk8w2e");
         insert(State.SHOP_FOLLOWS, "businessId", "s4c2jn7i5o");
         insert(State.PRODUCT_FOLLOWS, "productId", "p09mang009");
+        insert("promotions", "businessId", "s4c2jn7i5o", "activityType", 1, "content", "满60减10");
         AttentionActivity follows = fromMine("我的关注", AttentionActivity.class);
         waitFor(() -> texts(follows).contains("邻里水果店"));
         List<String> shown = texts(follows);
-        assertTrue(shown.containsAll(Arrays.asList("鲜到家菜市场", "在售：4种商品", "在售：2种商品")));
+        assertTrue(shown.containsAll(Arrays.asList("鲜到家菜市场", "在售：4种商品", "在售：2种商品", "满减", "满60减10")));
         assertTrue(shown.indexOf("邻里水果店") < shown.indexOf("鲜到家菜市场"));
         click(follows, "删除");
         waitFor(() -> !texts(follows).contains("邻里水果店"));
