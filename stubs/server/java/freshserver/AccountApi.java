@@ -3,7 +3,6 @@ package freshserver;
 
 import com.alibaba.fastjson.JSONObject;
 
-import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -25,7 +24,6 @@ class AccountApi {
         server.route("app/user/password", AccountApi::forgetPwd);
         server.route("app/user/update", AccountApi::update);
         server.route("app/user/address/default", AccountApi::defaultAddress);
-        server.route("app/h5/user/agreement", AccountApi::agreement);
     }
 
     /** Stores the device's push id on the user. */
@@ -152,12 +150,6 @@ class AccountApi {
             }
         }
         return null;
-    }
-
-    static Object agreement(Req req) {
-        String page = "<html><head><meta charset=\"utf-8\"><title>用户注册协议</title></head><body>"
-                + "<h3>用户注册协议</h3><p>注册即表示您同意本平台的服务条款与隐私政策。</p></body></html>";
-        return new FreshServer.Raw("text/html;charset=UTF-8", page.getBytes(Charset.forName("UTF-8")));
     }
 
     private static JSONObject byMobile(Req req) {

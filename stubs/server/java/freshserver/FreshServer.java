@@ -69,7 +69,9 @@ public class FreshServer {
         ShopApi.register(this);
         PromoApi.register(this);
         MineApi.register(this);
+        SignApi.register(this);
         H5Api.register(this);
+        MapApi.register(this);
     }
 
     public static synchronized FreshServer start(int port) {

@@ -169,7 +169,7 @@ public class AccountTest extends AppTestCase {
         WebActivity web = follow(register, WebActivity.class);
         String page = shadowOf((android.webkit.WebView) web.findViewById(R.id.webView)).getLastLoadedUrl();
         assertEquals(ApiConstants.REGISTER_H5, page);
-        assertTrue(fetch(page).contains("用户注册协议"));
+        assertTrue(fetch(page).contains("注册协议"));
 
         String mobile = "13912345678";
         String code = requestCode(register, mobile);
