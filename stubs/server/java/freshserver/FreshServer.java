@@ -65,6 +65,7 @@ public class FreshServer {
         HomeApi.register(this);
         AccountApi.register(this);
         CartApi.register(this);
+        OrderApi.register(this);
     }
 
     public static synchronized FreshServer start(int port) {

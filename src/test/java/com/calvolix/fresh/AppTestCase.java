@@ -8,14 +8,19 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.calvolix.fresh.app.Constant;
+import com.calvolix.fresh.db.realm.AddressRealm;
 import com.calvolix.fresh.entity.Address;
 import com.calvolix.fresh.entity.ProductBean;
 import com.calvolix.fresh.entity.SearchHistoryBean;
 import com.calvolix.fresh.entity.User;
+import com.calvolix.fresh.ui.activity.MainActivity;
+import com.calvolix.fresh.ui.activity.SplashActivity;
+import com.calvolix.fresh.util.BaseUtils;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -25,7 +30,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import com.jaydenxiao.common.commonutils.SPUtils;
+
 import freshserver.FreshServer;
+import freshserver.State;
 import io.realm.Realm;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -64,6 +75,57 @@ public abstract class AppTestCase {
             }
         }
         idle();
+    }
+
+    /** Logs the seed's user in as the login screen leaves it: a token on the server, the user in Realm. */
+    protected JSONObject logIn() {
+        JSONObject u = FreshServer.state().where(State.USERS, "mobile", "13800138000").get(0);
+        User user = JSON.parseObject(u.toJSONString(), User.class);
+        user.setToken(FreshServer.state().issueToken(u));
+        Realm realm = Realm.getInstance(Constant.shopcartConfig);
+        BaseUtils.saveLocalUser(realm, user);
+        realm.close();
+        return u;
+    }
+
+    /** Starts the app past its first run: the splash screen, then MainActivity on its home tab. */
+    protected MainActivity startMain() {
+        SPUtils.setSharedBooleanData(RuntimeEnvironment.getApplication(), "first_open", true);
+        SplashActivity splash = open(SplashActivity.class);
+        idleFor(1500);
+        MainActivity main = follow(splash, MainActivity.class);
+        idleFor(1500);
+        return main;
+    }
+
+    /** Gives the seed's user a delivery address in the area: on the server, and as the Realm type-1 address. */
+    protected JSONObject deliveryAddress(String areaId) {
+        JSONObject a = new JSONObject(true);
+        a.put("userId", "u8w3e5r7t9");
+        a.put("name", "张三");
+        a.put("mobile", "13800138000");
+        a.put("areaId", areaId);
+        a.put("poiAddr", "幸福路");
+        a.put("address", "1号楼101");
+        a.put("isDefault", 1);
+        FreshServer.state().insert(State.ADDRESSES, a);
+        Realm realm = Realm.getInstance(Constant.shopcartConfig);
+        AddressRealm.getInstance().saveUserAddress(realm, JSON.parseObject(a.toJSONString(), Address.class));
+        realm.close();
+        return a;
+    }
+
+    /** Puts number of a product's standard into the seed user's cart on the server (area rows in the default area). */
+    protected JSONObject inCart(String productId, String standardId, int number) {
+        JSONObject row = new JSONObject(true);
+        int cartType = FreshServer.state().get(State.PRODUCTS, productId).getIntValue("shopType");
+        row.put("userId", "u8w3e5r7t9");
+        row.put("areaId", cartType == 2 ? "" : State.DEFAULT_AREA);
+        row.put("productId", productId);
+        row.put("standardId", standardId);
+        row.put("number", number);
+        row.put("cartType", cartType);
+        return FreshServer.state().insert(State.CARTS, row);
     }
 
     /** Builds and shows an activity, as the system does for an intent. */

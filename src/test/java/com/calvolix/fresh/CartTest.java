@@ -1,0 +1,113 @@
+package com.calvolix.fresh;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.calvolix.fresh.ui.activity.AddressActivity;
+import com.calvolix.fresh.ui.activity.MainActivity;
+import com.calvolix.fresh.ui.custom.UIPager;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import freshserver.FreshServer;
+import freshserver.State;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 26 and 27: add to the cart, view and edit it; the quantity bounds. (A tall screen shows whole lists.) */
+@Config(qualifiers = "h1600dp")
+public class CartTest extends AppTestCase {
+
+    /** Clicks the view with this id in the row (the nearest ancestor holding it) of the view showing text, once the list is laid out. */
+    static void clickInRow(View root, String text, int id) {
+        idleFor(100);
+        View v = find(root, text);
+        while (v.findViewById(id) == null) {
+            v = (View) v.getParent();
+        }
+        v.findViewById(id).performClick();
+        idle();
+    }
+
+    /** The view whose text starts with text. */
+    static View find(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().startsWith(text)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view whose text starts with text (or its clickable ancestor), once laid out. */
+    static void tap(View root, String text) {
+        idleFor(100);
+        View v = find(root, text);
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        idle();
+    }
+
+    static int number(String cartId) {
+        return FreshServer.state().get(State.CARTS, cartId).getIntValue("number");
+    }
+
+    static View latestDialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d.getWindow().getDecorView();
+    }
+
+    @Test
+    public void cartTabShowsTheLinesByShopAndEditsThemOnTheServer() throws Exception {
+        logIn();
+        String apples = inCart("p02appl002", "sp02a", 2).getString("id");
+        inCart("p03eggs003", "sp03a", 1);
+        String mango = inCart("p09mang009", "sp09b", 1).getString("id");
+        String bacon = inCart("p11bacn011", "sp11a", 1).getString("id");
+        MainActivity main = startMain();
+        waitFor(() -> badge(main).equals("5"));
+        main.setCurrenttab(UIPager.CART.ordinal());
+        waitFor(() -> texts(main).contains("¥ 140.60"));
+        assertTrue(texts(main).toString(), texts(main).containsAll(java.util.Arrays.asList("鲜到家菜市场", "邻里水果店", "山野特产邮购",
+                "红富士苹果", "土鸡蛋", "海南芒果", "四川腊肉", "3000g/3kg/箱")));
+
+        clickInRow(main.getWindow().getDecorView(), "红富士苹果", R.id.iv_add);
+        waitFor(() -> number(apples) == 3);
+        assertTrue(texts(main).contains("¥ 150.50"));
+
+        clickInRow(main.getWindow().getDecorView(), "四川腊肉", R.id.iv_reduce);
+        click(latestDialog(), "确定");
+        waitFor(() -> FreshServer.state().get(State.CARTS, bacon) == null && !texts(main).contains("四川腊肉"));
+
+        click(main, "编辑");
+        main.findViewById(R.id.cb_all).performClick();
+        clickInRow(main.getWindow().getDecorView(), "海南芒果", R.id.cb_child);
+        click(main, "删除所选");
+        click(latestDialog(), "确定");
+        waitFor(() -> FreshServer.state().get(State.CARTS, mango) == null && !texts(main).contains("海南芒果"));
+        assertTrue(texts(main).contains("编辑"));
+        waitFor(() -> badge(main).equals("4"));
+
+        click(main, "结算");
+        click(latestDialog(), "确定");
+        assertEquals(AddressActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The cart tab's badge, once its delayed update has run. */
+    static String badge(MainActivity main) {
+        idleFor(100);
+        return main.getCartTabCount().getVisibility() == View.VISIBLE ? main.getCartTabCount().getText().toString() : "";
+    }
+}
