@@ -71,7 +71,8 @@ public class CartTest extends AppTestCase {
 
     @Test
     public void cartTabShowsTheLinesByShopAndEditsThemOnTheServer() throws Exception {
-        logIn();
+        logInSeedUser();
+        server.state().remove(State.ADDRESSES, "ad6u8w3e5r");
         String apples = inCart("p02appl002", "sp02a", 2).getString("id");
         inCart("p03eggs003", "sp03a", 1);
         String mango = inCart("p09mang009", "sp09b", 1).getString("id");
