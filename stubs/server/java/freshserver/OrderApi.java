@@ -200,8 +200,9 @@ class OrderApi {
 
     /**
      * Makes one unpaid order per group from the user's cart rows, priced from the server's data (goods, postage,
-     * full-cut, coupon, coins: at most orderCoinRatio % of the goods, 100 coins a yuan), takes the rows out of the
-     * cart, uses the coupons and coins: {order: [Order], fatherId}.
+     * full-cut, coins: at most orderCoinRatio % of the goods, 100 coins a yuan; a coupon of the shop or the platform
+     * when that price is above its couponIf), takes the rows out of the cart, uses the coupons and coins:
+     * {order: [Order], fatherId}.
      */
     static Object submit(Req req) throws ApiException {
         JSONArray groups = groups(req);
@@ -230,6 +231,8 @@ class OrderApi {
                 throw new ApiException(1, "鲜币最多抵扣商品金额的" + ratio + "%");
             }
             coins += coin;
+            double activityValue = fullCut(req.state, business.getString("id"), goods);
+            double courierFare = courierFare(business, cartType, goods);
             double couponValue = 0;
             String couponId = group.getString("couponId");
             if (couponId != null && !couponId.isEmpty()) {
@@ -244,7 +247,7 @@ class OrderApi {
                     throw new ApiException(1, "优惠券不可用");
                 }
                 if (!coupon.getString("businessId").isEmpty() && !coupon.getString("businessId").equals(business.getString("id"))
-                        || goods < coupon.getDoubleValue("couponIf")) {
+                        || goods - coin / 100.0 - activityValue + courierFare <= coupon.getDoubleValue("couponIf")) {
                     throw new ApiException(1, "未满足优惠券使用条件");
                 }
                 couponValue = coupon.getDoubleValue("value");
@@ -252,8 +255,6 @@ class OrderApi {
             } else {
                 userCoupons.add(null);
             }
-            double activityValue = fullCut(req.state, business.getString("id"), goods);
-            double courierFare = courierFare(business, cartType, goods);
             double fact = goods - coin / 100.0 - couponValue - activityValue + courierFare;
 
             JSONObject order = new JSONObject(true);
