@@ -1,5 +1,5 @@
-// Stand-in backend of the app (not a real product's server): checkout (postage, full-cut, coupons, delivery slots,
-// deliverability), orders and their payment.
+// Stand-in backend of the app (not a real product's server): checkout (postage, full-cut, coupons, delivery slots),
+// orders and their payment.
 package freshserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -32,7 +32,6 @@ class OrderApi {
         server.route("app/app/setting/postagenew", OrderApi::postage);
         server.route("app/user/shopcart/actmoneynew", OrderApi::fullCuts);
         server.route("app/user/coupon/ordernew", OrderApi::coupons);
-        server.route("app/user/order/station", OrderApi::station);
         server.route("app/user/order/savenew", OrderApi::submit);
         server.route("app/order/pay", OrderApi::pay);
         server.route("app/order/notify", OrderApi::notifyPaid);
@@ -190,14 +189,6 @@ class OrderApi {
         return list;
     }
 
-    /** Code 0 when the area is one the stations deliver to. */
-    static Object station(Req req) throws ApiException {
-        if (req.state.get(State.AREAS, req.str("areaId")) == null) {
-            throw new ApiException(1, "当前地址不在配送范围内");
-        }
-        return null;
-    }
-
     /**
      * Makes one unpaid order per group from the user's cart rows, priced from the server's data (goods, postage,
      * full-cut, coins: at most orderCoinRatio % of the goods, 100 coins a yuan; a coupon of the shop or the platform
@@ -222,8 +213,9 @@ class OrderApi {
             List<JSONObject> rows = rows(req, user, group);
             JSONObject business = req.state.get(State.BUSINESSES, group.getString("businessId"));
             int cartType = group.getIntValue("cartType");
-            if (cartType != 2 && req.state.get(State.AREAS, address.getString("areaId")) == null) {
-                throw new ApiException(1, "当前地址不在配送范围内");
+            if (cartType != 2) {
+                req.params.put("areaId", address.getString("areaId"));
+                CatalogApi.station(req);
             }
             double goods = goods(req.state, rows);
             int coin = group.getIntValue("coin");

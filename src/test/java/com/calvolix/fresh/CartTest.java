@@ -71,13 +71,13 @@ public class CartTest extends AppTestCase {
 
     @Test
     public void cartTabShowsTheLinesByShopAndEditsThemOnTheServer() throws Exception {
-        logInSeedUser();
+        logIn();
         server.state().remove(State.ADDRESSES, "ad6u8w3e5r");
         String apples = inCart("p02appl002", "sp02a", 2).getString("id");
         inCart("p03eggs003", "sp03a", 1);
         String mango = inCart("p09mang009", "sp09b", 1).getString("id");
         String bacon = inCart("p11bacn011", "sp11a", 1).getString("id");
-        MainActivity main = startMain();
+        MainActivity main = launch();
         waitFor(() -> badge(main).equals("5"));
         main.setCurrenttab(UIPager.CART.ordinal());
         waitFor(() -> texts(main).contains("¥ 140.60"));

@@ -61,13 +61,13 @@ public class OrderTest extends AppTestCase {
 
     @Test
     public void checkoutMakesOneOrderPerShopPricedByTheServerAndOpensPayment() throws Exception {
-        logInSeedUser();
+        logIn();
         inCart("p02appl002", "sp02a", 2);
         inCart("p03eggs003", "sp03a", 1);
         inCart("p11bacn011", "sp11a", 1);
         holdCoupon("k1m1cp3005");
         BaseUtils.courierTime = null;
-        MainActivity main = startMain();
+        MainActivity main = launch();
         main.setCurrenttab(UIPager.CART.ordinal());
         waitFor(() -> texts(main).contains("¥ 103.60"));
         click(main, "结算");
@@ -108,7 +108,7 @@ public class OrderTest extends AppTestCase {
 
     @Test
     public void paymentStaysUnpaidUntilThePaymentServiceNotifiesTheServer() throws Exception {
-        logInSeedUser();
+        logIn();
         for (double money : new double[]{31.89, 78}) {
             JSONObject o = new JSONObject();
             o.put("fatherId", "f1");
@@ -176,7 +176,7 @@ public class OrderTest extends AppTestCase {
 
     /** The app started (as its splash screen sets it up) and logged in: the user, the account's default address in Realm. */
     private void logInWithAddress() throws Exception {
-        logInSeedUser();
+        logIn();
         Realm realm = Realm.getInstance(Constant.shopcartConfig);
         Constant.init(realm);
         BaseUtils.getUserDefaultAddress(realm);
@@ -227,7 +227,7 @@ public class OrderTest extends AppTestCase {
         submit(capped);
         assertEquals(9, server.state().get(State.USERS, "u8w3e5r7t9").getIntValue("coin"));
 
-        logInSeedUser();
+        logIn();
         inCart("p03eggs003", "sp03a", 1);
         FirmOrderActivity few = checkout();
         waitFor(() -> texts(few).containsAll(asList("可用9鲜币抵用0.09元", "¥ 20.71")));
@@ -290,7 +290,7 @@ public class OrderTest extends AppTestCase {
         server.state().get(State.ADDRESSES, "ad6u8w3e5r").put("areaId", "zz9nowhere");
         logInWithAddress();
         FirmOrderActivity nowhere = checkout();
-        waitFor(() -> "当前地址不在配送范围内".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "该地址不在配送范围内".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, nowhere.findViewById(R.id.tv_no_station).getVisibility());
         click(nowhere, "提交订单");
         idleFor(500);
