@@ -12,6 +12,8 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * An order (table orders) is one shop group of a checkout: {id, code, fatherId (shared by the orders of one
@@ -20,11 +22,10 @@ import java.util.Set;
  * tradeNo, payTime, money (goods), courierFare, coin, couponId, couponValue, activityValue, factMoney, remarks,
  * addressId, name, mobile, address, isOrderEvaluate, courierWay, isRefund, deleted, items: [{id,
  * businessProductId, standardId, standardName, productName, thumb, number, factPrice, platformPrice, isSpecial,
- * description}]}. A user coupon (table userCoupons) is {id, userId, couponId, status (0 unused, 1 used), orderId};
- * a full-cut (table activities, type 0) is {businessId, full, cut, content}.
+ * description}]}. A user coupon (table userCoupons) is {id, userId, couponId, status (0 unused, 1 used), orderId}.
  */
 class OrderApi {
-    static final String ACTIVITIES = "activities";
+    static final Pattern FULL_CUT = Pattern.compile("满([0-9.]+)减([0-9.]+)");
     static final String TIME = "yyyy-MM-dd HH:mm:ss";
 
     static void register(FreshServer server) {
@@ -98,12 +99,13 @@ class OrderApi {
         return isTimeout(business) == 0 && goods >= business.getDoubleValue("minMoney") ? 0 : postage;
     }
 
-    /** The largest cut of the shop's full-cut activities whose threshold the goods reach. */
+    /** The largest cut of the shop's full reductions (promotions of activityType 1, "满39减5") whose threshold the goods reach. */
     static double fullCut(State state, String businessId, double goods) {
         double cut = 0;
-        for (JSONObject a : state.where(ACTIVITIES, "businessId", businessId)) {
-            if (a.getIntValue("type") == 0 && goods >= a.getDoubleValue("full")) {
-                cut = Math.max(cut, a.getDoubleValue("cut"));
+        for (JSONObject p : state.where(State.PROMOTIONS, "businessId", businessId)) {
+            Matcher m = FULL_CUT.matcher(p.getString("content"));
+            if (p.getIntValue("activityType") == 1 && m.find() && goods >= Double.parseDouble(m.group(1))) {
+                cut = Math.max(cut, Double.parseDouble(m.group(2)));
             }
         }
         return cut;

@@ -1,5 +1,6 @@
 package com.calvolix.fresh;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -18,6 +19,7 @@ import com.calvolix.fresh.entity.SearchHistoryBean;
 import com.calvolix.fresh.entity.User;
 import com.calvolix.fresh.ui.activity.MainActivity;
 import com.calvolix.fresh.ui.activity.SplashActivity;
+import com.calvolix.fresh.util.AdPreference;
 import com.calvolix.fresh.util.BaseUtils;
 import com.jaydenxiao.common.commonutils.SPUtils;
 
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +54,7 @@ public abstract class AppTestCase {
     private final List<ActivityController<?>> controllers = new ArrayList<>();
 
     @Before
-    public void startServerAndClearStore() {
+    public void startServerAndClearStore() throws Exception {
         server = FreshServer.start(Integer.getInteger("fresh.port", 0));
         server.reset();
         Realm realm = Realm.getInstance(Constant.shopcartConfig);
@@ -63,11 +66,16 @@ public abstract class AppTestCase {
         realm.commitTransaction();
         realm.close();
         Constant.ShopCarCount = 0;
+        // the start-up pages' store is a singleton holding the preferences of the application it first saw
+        Field startupPages = AdPreference.class.getDeclaredField("adPreference");
+        startupPages.setAccessible(true);
+        startupPages.set(null, null);
     }
 
     @After
     public void destroyScreens() {
-        idle();
+        // The screens' own delayed work (the home tab's refresh and scroll tasks) runs while they stand.
+        idleFor(2500);
         for (int i = controllers.size() - 1; i >= 0; i--) {
             ActivityController<?> c = controllers.get(i);
             if (!c.get().isDestroyed()) {
@@ -75,6 +83,8 @@ public abstract class AppTestCase {
             }
         }
         idle();
+        System.clearProperty("fresh.lat");
+        System.clearProperty("fresh.lng");
     }
 
     /** Builds and shows an activity, as the system does for an intent. */
@@ -96,6 +106,14 @@ public abstract class AppTestCase {
             throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + next);
         }
         return open(expected, next);
+    }
+
+    /** Starts the app from its launcher, with the location permission granted and the device at this position. */
+    protected MainActivity startHome(double lat, double lng) {
+        System.setProperty("fresh.lat", String.valueOf(lat));
+        System.setProperty("fresh.lng", String.valueOf(lng));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        return launch();
     }
 
     /** Starts the app from its launcher (the guide already seen) and follows it to MainActivity. */

@@ -20,6 +20,7 @@ import com.calvolix.fresh.entity.ExpressModel;
 import com.calvolix.fresh.ui.activity.ShopCartActivity;
 import com.tsy.pay.alipay.Alipay;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -50,6 +51,11 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "h2400dp")
 public class OrderTest extends AppTestCase {
 
+    @After
+    public void forgetTheDeliveryWindow() {
+        BaseUtils.courierTime = null;
+    }
+
     /** Gives the seed's user an unused coupon. */
     static void holdCoupon(String couponId) {
         JSONObject uc = new JSONObject();
@@ -61,20 +67,25 @@ public class OrderTest extends AppTestCase {
 
     @Test
     public void checkoutMakesOneOrderPerShopPricedByTheServerAndOpensPayment() throws Exception {
+        JSONObject market = server.state().get(State.BUSINESSES, "m1d5fk8w2e");
+        market.put("beginTime", "00:00:00");
+        market.put("endTime", "23:59:59");
         logIn();
-        inCart("p02appl002", "sp02a", 2);
+        inCart("p02appl002", "sp02a", 3);
         inCart("p03eggs003", "sp03a", 1);
         inCart("p11bacn011", "sp11a", 1);
         holdCoupon("k1m1cp3005");
         BaseUtils.courierTime = null;
         MainActivity main = launch();
         main.setCurrenttab(UIPager.CART.ordinal());
-        waitFor(() -> texts(main).contains("¥ 103.60"));
+        Realm realm = Realm.getInstance(Constant.shopcartConfig);
+        waitFor(() -> texts(main).contains("¥ 113.50") && BaseUtils.getUserAddress(realm) != null);
+        realm.close();
         click(main, "结算");
         FirmOrderActivity order = follow(main, FirmOrderActivity.class);
-        waitFor(() -> texts(order).contains("¥ 114.89"));
-        assertTrue(texts(order).toString(), texts(order).containsAll(asList("收货人：小鲜", "可用71鲜币抵用0.71元",
-                "- ¥ 3.00", "+ ¥ 5.00", "+ ¥ 10.00", "暂无优惠券")));
+        waitFor(() -> texts(order).contains("¥ 117.59"));
+        assertTrue(texts(order).toString(), texts(order).containsAll(asList("收货人：小鲜", "可用91鲜币抵用0.91元",
+                "- ¥ 5.00", "+ ¥ 0.00", "+ ¥ 10.00", "暂无优惠券")));
 
         tap(order.getWindow().getDecorView(), "预计送达时间");
         long later = System.currentTimeMillis() + 2 * 24 * 3600 * 1000L;
@@ -85,24 +96,24 @@ public class OrderTest extends AppTestCase {
         click(order, "请填写备注信息");
         ((EditText) latestDialog().findViewById(R.id.edittext)).setText("少放葱");
         click(latestDialog(), "完成");
-        assertTrue(texts(order).toString(), texts(order).containsAll(asList("¥ 109.89", "满30.0减5.0", "少放葱")));
+        assertTrue(texts(order).toString(), texts(order).containsAll(asList("¥ 112.59", "满30.0减5.0", "少放葱")));
 
         click(order, "提交订单");
         waitFor(order::isFinishing);
         PayActivity pay = follow(order, PayActivity.class);
-        assertTrue(texts(pay).contains("¥ 109.89"));
+        assertTrue(texts(pay).contains("¥ 112.59"));
         List<JSONObject> orders = FreshServer.state().list(State.ORDERS);
         assertEquals(2, orders.size());
-        JSONObject market = orders.get(0), mail = orders.get(1);
-        assertNotEquals("", market.getString("fatherId"));
-        assertEquals(market.getString("fatherId"), mail.getString("fatherId"));
-        assertEquals("[35.6, 5.0, 3.0, 5.0, 71, 31.89, 少放葱, " + new SimpleDateFormat("yyyy-MM-dd").format(new Date(later))
-                + " 08:00:00, 0]", asList(market.get("money"), market.get("courierFare"), market.get("activityValue"),
-                market.get("couponValue"), market.get("coin"), market.get("factMoney"), market.get("remarks"),
-                market.get("times"), market.get("userStatus")).toString());
+        JSONObject shop = orders.get(0), mail = orders.get(1);
+        assertNotEquals("", shop.getString("fatherId"));
+        assertEquals(shop.getString("fatherId"), mail.getString("fatherId"));
+        assertEquals("[45.5, 0.0, 5.0, 5.0, 91, 34.59, 少放葱, " + new SimpleDateFormat("yyyy-MM-dd").format(new Date(later))
+                + " 08:00:00, 0]", asList(shop.get("money"), shop.get("courierFare"), shop.get("activityValue"),
+                shop.get("couponValue"), shop.get("coin"), shop.get("factMoney"), shop.get("remarks"),
+                shop.get("times"), shop.get("userStatus")).toString());
         assertEquals("[68.0, 10.0, 78.0]", asList(mail.get("money"), mail.get("courierFare"), mail.get("factMoney")).toString());
         assertTrue(FreshServer.state().list(State.CARTS).isEmpty());
-        assertEquals(429, FreshServer.state().get(State.USERS, "u8w3e5r7t9").getIntValue("coin"));
+        assertEquals(409, FreshServer.state().get(State.USERS, "u8w3e5r7t9").getIntValue("coin"));
         assertEquals(1, FreshServer.state().list(State.USER_COUPONS).get(0).getIntValue("status"));
     }
 
@@ -287,10 +298,9 @@ public class OrderTest extends AppTestCase {
         assertEquals("[09:00, 09:30, 10:00, 10:30, 11:00]", slots.toString());
         order.finish();
 
-        server.state().get(State.ADDRESSES, "ad6u8w3e5r").put("areaId", "zz9nowhere");
-        logInWithAddress();
+        server.state().remove(State.AREAS, State.DEFAULT_AREA);
         FirmOrderActivity nowhere = checkout();
-        waitFor(() -> "该地址不在配送范围内".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("该地址不在配送范围内"));
         assertEquals(View.VISIBLE, nowhere.findViewById(R.id.tv_no_station).getVisibility());
         click(nowhere, "提交订单");
         idleFor(500);
