@@ -90,16 +90,19 @@ class OrderApi {
                 || now.isAfter(LocalTime.parse(business.getString("endTime"))) ? 1 : 0;
     }
 
-    /** Postage of a group: mail order (cartType 2) pays the shop's postage; area delivery is free from minMoney on, unless the shop is closed. */
+    /**
+     * Postage of a group: mail order (cartType 2) pays the shop's postage; area delivery is free from minMoney on,
+     * unless the shop is closed.
+     */
     static double courierFare(JSONObject business, int cartType, double goods) {
         double postage = business.getDoubleValue("postage");
-        if (cartType == 2 || postage <= 0) {
-            return Math.max(postage, 0);
+        if (cartType == 2) {
+            return postage;
         }
         return isTimeout(business) == 0 && goods >= business.getDoubleValue("minMoney") ? 0 : postage;
     }
 
-    /** The largest cut of the shop's full reductions (promotions of activityType 1, "满39减5") whose threshold the goods reach. */
+    /** The largest cut of the shop's full reductions (promotions of activityType 1, "满39减5") the goods reach. */
     static double fullCut(State state, String businessId, double goods) {
         double cut = 0;
         for (JSONObject p : state.where(State.PROMOTIONS, "businessId", businessId)) {
@@ -119,7 +122,10 @@ class OrderApi {
         return reply;
     }
 
-    /** Parallel arrays, one entry per shop of the groups: postage[{postage, minMoney, status}], business[{id}], isTimeout[]. */
+    /**
+     * Parallel arrays, one entry per shop of the groups: postage[{postage, minMoney, status (0: free)}],
+     * business[{id}], isTimeout[].
+     */
     static Object postage(Req req) throws ApiException {
         JSONArray postage = new JSONArray(), business = new JSONArray(), isTimeout = new JSONArray();
         Set<String> seen = new HashSet<String>();
@@ -216,6 +222,7 @@ class OrderApi {
             JSONObject business = req.state.get(State.BUSINESSES, group.getString("businessId"));
             int cartType = group.getIntValue("cartType");
             if (cartType != 2) {
+                // The stations' refusal (app/user/order/station) when none delivers to the address's area.
                 req.params.put("areaId", address.getString("areaId"));
                 CatalogApi.station(req);
             }
@@ -240,7 +247,8 @@ class OrderApi {
                 if (userCoupon == null || coupon == null || !couponsUsed.add(couponId)) {
                     throw new ApiException(1, "优惠券不可用");
                 }
-                if (!coupon.getString("businessId").isEmpty() && !coupon.getString("businessId").equals(business.getString("id"))
+                String shop = coupon.getString("businessId");
+                if (!shop.isEmpty() && !shop.equals(business.getString("id"))
                         || goods - coin / 100.0 - activityValue + courierFare <= coupon.getDoubleValue("couponIf")) {
                     throw new ApiException(1, "未满足优惠券使用条件");
                 }
@@ -392,7 +400,8 @@ class OrderApi {
             param.put("timestamp", System.currentTimeMillis() / 1000);
             reply.put("payParam", param.toJSONString());
         } else {
-            reply.put("payInfo", "out_trade_no=" + tradeNo + "&total_amount=" + amount + "&subject=" + orders.get(0).getString("code"));
+            reply.put("payInfo", "out_trade_no=" + tradeNo + "&total_amount=" + amount
+                    + "&subject=" + orders.get(0).getString("code"));
         }
         return reply;
     }
