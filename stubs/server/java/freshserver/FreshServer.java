@@ -72,6 +72,7 @@ public class FreshServer {
         SignApi.register(this);
         H5Api.register(this);
         MapApi.register(this);
+        OrderApi.register(this);
     }
 
     public static synchronized FreshServer start(int port) {

@@ -139,6 +139,19 @@ public abstract class AppTestCase {
         return record;
     }
 
+    /** Puts number of a product's standard into the seed user's cart on the server (area rows in the default area). */
+    protected JSONObject inCart(String productId, String standardId, int number) {
+        JSONObject row = new JSONObject(true);
+        int cartType = server.state().get(State.PRODUCTS, productId).getIntValue("shopType");
+        row.put("userId", "u8w3e5r7t9");
+        row.put("areaId", cartType == 2 ? "" : State.DEFAULT_AREA);
+        row.put("productId", productId);
+        row.put("standardId", standardId);
+        row.put("number", number);
+        row.put("cartType", cartType);
+        return server.state().insert(State.CARTS, row);
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
