@@ -30,6 +30,7 @@ public class SignTest extends AppTestCase {
         HomeTest.tapTile(main, "签到");
         SignActivity sign = follow(main, SignActivity.class);
         waitFor(() -> !days(sign).isEmpty());
+        settle();
         return sign;
     }
 
