@@ -154,12 +154,4 @@ public class OldScreensTest extends AppTestCase {
         assertNotNull(screen + " does not show its layout", view);
         assertTrue(screen + " hides its layout", view.isShown());
     }
-
-    /** Lets the replies to the screens' requests arrive and be handled. */
-    private static void settle() throws Exception {
-        for (int i = 0; i < 100; i++) {
-            idle();
-            Thread.sleep(20);
-        }
-    }
 }
