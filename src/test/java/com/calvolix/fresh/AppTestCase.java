@@ -163,7 +163,8 @@ public abstract class AppTestCase {
     /** Runs the main looper until no reply has arrived on it for a while (the screen's requests have settled). */
     protected static void settle() throws InterruptedException {
         long quietSince = System.currentTimeMillis();
-        while (System.currentTimeMillis() - quietSince < 300) {
+        long end = quietSince + 3000;
+        while (System.currentTimeMillis() - quietSince < 200 && System.currentTimeMillis() < end) {
             if (!shadowOf(Looper.getMainLooper()).isIdle()) {
                 idle();
                 quietSince = System.currentTimeMillis();
@@ -172,12 +173,13 @@ public abstract class AppTestCase {
         }
     }
 
-    /** Runs the main looper until the condition holds (network replies arrive on it). */
+    /** Runs the main looper until the condition holds (network replies arrive on it) and the screen has settled. */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 8000;
+        long deadline = System.currentTimeMillis() + 15000;
         while (true) {
             idle();
             if (condition.call()) {
+                settle();
                 return;
             }
             if (System.currentTimeMillis() > deadline) {

@@ -35,8 +35,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class CartTest extends AppTestCase {
 
     /** Clicks the view with this id in the row (the nearest ancestor holding it) of the view showing text, once the list is laid out. */
-    static void clickInRow(View root, String text, int id) {
+    static void clickInRow(View root, String text, int id) throws Exception {
         idleFor(100);
+        waitFor(() -> find(root, text) != null);
         View v = find(root, text);
         while (v.findViewById(id) == null) {
             v = (View) v.getParent();
