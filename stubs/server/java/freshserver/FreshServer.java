@@ -20,8 +20,11 @@ import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.util.HashMap;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class FreshServer {
     private static final Charset UTF8 = Charset.forName("UTF-8");
@@ -73,6 +76,7 @@ public class FreshServer {
         H5Api.register(this);
         MapApi.register(this);
         OrderApi.register(this);
+        UserOrderApi.register(this);
     }
 
     public static synchronized FreshServer start(int port) {
@@ -160,7 +164,8 @@ public class FreshServer {
         parseForm(exchange.getRequestURI().getRawQuery(), params);
         String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
         contentType = contentType == null ? "" : contentType.toLowerCase();
-        String text = new String(readAll(exchange.getRequestBody()), UTF8);
+        byte[] raw = readAll(exchange.getRequestBody());
+        String text = new String(raw, UTF8);
         Object body = null;
         if (contentType.contains("application/x-www-form-urlencoded")) {
             parseForm(text, params);
@@ -168,6 +173,9 @@ public class FreshServer {
             body = JSON.parse(text);
         }
         Req req = new Req(state, exchange.getRequestMethod(), path, params, body, pathArg, baseUrl());
+        if (contentType.contains("multipart/form-data")) {
+            parseMultipart(raw, exchange.getRequestHeaders().getFirst("Content-Type"), req);
+        }
         Object result;
         int code = 0;
         try {
@@ -217,6 +225,34 @@ public class FreshServer {
             int eq = pair.indexOf('=');
             String key = decode(eq < 0 ? pair : pair.substring(0, eq));
             into.put(key, eq < 0 ? "" : decode(pair.substring(eq + 1)));
+        }
+    }
+
+    /** A multipart/form-data body: its text parts into the params, the bytes of its file parts (with a filename) into files. */
+    private static void parseMultipart(byte[] raw, String contentType, Req req) {
+        Matcher boundary = Pattern.compile("boundary=\"?([^\";]+)").matcher(contentType);
+        if (!boundary.find()) {
+            return;
+        }
+        String delimiter = "--" + boundary.group(1);
+        // one char a byte, so that indexes in the text are offsets in the body
+        String latin = new String(raw, Charset.forName("ISO-8859-1"));
+        int at = latin.indexOf(delimiter);
+        while (at >= 0 && !latin.startsWith("--", at + delimiter.length())) {
+            int start = at + delimiter.length(), headersEnd = latin.indexOf("\r\n\r\n", start);
+            at = headersEnd < 0 ? -1 : latin.indexOf("\r\n" + delimiter, headersEnd);
+            if (at < 0) {
+                return;
+            }
+            String headers = new String(raw, start, headersEnd - start, UTF8);
+            byte[] content = Arrays.copyOfRange(raw, headersEnd + 4, at);
+            Matcher name = Pattern.compile("[; ]name=\"([^\"]*)\"").matcher(headers);
+            if (headers.contains("filename=")) {
+                req.files.add(content);
+            } else if (name.find()) {
+                req.params.put(name.group(1), new String(content, UTF8));
+            }
+            at += 2;
         }
     }
 

@@ -1,4 +1,5 @@
-// Stand-in backend of the app (not a real product's server): img/<name> answers a small solid PNG whose colour comes from the name.
+// Stand-in backend of the app (not a real product's server): img/<name> answers an uploaded picture of that name, else a
+// small solid PNG whose colour comes from the name.
 package freshserver;
 
 import java.io.ByteArrayOutputStream;
@@ -15,6 +16,10 @@ class ImageApi {
     }
 
     static Object image(Req req) {
+        byte[] upload = req.state.uploads.get(req.pathArg);
+        if (upload != null) {
+            return new FreshServer.Raw("image/jpeg", upload);
+        }
         int hash = req.pathArg.hashCode();
         int r = 64 + (hash & 0x7f), g = 64 + ((hash >> 8) & 0x7f), b = 64 + ((hash >> 16) & 0x7f);
         try {

@@ -76,6 +76,7 @@ class MineApi {
      */
     static Object orderCounts(Req req) throws ApiException {
         int noPay = 0, noPack = 0, pay = 0, eval = 0;
+        UserOrderApi.closeExpired(req.state);
         for (JSONObject o : req.state.where(State.ORDERS, "userId", req.user().getString("id"))) {
             int user = o.getIntValue("userStatus");
             if (o.getIntValue("deleted") == 1) {

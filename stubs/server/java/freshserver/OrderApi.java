@@ -18,11 +18,12 @@ import java.util.regex.Pattern;
 /**
  * An order (table orders) is one shop group of a checkout: {id, code, fatherId (shared by the orders of one
  * checkout when there are several, else ""), userId, businessId, businessName, businessLogo, shopType, cartType,
- * areaId, createTime, times, isToday, userStatus (0 unpaid, 3 paid), businessStatus (0, 1 once paid), payType,
- * tradeNo, payTime, money (goods), courierFare, coin, couponId, couponValue, activityValue, factMoney, remarks,
- * addressId, name, mobile, address, isOrderEvaluate, courierWay, isRefund, deleted, items: [{id,
- * businessProductId, standardId, standardName, productName, thumb, number, factPrice, platformPrice, isSpecial,
- * description}]}. A user coupon (table userCoupons) is {id, userId, couponId, status (0 unused, 1 used), orderId}.
+ * areaId, createTime, times, isToday, userStatus (0 unpaid, 3 paid; UserOrderApi has the others), businessStatus
+ * (0, 1 once paid), payType, tradeNo, payTime, money (goods), courierFare, coin, couponId, couponValue,
+ * activityValue, factMoney, remarks, addressId, name, mobile, address, isOrderEvaluate, courierWay, isRefund,
+ * deleted, items: [{id, businessProductId, standardId, standardName, productName, thumb, number, factPrice,
+ * platformPrice, isSpecial, description}]}. A user coupon (table userCoupons) is {id, userId, couponId, status
+ * (0 unused, 1 used), orderId}.
  */
 class OrderApi {
     static final Pattern FULL_CUT = Pattern.compile("满([0-9.]+)减([0-9.]+)");
@@ -322,6 +323,7 @@ class OrderApi {
             JSONObject order = orders.get(i);
             order.put("fatherId", fatherId);
             req.state.insert(State.ORDERS, order);
+            UserOrderApi.log(req.state, order, "订单已提交，等待支付");
             for (JSONObject row : rowsOfOrders.get(i)) {
                 req.state.remove(State.CARTS, row.getString("id"));
             }
@@ -349,6 +351,7 @@ class OrderApi {
 
     /** The user's orders named by a father id, or by comma-joined order ids. */
     static List<JSONObject> ordersOf(Req req, JSONObject user, String orderId) throws ApiException {
+        UserOrderApi.closeExpired(req.state);
         List<JSONObject> orders = req.state.where(State.ORDERS, "fatherId", orderId == null ? "" : orderId);
         if (orderId == null || orderId.isEmpty() || orders.isEmpty()) {
             orders = new ArrayList<JSONObject>();
@@ -417,6 +420,7 @@ class OrderApi {
                 order.put("userStatus", 3);
                 order.put("businessStatus", 1);
                 order.put("payTime", now());
+                UserOrderApi.log(req.state, order, "订单已支付，等待商家接单");
             }
         }
         return null;

@@ -19,6 +19,8 @@ public class Req {
     /** The last path segment matched by a route template ({action}/{id}), or null. */
     public final String pathArg;
     public final String baseUrl;
+    /** The file parts of a multipart body. */
+    public final List<byte[]> files = new ArrayList<byte[]>();
     /** The reply's message; handlers may set it. */
     public String message = "";
 

@@ -51,12 +51,15 @@ public class State {
     public JSONObject settings = new JSONObject();
     /** SMS codes issued, by mobile. */
     public final Map<String, String> smsCodes = new HashMap<String, String>();
+    /** Uploaded pictures (review photos), by file name under img/. */
+    public final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
     private final Random random = new Random();
 
     /** Replaces all state by the seed; "{base}" in the seed's text becomes the server's base URL. */
     synchronized void load(String seedText, String baseUrl) {
         tables.clear();
         smsCodes.clear();
+        uploads.clear();
         for (String name : TABLES) {
             table(name);
         }
