@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -337,6 +338,7 @@ public class AfterPurchaseTest extends AppTestCase {
         click(picker, "c.png");
         click(picker, "确定");
         shadowOf(comment).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals(3, ((AdapterView<?>) comment.findViewById(R.id.gridview)).getCount());
         click(comment, "提交");
         waitFor(comment::isFinishing);
         settle();
