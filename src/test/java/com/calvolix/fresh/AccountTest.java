@@ -10,7 +10,6 @@ import com.calvolix.fresh.app.App;
 import com.calvolix.fresh.app.Constant;
 import com.calvolix.fresh.db.realm.AddressRealm;
 import com.calvolix.fresh.entity.Address;
-import com.calvolix.fresh.entity.User;
 import com.calvolix.fresh.ui.activity.BindTelActivity1;
 import com.calvolix.fresh.ui.activity.BindTelActivity2;
 import com.calvolix.fresh.ui.activity.BindTelActivity3;
@@ -277,17 +276,6 @@ public class AccountTest extends AppTestCase {
         assertEquals(server.baseUrl(), ApiConstants.getUrl());
     }
 
-    private JSONObject seedUser() {
-        return server.state().get(State.USERS, "u8w3e5r7t9");
-    }
-
-    private User localUser() {
-        return BaseUtils.readLocalUser(realm);
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
 
     private static void press(Activity activity, int id) {
         activity.findViewById(id).performClick();

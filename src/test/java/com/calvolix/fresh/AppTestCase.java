@@ -73,9 +73,11 @@ public abstract class AppTestCase {
     }
 
     @After
-    public void destroyScreens() {
-        // The screens' own delayed work (the home tab's refresh and scroll tasks) runs while they stand.
+    public void destroyScreens() throws InterruptedException {
+        // The screens' own delayed work (the home tab's refresh and scroll tasks) runs while they stand,
+        // and their requests are answered before the next test resets the server.
         idleFor(2500);
+        settle();
         for (int i = controllers.size() - 1; i >= 0; i--) {
             ActivityController<?> c = controllers.get(i);
             if (!c.get().isDestroyed()) {
@@ -85,6 +87,23 @@ public abstract class AppTestCase {
         idle();
         System.clearProperty("fresh.lat");
         System.clearProperty("fresh.lng");
+    }
+
+    /** The seed's account as the server holds it. */
+    protected JSONObject seedUser() {
+        return server.state().get(State.USERS, "u8w3e5r7t9");
+    }
+
+    /** The user the app keeps in Realm. */
+    protected static User localUser() {
+        Realm realm = Realm.getInstance(Constant.shopcartConfig);
+        User user = BaseUtils.readLocalUser(realm);
+        realm.close();
+        return user;
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((android.widget.EditText) activity.findViewById(id)).setText(text);
     }
 
     /** Builds and shows an activity, as the system does for an intent. */

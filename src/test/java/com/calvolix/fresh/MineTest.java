@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calvolix.fresh.app.Constant;
-import com.calvolix.fresh.entity.User;
 import com.calvolix.fresh.ui.activity.AttentionActivity;
 import com.calvolix.fresh.ui.activity.ChangeMobileActivity;
 import com.calvolix.fresh.ui.activity.CoinActivity;
@@ -336,17 +335,6 @@ public class MineTest extends AppTestCase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private JSONObject seedUser() {
-        return server.state().get(State.USERS, "u8w3e5r7t9");
-    }
-
-    private User localUser() {
-        return BaseUtils.readLocalUser(realm);
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
 
     private String requestCode(Activity activity, String mobile) throws Exception {
         type(activity, R.id.et_new_tel, mobile);

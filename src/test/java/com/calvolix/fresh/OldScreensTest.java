@@ -49,7 +49,6 @@ import com.calvolix.fresh.ui.fragment.UserFragment;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import io.realm.Realm;
 

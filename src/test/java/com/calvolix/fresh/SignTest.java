@@ -4,7 +4,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calvolix.fresh.app.Constant;
-import com.calvolix.fresh.entity.User;
 import com.calvolix.fresh.ui.activity.MainActivity;
 import com.calvolix.fresh.ui.activity.SignActivity;
 import com.calvolix.fresh.util.BaseUtils;
