@@ -22,10 +22,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     private ViewPager.OnPageChangeListener delegatePageListener;
     private boolean shouldExpand;
 
-    public PagerSlidingTabStrip(Context context) {
-        this(context, null);
-    }
-
     public PagerSlidingTabStrip(Context context, AttributeSet attrs) {
         super(context, attrs);
         setFillViewport(true);

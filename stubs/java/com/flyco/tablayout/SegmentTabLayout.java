@@ -26,10 +26,6 @@ public class SegmentTabLayout extends LinearLayout {
     private FragmentManager fragmentManager;
     private int currentTab;
 
-    public SegmentTabLayout(Context context) {
-        this(context, null);
-    }
-
     public SegmentTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -1,14 +1,11 @@
 // Stand-in for the Tencent map web-service SDK (com.tencent.lbssearch): suggestion() sends a real HTTP GET, on a
-// worker thread, to <base>ws/place/v1/suggestion/?keyword=<keyword>&key=<key>, where <base> is the system property
-// "fresh.map" (default http://apis.map.qq.com/) and the key is the application's "TencentMapSDK" meta-data (left out
-// when absent). The JSON reply {status, message, data:[{title, address, location:{lat, lng}}]} is read with
-// fastjson; the listener hears, on the main looper, onSuccess(200, result) when status is 0, else
+// worker thread, to <base>ws/place/v1/suggestion/?keyword=<keyword>, where <base> is the system property "fresh.map"
+// (default http://apis.map.qq.com/). The JSON reply {status, message, data:[{title, address, location:{lat, lng}}]}
+// is read with fastjson; the listener hears, on the main looper, onSuccess(200, result) when status is 0, else
 // onFailure(status, message, null), or onFailure(HTTP code or -1, text, error) when the request fails.
 package com.tencent.lbssearch;
 
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -24,20 +21,9 @@ import java.net.URL;
 import java.net.URLEncoder;
 
 public class TencentSearch {
-    private final String key;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     public TencentSearch(Context context) {
-        String metaKey = null;
-        try {
-            ApplicationInfo info = context.getPackageManager()
-                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            if (info.metaData != null) {
-                metaKey = info.metaData.getString("TencentMapSDK");
-            }
-        } catch (PackageManager.NameNotFoundException ignored) {
-        }
-        key = metaKey;
     }
 
     public void suggestion(final SuggestionParam param, final HttpResponseListener listener) {
@@ -47,8 +33,7 @@ public class TencentSearch {
                 int code = -1;
                 try {
                     String url = System.getProperty("fresh.map", "http://apis.map.qq.com/")
-                            + "ws/place/v1/suggestion/?keyword=" + URLEncoder.encode(param.getKeyword(), "UTF-8")
-                            + (key == null ? "" : "&key=" + URLEncoder.encode(key, "UTF-8"));
+                            + "ws/place/v1/suggestion/?keyword=" + URLEncoder.encode(param.getKeyword(), "UTF-8");
                     HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                     connection.setConnectTimeout(10000);
                     connection.setReadTimeout(10000);

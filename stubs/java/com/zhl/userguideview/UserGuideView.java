@@ -12,10 +12,6 @@ import android.view.View;
 public class UserGuideView extends View {
     private View highLightView;
 
-    public UserGuideView(Context context) {
-        this(context, null);
-    }
-
     public UserGuideView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnClickListener(new OnClickListener() {

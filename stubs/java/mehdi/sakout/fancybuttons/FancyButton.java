@@ -19,10 +19,6 @@ public class FancyButton extends LinearLayout {
     private final TextView textView;
     private final GradientDrawable background = new GradientDrawable();
 
-    public FancyButton(Context context) {
-        this(context, null);
-    }
-
     public FancyButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         setGravity(Gravity.CENTER);

@@ -17,10 +17,6 @@ public class FloatLabelView extends LinearLayout {
 
     private final EditText editText;
 
-    public FloatLabelView(Context context) {
-        this(context, null);
-    }
-
     public FloatLabelView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

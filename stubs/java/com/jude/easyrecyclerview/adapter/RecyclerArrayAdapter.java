@@ -27,7 +27,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     private static final int ERROR = 3;
 
     protected Context mContext;
-    protected List<T> mObjects = new ArrayList<>();
+    private final List<T> mObjects = new ArrayList<>();
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private int mState = NONE;

@@ -30,14 +30,11 @@ public class WXPay {
 
     private static WXPay instance;
 
-    private final String appId;
-
-    private WXPay(String appId) {
-        this.appId = appId;
+    private WXPay() {
     }
 
     public static void init(Context context, String wxAppId) {
-        instance = new WXPay(wxAppId);
+        instance = new WXPay();
     }
 
     /** The instance made by init(), or null before it. */

@@ -15,8 +15,8 @@ import java.util.List;
 
 public abstract class CommonRecycleViewAdapter<T> extends RecyclerView.Adapter<ViewHolderHelper> {
     protected Context mContext;
-    protected int mLayoutId;
-    protected List<T> mDatas = new ArrayList<>();
+    private final int mLayoutId;
+    private final List<T> mDatas = new ArrayList<>();
     private final PageBean pageBean = new PageBean();
 
     public CommonRecycleViewAdapter(Context context, int layoutId) {

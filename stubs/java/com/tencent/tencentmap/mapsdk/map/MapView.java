@@ -11,10 +11,6 @@ import com.tencent.mapsdk.raster.model.LatLng;
 public class MapView extends FrameLayout {
     private final TencentMap map = new TencentMap();
 
-    public MapView(Context context) {
-        this(context, null);
-    }
-
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(0xFFE0E0E0);
