@@ -7,7 +7,7 @@ import android.animation.AnimatorSet;
 import android.view.View;
 
 public abstract class BaseAnimatorSet {
-    protected long duration = 500;
+    private static final long DURATION = 500;
 
     /** Builds the animators of this effect for the given view. */
     protected abstract Animator[] animators(View view);
@@ -15,7 +15,7 @@ public abstract class BaseAnimatorSet {
     public void playOn(View view) {
         AnimatorSet set = new AnimatorSet();
         set.playTogether(animators(view));
-        set.setDuration(duration);
+        set.setDuration(DURATION);
         set.start();
     }
 }

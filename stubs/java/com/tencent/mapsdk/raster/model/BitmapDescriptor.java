@@ -1,11 +1,8 @@
 // Stand-in for the Tencent raster map SDK (com.tencent.mapsdk.raster / com.tencent.tencentmap.mapsdk.map): nothing
-// is rendered; the map objects only keep their state. A marker icon, named by its drawable resource.
+// is rendered, so the map objects keep nothing but the map's centre. A marker icon.
 package com.tencent.mapsdk.raster.model;
 
 public class BitmapDescriptor {
-    private final int resourceId;
-
-    BitmapDescriptor(int resourceId) {
-        this.resourceId = resourceId;
+    BitmapDescriptor() {
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Tencent raster map SDK (com.tencent.mapsdk.raster / com.tencent.tencentmap.mapsdk.map): nothing
-// is rendered; the map objects only keep their state. A geographic position.
+// is rendered, so the map objects keep nothing but the map's centre. A geographic position.
 package com.tencent.mapsdk.raster.model;
 
 public class LatLng {

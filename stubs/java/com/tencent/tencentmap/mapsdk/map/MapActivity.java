@@ -1,5 +1,6 @@
 // Stand-in for the Tencent raster map SDK (com.tencent.mapsdk.raster / com.tencent.tencentmap.mapsdk.map): nothing
-// is rendered; the map objects only keep their state. The base Activity of map screens: a plain Activity.
+// is rendered, so the map objects keep nothing but the map's centre. The base Activity of map screens: a plain
+// Activity.
 package com.tencent.tencentmap.mapsdk.map;
 
 import android.app.Activity;

@@ -1,5 +1,6 @@
 // Stand-in for the Tencent raster map SDK (com.tencent.mapsdk.raster / com.tencent.tencentmap.mapsdk.map): nothing
-// is rendered; the map objects only keep their state. The map view: a plain grey view holding one TencentMap.
+// is rendered, so the map objects keep nothing but the map's centre. The map view: a plain grey view holding one
+// TencentMap.
 package com.tencent.tencentmap.mapsdk.map;
 
 import android.content.Context;

@@ -1,6 +1,6 @@
 // Stand-in for the Tencent raster map SDK (com.tencent.mapsdk.raster / com.tencent.tencentmap.mapsdk.map): nothing
-// is rendered; the map objects only keep their state. The map: its centre (the last one animated to; 0,0 at first),
-// zoom level, markers and circles.
+// is rendered, so the map objects keep nothing but the map's centre. The map: its centre is the last one animated to
+// (0,0 at first); zoom, markers and circles are accepted and dropped.
 package com.tencent.tencentmap.mapsdk.map;
 
 import com.tencent.mapsdk.raster.model.Circle;
@@ -9,17 +9,10 @@ import com.tencent.mapsdk.raster.model.LatLng;
 import com.tencent.mapsdk.raster.model.Marker;
 import com.tencent.mapsdk.raster.model.MarkerOptions;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class TencentMap {
     private LatLng center = new LatLng(0, 0);
-    private int zoom = 10;
-    private final List<Marker> markers = new ArrayList<>();
-    private final List<Circle> circles = new ArrayList<>();
 
     public void setZoom(int zoom) {
-        this.zoom = zoom;
     }
 
     public void animateTo(LatLng latLng) {
@@ -27,15 +20,11 @@ public class TencentMap {
     }
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(options);
-        markers.add(marker);
-        return marker;
+        return new Marker();
     }
 
     public Circle addCircle(CircleOptions options) {
-        Circle circle = new Circle(options);
-        circles.add(circle);
-        return circle;
+        return new Circle();
     }
 
     LatLng getCenter() {
