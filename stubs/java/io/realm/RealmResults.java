@@ -37,28 +37,17 @@ public class RealmResults<E extends RealmObject> extends AbstractList<E> {
         return items.get(0);
     }
 
-    /** Sum of a numeric field: a Double for floating-point fields, else a Long. */
+    /** Sum of an integer field, as a Long (the app sums only the int field ProductBean.number). */
     public Number sum(String fieldName) {
         Field field = Realm.Store.field(clazz, fieldName);
-        Class<?> type = field.getType();
-        boolean floating = type == double.class || type == float.class || type == Double.class || type == Float.class;
-        if (!floating && type != int.class && type != long.class && type != short.class && type != byte.class
-                && !Number.class.isAssignableFrom(type)) {
-            throw new IllegalArgumentException("Field '" + fieldName + "' is not a number");
-        }
-        double doubleSum = 0;
-        long longSum = 0;
+        long sum = 0;
         for (E item : items) {
-            Number value = (Number) Realm.Store.read(field, item);
-            if (value != null) {
-                doubleSum += value.doubleValue();
-                longSum += value.longValue();
-            }
+            sum += ((Number) Realm.Store.read(field, item)).longValue();
         }
-        return floating ? (Number) doubleSum : (Number) longSum;
+        return sum;
     }
 
-    /** A new result sorted by the field, ascending, nulls first; equal values keep their order. */
+    /** A new result sorted by the field, ascending; equal values keep their order. */
     public RealmResults<E> sort(String fieldName) {
         final Field field = Realm.Store.field(clazz, fieldName);
         List<E> sorted = new ArrayList<>(items);
@@ -66,12 +55,7 @@ public class RealmResults<E extends RealmObject> extends AbstractList<E> {
             @SuppressWarnings("unchecked")
             @Override
             public int compare(E a, E b) {
-                Comparable<Object> va = (Comparable<Object>) Realm.Store.read(field, a);
-                Object vb = Realm.Store.read(field, b);
-                if (va == null || vb == null) {
-                    return va == null ? (vb == null ? 0 : -1) : 1;
-                }
-                return va.compareTo(vb);
+                return ((Comparable<Object>) Realm.Store.read(field, a)).compareTo(Realm.Store.read(field, b));
             }
         });
         return new RealmResults<>(store, clazz, sorted);

@@ -1,5 +1,5 @@
 // Stand-in for the FlycoDialog library (com.flyco.dialog): an alert dialog with an optional title, a content text
-// and one to three buttons (texts from btnText, left to right). Button i calls the i-th OnBtnClickL given to
+// and one or two buttons (texts from btnText, left to right). Button i calls the i-th OnBtnClickL given to
 // setOnBtnClickL, read when it is clicked; a button without listener dismisses the dialog.
 package com.flyco.dialog.widget;
 
@@ -19,13 +19,13 @@ import com.flyco.dialog.widget.base.BaseDialog;
 public class MaterialDialog extends BaseDialog<MaterialDialog> {
     private String title;
     private String content;
-    private final String[] btnTexts = {"取消", "确定", "继续"};
+    private final String[] btnTexts = {"取消", "确定"};
     private int btnNum = 2;
     private OnBtnClickL[] listeners = new OnBtnClickL[0];
 
     private TextView tvTitle;
     private TextView tvContent;
-    private final Button[] buttons = new Button[3];
+    private final Button[] buttons = new Button[2];
 
     public MaterialDialog(Context context) {
         super(context);
@@ -43,7 +43,7 @@ public class MaterialDialog extends BaseDialog<MaterialDialog> {
     }
 
     public MaterialDialog btnNum(int btnNum) {
-        this.btnNum = Math.max(1, Math.min(3, btnNum));
+        this.btnNum = btnNum;
         return this;
     }
 

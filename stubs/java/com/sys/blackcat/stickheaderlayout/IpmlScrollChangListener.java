@@ -1,5 +1,6 @@
-// Stand-in for StickHeaderLayout (com.sys.blackcat.stickheaderlayout): told about the header's scrolling, and
-// asked whether the content is at its top so that pulling down may bring the header back.
+// Stand-in for StickHeaderLayout (com.sys.blackcat.stickheaderlayout): asked whether the content is at its top so
+// that pulling down may bring the header back. The scroll callbacks are the app's to implement; the stand-in
+// layout never calls them.
 package com.sys.blackcat.stickheaderlayout;
 
 public interface IpmlScrollChangListener {
@@ -9,6 +10,5 @@ public interface IpmlScrollChangListener {
 
     void onStopScroll();
 
-    /** disY: this step's scroll in pixels (up is positive); totalDisY: how far the header is scrolled away. */
     void onScrollChange(int disY, int totalDisY);
 }

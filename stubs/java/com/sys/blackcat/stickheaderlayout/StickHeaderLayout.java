@@ -1,7 +1,8 @@
 // Stand-in for StickHeaderLayout (com.sys.blackcat.stickheaderlayout): stacks its children vertically; the
 // first is a header that scrolls away when the user drags up, the ones between stick at the top and the
 // last (the content) fills the rest of the height. Dragging down brings the header back once the
-// listener says the content is at its top.
+// listener says the content is at its top; its other callbacks are never called (the app leaves them
+// empty).
 package com.sys.blackcat.stickheaderlayout;
 
 import android.content.Context;
@@ -66,9 +67,6 @@ public class StickHeaderLayout extends LinearLayout {
                     if (up || down) {
                         mDragging = true;
                         mLastY = ev.getY();
-                        if (mListener != null) {
-                            mListener.onStartScroll();
-                        }
                     }
                 }
                 break;
@@ -89,23 +87,13 @@ public class StickHeaderLayout extends LinearLayout {
                     onInterceptTouchEvent(ev);
                 }
                 if (mDragging) {
-                    int target = Math.max(0, Math.min(maxScroll(), getScrollY() + (int) (mLastY - ev.getY())));
-                    int step = target - getScrollY();
+                    scrollTo(0, Math.max(0, Math.min(maxScroll(), getScrollY() + (int) (mLastY - ev.getY()))));
                     mLastY = ev.getY();
-                    scrollTo(0, target);
-                    if (mListener != null && step != 0) {
-                        mListener.onScrollChange(step, target);
-                    }
                 }
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (mDragging) {
-                    mDragging = false;
-                    if (mListener != null) {
-                        mListener.onStopScroll();
-                    }
-                }
+                mDragging = false;
                 return true;
             default:
                 return true;

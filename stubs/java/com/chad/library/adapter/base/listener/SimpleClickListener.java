@@ -1,7 +1,7 @@
 // Stand-in for BRVAH (com.chad.library.adapter.base.listener): a touch listener for a RecyclerView that
-// turns a tap on an item into onItemClick and a long press into onItemLongClick, with the item's view
-// and adapter position, and the RecyclerView's adapter when it is a BaseQuickAdapter (else null). The
-// child-view callbacks are never called: this stand-in registers no child views.
+// turns a tap on an item into onItemClick, with the item's view and adapter position, and the
+// RecyclerView's adapter when it is a BaseQuickAdapter (else null). The long-press and child-view
+// callbacks are never called: the app leaves them empty.
 package com.chad.library.adapter.base.listener;
 
 import android.support.v7.widget.RecyclerView;
@@ -36,15 +36,6 @@ public abstract class SimpleClickListener implements RecyclerView.OnItemTouchLis
                         onItemClick(adapter(), child, position);
                     }
                     return false;
-                }
-
-                @Override
-                public void onLongPress(MotionEvent e) {
-                    View child = mRecyclerView.findChildViewUnder(e.getX(), e.getY());
-                    int position = child == null ? RecyclerView.NO_POSITION : mRecyclerView.getChildAdapterPosition(child);
-                    if (position != RecyclerView.NO_POSITION) {
-                        onItemLongClick(adapter(), child, position);
-                    }
                 }
             });
         }
