@@ -27,7 +27,7 @@ import java.util.Arrays;
 import java.util.Locale;
 
 public class ImgSelActivity extends Activity {
-    public static final String INTENT_RESULT = "result";
+    private static final String INTENT_RESULT = "result";
 
     /** The config of the selection being started; it holds the loader, which an Intent can't carry. */
     private static ImgSelConfig config;
