@@ -215,6 +215,8 @@ public class AfterPurchaseTest extends AppTestCase {
                 "¥ 15.80", "x1", "本地小白菜", "¥ 3.50", "x1", "满减优惠", "-¥ 0.00", "金币抵扣", "-¥ 0.00", "配送费", "+¥ 5.00",
                 "备注", "少放葱", "实付款：", "¥ 24.30"), shown.subList(1, 21));
         assertEquals(asList("订单编号：A002", "申请退款"), shown.subList(22, shown.size()));
+        clickInRow(details.getWindow().getDecorView(), "本地小白菜", R.id.iv_pic);
+        assertEquals("p01bcai001", shadowOf(details).getNextStartedActivity().getStringExtra("productId"));
         click(details, "鲜到家菜市场");
         assertEquals("m1d5fk8w2e", follow(details, ShopActivity.class).getIntent().getStringExtra("businessId"));
     }

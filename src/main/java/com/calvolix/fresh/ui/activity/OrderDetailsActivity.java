@@ -164,7 +164,7 @@ public class OrderDetailsActivity extends BaseAppActivity<MyOrderPresenter, Base
 
             @Override
             public void toProductDetails(String productId) {
-                goProductDetails(order.getBusinessProductId());
+                goProductDetails(productId);
             }
 
             @Override
