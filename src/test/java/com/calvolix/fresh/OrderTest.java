@@ -254,16 +254,23 @@ public class OrderTest extends AppTestCase {
     public void aCouponIsOfferedAndTakenOnlyAboveItsThreshold() throws Exception {
         holdCoupon("k1m1cp3005");
         holdCoupon("k4plcp6010");
+        holdCoupon("k3x5cp1015");
         logInWithAddress();
         inCart("p03eggs003", "sp03a", 1);
-        inCart("p11bacn011", "sp11a", 1);
+        inCart("p11bacn011", "sp11a", 2);
         FirmOrderActivity order = checkout();
         waitFor(() -> texts(order).containsAll(asList("暂无优惠券", "点击选择优惠券", "+ ¥ 10.00")));
         assertTrue(texts(order).indexOf("暂无优惠券") < texts(order).indexOf("点击选择优惠券"));
         click(order, "点击选择优惠券");
         idleFor(100);
         assertFalse(texts(latestDialog()).contains("满30.0减5.0"));
+        tap(latestDialog(), "满100.0减15.0");
+        click(order, "满100.0减15.0");
+        idleFor(100);
         tap(latestDialog(), "满60.0减10.0");
+        click(order, "满60.0减10.0");
+        idleFor(100);
+        assertEquals(asList("满100.0减15.0"), texts(latestDialog().findViewById(R.id.lv_coupon)));
         submit(order);
         assertEquals("[0.0, 10.0]", ofOrders("couponValue"));
         assertEquals("[0, 1]", asList(server.state().list(State.USER_COUPONS).get(0).get("status"),

@@ -181,11 +181,10 @@ public class CouponDialog extends Dialog implements View.OnClickListener {
                             final Coupons bean = getItem(i);
                             bean.isSelect = i == position;
                         }
-                        // setChoose reads orderList's current coupon as the one to release, so
-                        // anything the listener writes into orderList here changes which coupon is
-                        // released.
-                        onCouponListener.setCoupon(orderListPosition, model);
+                        // setChoose reads orderList's current coupon as the one to release, so it
+                        // runs before the listener writes the new coupon into orderList.
                         setChoose(model);
+                        onCouponListener.setCoupon(orderListPosition, model);
                         couponAdapter.notifyDataSetChanged();
                         dismiss();
                     }
