@@ -111,6 +111,12 @@ public class CatalogTest extends AppTestCase {
         click(third, "清空");
         assertFalse(third.findViewById(R.id.ll_search_history).isShown());
         assertEquals(0, realm.where(SearchHistoryBean.class).findAll().size());
+        EditText field = third.findViewById(R.id.tv_hint);
+        for (String word : asList("红苹果", "苹果")) {
+            field.setText(word);
+            click(third, "搜索");
+        }
+        assertEquals(2, realm.where(SearchHistoryBean.class).findAll().size());
         realm.close();
     }
 

@@ -26,7 +26,7 @@ public class SearchHistoryRealm {
      * The lookup runs outside the transaction. When it finds an entry, data is not written.
      */
     public void saveHistory(Realm realm, SearchHistoryBean data) {
-        SearchHistoryBean history = realm.where(SearchHistoryBean.class).endsWith("history", data.getHistory()).findFirst();
+        SearchHistoryBean history = realm.where(SearchHistoryBean.class).equalTo("history", data.getHistory()).findFirst();
         if(history == null){
             realm.beginTransaction();
             realm.copyToRealmOrUpdate(data);
