@@ -1,7 +1,9 @@
 package com.calvolix.fresh;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -18,6 +20,7 @@ import com.calvolix.fresh.ui.activity.HomeCouponsActivity;
 import com.calvolix.fresh.ui.activity.LoginActivity;
 import com.calvolix.fresh.ui.activity.MainActivity;
 import com.calvolix.fresh.ui.activity.WebActivity;
+import com.calvolix.fresh.ui.fragment.HomePageFragment;
 import com.jaydenxiao.common.commonutils.SPUtils;
 import com.yanzhenjie.permission.PermissionActivity;
 
@@ -153,6 +156,12 @@ public class HomeTest extends AppTestCase {
                 "500g/500g/份  |  月售120单", "满39减5", "水果礼盒", "满60减10", "加售苹果1")));
         list.findViewHolderForAdapterPosition(2 + 11).itemView.performClick();
         assertEquals("p9extra001", shadowOf(main).getNextStartedActivity().getStringExtra("productId"));
+        Address picked = new Address();
+        picked.setAreaId(Constant.defaultAreaId);
+        main.getSupportFragmentManager().findFragmentByTag("HOME").onActivityResult(HomePageFragment.RQ_ADDRESS,
+                Activity.RESULT_OK, new Intent().putExtra("currentAddress", picked));
+        waitFor(() -> list.getAdapter().getItemCount() != 3 + 12);
+        assertEquals(3 + 10, list.getAdapter().getItemCount());
         list.scrollToPosition(0);
         idle();
 

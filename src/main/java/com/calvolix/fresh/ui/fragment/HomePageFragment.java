@@ -438,10 +438,8 @@ public class HomePageFragment extends BaseAppFragment<HomePagePresenter, BaseMod
     @Override
     public void getHotSale(ArrayList<ActivitysBean> activityList, ArrayList<ProductBean> list, boolean isRefresh) {
         mAdapter.setActivityList(activityList);
-        // Reads the page flag set by onRefresh (true) or onLoadMore (false), not the isRefresh
-        // argument. On refresh the list is cleared first, so an empty or null result leaves it
-        // empty.
-        if (mAdapter.getPageBean().isRefresh()) {
+        // On refresh the list is cleared first, so an empty or null result leaves it empty.
+        if (isRefresh) {
             mAdapter.clear();
             if (list == null || list.size() == 0) {
                 return;
@@ -655,7 +653,6 @@ public class HomePageFragment extends BaseAppFragment<HomePagePresenter, BaseMod
             // back to 0.
             bannerView.isAutoPlay(false);
             //进行加载首页数据
-            mAdapter.getPageBean().setRefresh(true);
             // Reset before the three requests so this refresh counts its own completions from
             // zero.
             loadingCount = 0;
@@ -670,7 +667,6 @@ public class HomePageFragment extends BaseAppFragment<HomePagePresenter, BaseMod
         // Load-more is only requested when the list already holds items, so an empty first page
         // never pages further.
         if (mAdapter.getSize() > 0) {
-            mAdapter.getPageBean().setRefresh(false);
             irc.setLoadMoreStatus(LoadMoreFooterView.Status.LOADING);
             mPresenter.getHotSale(false, new Complete() {
                 @Override
