@@ -17,6 +17,10 @@ public class RealmQuery<E extends RealmObject> {
         this.clazz = clazz;
     }
 
+    public RealmQuery<E> equalTo(String fieldName, String value) {
+        return add(fieldName, Arrays.<Object>asList(value), false);
+    }
+
     public RealmQuery<E> equalTo(String fieldName, Integer value) {
         return add(fieldName, Arrays.<Object>asList(value), false);
     }
