@@ -4,8 +4,6 @@ package freshserver;
 import com.alibaba.fastjson.JSONObject;
 
 import java.security.MessageDigest;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
 
 class AccountApi {
@@ -183,7 +181,7 @@ class AccountApi {
         user.put("avatar", "");
         user.put("coin", 0);
         user.put("share", 1);
-        user.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        user.put("createTime", State.now());
         return req.state.insert(State.USERS, user);
     }
 

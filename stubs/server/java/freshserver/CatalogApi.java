@@ -6,10 +6,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.nio.charset.Charset;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -279,10 +277,6 @@ class CatalogApi {
         return null;
     }
 
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
     /** Follows a product (once per user). */
     static Object follow(Req req) throws ApiException {
         JSONObject user = req.user();
@@ -294,7 +288,7 @@ class CatalogApi {
         f.put("userId", user.getString("id"));
         f.put("productId", p.getString("id"));
         f.put("areaId", req.str("areaId", ""));
-        f.put("createTime", now());
+        f.put("createTime", State.now());
         req.state.insert(State.PRODUCT_FOLLOWS, f);
         req.message = "关注成功";
         return null;

@@ -5,10 +5,8 @@ package freshserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 
 class MineApi {
@@ -27,10 +25,6 @@ class MineApi {
         server.route("app/user/coupon/list", MineApi::myCoupons);
         server.route("app/user/business/collect/list", MineApi::followedShops);
         server.route("app/user/product/collect/list", MineApi::followedProducts);
-    }
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     /** The user with its token, without the password. */
@@ -142,7 +136,7 @@ class MineApi {
         JSONObject address = new JSONObject(true);
         address.put("userId", user.getString("id"));
         address.put("isDefault", 0);
-        address.put("createTime", now());
+        address.put("createTime", State.now());
         address.put("deleted", 0);
         fill(req, address);
         boolean first = addressesOf(req, user).isEmpty();
@@ -233,7 +227,7 @@ class MineApi {
     static Object myCoupons(Req req) throws ApiException {
         int type = req.integer("type", 0);
         String areaId = req.str("areaId", "");
-        String today = now();
+        String today = State.now();
         List<JSONObject> rows = new ArrayList<JSONObject>();
         for (JSONObject mine : req.state.where(State.USER_COUPONS, "userId", req.user().getString("id"))) {
             JSONObject coupon = req.state.get(State.COUPONS, mine.getString("couponId"));

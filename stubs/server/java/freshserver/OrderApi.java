@@ -27,7 +27,6 @@ import java.util.regex.Pattern;
  */
 class OrderApi {
     static final Pattern FULL_CUT = Pattern.compile("满([0-9.]+)减([0-9.]+)");
-    static final String TIME = "yyyy-MM-dd HH:mm:ss";
 
     static void register(FreshServer server) {
         server.route("app/app/setting/times", OrderApi::times);
@@ -41,10 +40,6 @@ class OrderApi {
 
     static double round(double money) {
         return Math.round(money * 100) / 100.0;
-    }
-
-    static String now() {
-        return new SimpleDateFormat(TIME).format(new Date());
     }
 
     /** The checkout's shop groups: the JSON array body [{cartType, businessId, token, areaId, ids}]. */
@@ -169,7 +164,7 @@ class OrderApi {
     /** The coupon, when it is valid now. */
     static JSONObject validCoupon(State state, String couponId) {
         JSONObject c = state.get(State.COUPONS, couponId);
-        String now = now();
+        String now = State.now();
         return c != null && c.getString("beginTime").compareTo(now) <= 0 && c.getString("endTime").compareTo(now) >= 0
                 ? c : null;
     }
@@ -271,7 +266,7 @@ class OrderApi {
             order.put("shopType", business.getIntValue("shopType"));
             order.put("cartType", cartType);
             order.put("areaId", address.getString("areaId"));
-            order.put("createTime", now());
+            order.put("createTime", State.now());
             order.put("times", group.getString("times"));
             order.put("isToday", group.getIntValue("isToday"));
             order.put("userStatus", 0);
@@ -339,7 +334,7 @@ class OrderApi {
             log.put("coin", coins);
             log.put("type", 1);
             log.put("remark", "订单抵扣");
-            log.put("createTime", now());
+            log.put("createTime", State.now());
             req.state.insert(State.COIN_LOGS, log);
         }
         JSONObject reply = new JSONObject(true);
@@ -419,7 +414,7 @@ class OrderApi {
             if (order.getIntValue("userStatus") == 0) {
                 order.put("userStatus", 3);
                 order.put("businessStatus", 1);
-                order.put("payTime", now());
+                order.put("payTime", State.now());
                 UserOrderApi.log(req.state, order, "订单已支付，等待商家接单");
             }
         }

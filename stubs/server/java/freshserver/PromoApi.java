@@ -3,9 +3,7 @@ package freshserver;
 
 import com.alibaba.fastjson.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 class PromoApi {
@@ -13,10 +11,6 @@ class PromoApi {
         server.route("app/coupon/list", PromoApi::centre);
         server.route("app/business/ext/coupons", PromoApi::ofShop);
         server.route("app/user/coupon/save", PromoApi::claim);
-    }
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     /** A coupon as the lists send it: its record with its shop's name and logo. */
@@ -30,7 +24,7 @@ class PromoApi {
 
     /** True while the coupon has not expired. */
     static boolean valid(JSONObject coupon) {
-        return coupon.getString("endTime").compareTo(now()) >= 0;
+        return coupon.getString("endTime").compareTo(State.now()) >= 0;
     }
 
     /** One page of the coupons of couponType offered in the area: by its shops, mail-order shops and the platform. */
@@ -78,7 +72,7 @@ class PromoApi {
         mine.put("userId", user.getString("id"));
         mine.put("couponId", coupon.getString("id"));
         mine.put("status", 0);
-        mine.put("createTime", now());
+        mine.put("createTime", State.now());
         req.state.insert(State.USER_COUPONS, mine);
         req.message = "领取成功";
         return null;

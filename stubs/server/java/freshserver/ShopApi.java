@@ -3,8 +3,6 @@ package freshserver;
 
 import com.alibaba.fastjson.JSONObject;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -72,17 +70,13 @@ class ShopApi {
     /** {total}: the shop's paid orders (userStatus 3 paid, 4 to review, 5 done) made in the last 30 days. */
     static Object monthSales(Req req) throws ApiException {
         JSONObject shop = shop(req, req.str("businessId"));
-        long since = System.currentTimeMillis() - 30L * 24 * 3600 * 1000;
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        String since = State.time(System.currentTimeMillis() - 30L * 24 * 3600 * 1000);
         int total = 0;
         for (JSONObject o : req.state.where(State.ORDERS, "businessId", shop.getString("id"))) {
             int status = o.getIntValue("userStatus");
-            try {
-                if (status >= 3 && status <= 5 && format.parse(o.getString("createTime")).getTime() >= since) {
-                    total++;
-                }
-            } catch (ParseException | NullPointerException e) {
-                // an order without a readable time is not counted
+            String made = o.getString("createTime");
+            if (status >= 3 && status <= 5 && made != null && made.compareTo(since) >= 0) {
+                total++;
             }
         }
         JSONObject result = new JSONObject(true);
@@ -101,7 +95,7 @@ class ShopApi {
         f.put("userId", user.getString("id"));
         f.put("businessId", shop.getString("id"));
         f.put("areaId", req.str("areaId", ""));
-        f.put("createTime", CatalogApi.now());
+        f.put("createTime", State.now());
         req.state.insert(State.SHOP_FOLLOWS, f);
         req.message = "关注成功";
         return null;

@@ -56,7 +56,7 @@ class SignApi {
         }
         JSONObject rule = req.state.settings.getJSONObject("signSetting");
         int coin = rule.getIntValue("signStart") + (day - 1) * rule.getIntValue("signValue");
-        String now = PromoApi.now();
+        String now = State.now();
         JSONObject sign = new JSONObject(true);
         sign.put("userId", user.getString("id"));
         sign.put("coin", coin);

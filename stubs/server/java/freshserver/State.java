@@ -5,7 +5,9 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -117,6 +119,15 @@ public class State {
 
     public synchronized JSONObject remove(String table, String id) {
         return table(table).remove(id);
+    }
+
+    /** A time (ms) as the records hold it: "yyyy-MM-dd HH:mm:ss", texts that sort in time order. */
+    static String time(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
+    }
+
+    static String now() {
+        return time(System.currentTimeMillis());
     }
 
     /** A short random id like the app's ("esp3ohrw3c"). */

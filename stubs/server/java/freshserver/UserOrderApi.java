@@ -5,9 +5,7 @@ package freshserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -35,13 +33,13 @@ class UserOrderApi {
         JSONObject entry = new JSONObject(true);
         entry.put("orderId", order.getString("id"));
         entry.put("content", content);
-        entry.put("createTime", OrderApi.now());
+        entry.put("createTime", State.now());
         state.insert(State.LOGISTICS, entry);
     }
 
     /** Closes the unpaid orders made more than 10 hours ago, as the app's count-down shows them. */
     static void closeExpired(State state) {
-        String deadline = new SimpleDateFormat(OrderApi.TIME).format(new Date(System.currentTimeMillis() - PAY_HOURS * 3600 * 1000));
+        String deadline = State.time(System.currentTimeMillis() - PAY_HOURS * 3600 * 1000);
         for (JSONObject order : state.where(State.ORDERS, "userStatus", 0)) {
             String made = order.getString("createTime");
             if (made != null && made.compareTo(deadline) < 0) {
@@ -140,7 +138,7 @@ class UserOrderApi {
         if (order.getIntValue("businessStatus") < 3) {
             throw new ApiException(1, refusal);
         }
-        order.put("finishTime", OrderApi.now());
+        order.put("finishTime", State.now());
         move(req, order, 4, "已确认收货");
         return null;
     }
@@ -149,7 +147,7 @@ class UserOrderApi {
         JSONObject order = order(req, "orderId", "该订单不能申请退款", 3);
         order.put("isRefund", 1);
         order.put("refundReason", req.str("refundReason", ""));
-        order.put("refundTime", OrderApi.now());
+        order.put("refundTime", State.now());
         move(req, order, 6, "已申请退款，原因：" + req.str("refundReason", ""));
         return null;
     }
@@ -193,7 +191,7 @@ class UserOrderApi {
         review.put("content", req.str("content", ""));
         review.put("freshScore", req.integer("freshScore", 5));
         review.put("images", String.join(",", images));
-        review.put("createTime", OrderApi.now());
+        review.put("createTime", State.now());
         req.state.insert(State.REVIEWS, review);
         item.put("isEvaluate", 1);
         move(req, order, 5, "评价完成，订单已完成");
