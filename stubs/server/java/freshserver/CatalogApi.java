@@ -53,16 +53,14 @@ class CatalogApi {
         return list;
     }
 
-    /** A product on sale as a list row: the product's fields with its shop's name and logo. */
-    static JSONObject row(State state, JSONObject product) {
+    /** A product or a coupon as the lists send it: its fields (a product's without its standards) with its shop's name and logo ("" without a shop). */
+    static JSONObject row(State state, JSONObject record) {
         JSONObject row = new JSONObject(true);
-        row.putAll(product);
+        row.putAll(record);
         row.remove("standards");
-        JSONObject shop = state.get(State.BUSINESSES, product.getString("businessId"));
-        if (shop != null) {
-            row.put("businessName", shop.getString("name"));
-            row.put("businessLogo", shop.getString("logo"));
-        }
+        JSONObject shop = state.get(State.BUSINESSES, record.getString("businessId"));
+        row.put("businessName", shop == null ? "" : shop.getString("name"));
+        row.put("businessLogo", shop == null ? "" : shop.getString("logo"));
         return row;
     }
 

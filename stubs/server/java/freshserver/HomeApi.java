@@ -72,17 +72,6 @@ class HomeApi {
         return new JSONArray(new ArrayList<Object>(forArea(req, State.COVERS)));
     }
 
-    /** A product as the lists send it: its record with its shop's name and logo. */
-    static JSONObject row(State state, JSONObject product) {
-        JSONObject row = (JSONObject) product.clone();
-        JSONObject shop = state.get(State.BUSINESSES, product.getString("businessId"));
-        if (shop != null) {
-            row.put("businessName", shop.getString("name"));
-            row.put("businessLogo", shop.getString("logo"));
-        }
-        return row;
-    }
-
     /** The products on sale in the area (its shops' and the mail-order shops'), best sellers first. */
     static List<JSONObject> productsOfArea(Req req) {
         Set<String> shops = new LinkedHashSet<String>();
@@ -94,7 +83,7 @@ class HomeApi {
         List<JSONObject> found = new ArrayList<JSONObject>();
         for (JSONObject p : req.state.list(State.PRODUCTS)) {
             if (p.getIntValue("status") == 1 && shops.contains(p.getString("businessId"))) {
-                found.add(row(req.state, p));
+                found.add(CatalogApi.row(req.state, p));
             }
         }
         Collections.sort(found, (a, b) -> b.getIntValue("salesCount") - a.getIntValue("salesCount"));
@@ -154,7 +143,7 @@ class HomeApi {
         List<JSONObject> found = new ArrayList<JSONObject>();
         for (JSONObject p : req.state.list(State.PRODUCTS)) {
             if (p.getIntValue("status") == 1 && p.getIntValue("isExpress") == 1) {
-                found.add(row(req.state, p));
+                found.add(CatalogApi.row(req.state, p));
             }
         }
         return req.page(found, 0);

@@ -227,7 +227,6 @@ class MineApi {
     static Object myCoupons(Req req) throws ApiException {
         int type = req.integer("type", 0);
         String areaId = req.str("areaId", "");
-        String today = State.now();
         List<JSONObject> rows = new ArrayList<JSONObject>();
         for (JSONObject mine : req.state.where(State.USER_COUPONS, "userId", req.user().getString("id"))) {
             JSONObject coupon = req.state.get(State.COUPONS, mine.getString("couponId"));
@@ -236,13 +235,12 @@ class MineApi {
             }
             JSONObject shop = req.state.get(State.BUSINESSES, coupon.getString("businessId"));
             String shopArea = shop == null ? "" : shop.getString("areaId");
-            boolean used = mine.getIntValue("status") == 1;
-            boolean expired = coupon.getString("endTime").compareTo(today) < 0;
-            int state = used ? 1 : expired ? 2 : 0;
+            int state = mine.getIntValue("status") == 1 ? 1 : PromoApi.valid(coupon) ? 0 : 2;
             if (state == type && (type != 0 || shopArea.isEmpty() || shopArea.equals(areaId))) {
-                JSONObject row = (JSONObject) coupon.clone();
-                row.put("businessName", shop == null ? "平台通用" : shop.getString("name"));
-                row.put("businessLogo", shop == null ? "" : shop.getString("logo"));
+                JSONObject row = CatalogApi.row(req.state, coupon);
+                if (shop == null) {
+                    row.put("businessName", "平台通用");
+                }
                 rows.add(row);
             }
         }
@@ -296,11 +294,7 @@ class MineApi {
         for (JSONObject f : req.state.where(State.PRODUCT_FOLLOWS, "userId", req.user().getString("id"))) {
             JSONObject p = req.state.get(State.PRODUCTS, f.getString("productId"));
             if (p != null) {
-                JSONObject row = (JSONObject) p.clone();
-                JSONObject shop = req.state.get(State.BUSINESSES, p.getString("businessId"));
-                row.put("businessName", shop == null ? "" : shop.getString("name"));
-                row.put("businessLogo", shop == null ? "" : shop.getString("logo"));
-                products.add(row);
+                products.add(CatalogApi.row(req.state, p));
             }
         }
         Collections.reverse(products);

@@ -183,11 +183,7 @@ class OrderApi {
             JSONObject c = validCoupon(req.state, uc.getString("couponId"));
             if (uc.getIntValue("status") == 0 && c != null && seen.add(c.getString("id"))
                     && (c.getString("businessId").isEmpty() || shops.contains(c.getString("businessId")))) {
-                JSONObject coupon = (JSONObject) c.clone();
-                JSONObject b = req.state.get(State.BUSINESSES, c.getString("businessId"));
-                coupon.put("businessName", b == null ? "" : b.getString("name"));
-                coupon.put("businessLogo", b == null ? "" : b.getString("logo"));
-                list.add(coupon);
+                list.add(CatalogApi.row(req.state, c));
             }
         }
         return list;

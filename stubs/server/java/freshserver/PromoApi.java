@@ -13,15 +13,6 @@ class PromoApi {
         server.route("app/user/coupon/save", PromoApi::claim);
     }
 
-    /** A coupon as the lists send it: its record with its shop's name and logo. */
-    static JSONObject row(State state, JSONObject coupon) {
-        JSONObject row = (JSONObject) coupon.clone();
-        JSONObject shop = state.get(State.BUSINESSES, coupon.getString("businessId"));
-        row.put("businessName", shop == null ? "" : shop.getString("name"));
-        row.put("businessLogo", shop == null ? "" : shop.getString("logo"));
-        return row;
-    }
-
     /** True while the coupon has not expired. */
     static boolean valid(JSONObject coupon) {
         return coupon.getString("endTime").compareTo(State.now()) >= 0;
@@ -35,7 +26,7 @@ class PromoApi {
             JSONObject shop = req.state.get(State.BUSINESSES, c.getString("businessId"));
             String shopArea = shop == null ? "" : shop.getString("areaId");
             if (valid(c) && (shopArea.isEmpty() || shopArea.equals(areaId))) {
-                found.add(row(req.state, c));
+                found.add(CatalogApi.row(req.state, c));
             }
         }
         return req.page(found, 1);
@@ -46,7 +37,7 @@ class PromoApi {
         List<JSONObject> found = new ArrayList<JSONObject>();
         for (JSONObject c : req.state.where(State.COUPONS, "businessId", req.str("businessId", ""))) {
             if (valid(c)) {
-                found.add(row(req.state, c));
+                found.add(CatalogApi.row(req.state, c));
             }
         }
         return req.page(found, 1);
