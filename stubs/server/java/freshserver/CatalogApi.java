@@ -30,7 +30,8 @@ class CatalogApi {
         server.route("app/user/evaluate/list", CatalogApi::reviews);
         server.route("app/user/order/station", CatalogApi::station);
         server.route("app/user/product/collect/save", CatalogApi::follow);
-        server.route("app/user/product/collect/delete/{action}", CatalogApi::unfollow);
+        server.route("app/user/product/collect/delete/{action}",
+                req -> unfollow(req, State.PRODUCT_FOLLOWS, "productId", "未关注该商品"));
     }
 
     /** [VMCategory{id, name, image}] of one kind, in sort order; field/value narrow them to an area or a shop. */
@@ -199,7 +200,7 @@ class CatalogApi {
         details.put("business", ShopApi.business(req.state, req.state.get(State.BUSINESSES, p.getString("businessId"))));
         details.put("coupons", new JSONArray(new ArrayList<Object>(req.state.where(State.COUPONS, "businessId", p.getString("businessId")))));
         JSONObject user = userOrNull(req);
-        details.put("isFocus", user != null && followOf(req.state, user, p.getString("id")) != null ? 1 : 0);
+        details.put("isFocus", user != null && req.state.find(State.PRODUCT_FOLLOWS, user, "productId", p.getString("id")) != null ? 1 : 0);
         return details;
     }
 
@@ -266,46 +267,34 @@ class CatalogApi {
         return null;
     }
 
-    static JSONObject followOf(State state, JSONObject user, String productId) {
-        for (JSONObject f : state.where(State.PRODUCT_FOLLOWS, "userId", user.getString("id"))) {
-            if (productId.equals(f.getString("productId"))) {
-                return f;
-            }
-        }
-        return null;
-    }
-
     /** Follows a product (once per user). */
     static Object follow(Req req) throws ApiException {
         JSONObject user = req.user();
-        JSONObject p = product(req, req.str("productId"));
-        if (followOf(req.state, user, p.getString("id")) != null) {
-            throw new ApiException(1, "已关注该商品");
+        return follow(req, user, State.PRODUCT_FOLLOWS, "productId", product(req, req.str("productId")).getString("id"), "已关注该商品");
+    }
+
+    /** The user follows a product or a shop (table, field: the followed record's id), once: refusal when already. */
+    static Object follow(Req req, JSONObject user, String table, String field, String id, String refusal) throws ApiException {
+        if (req.state.find(table, user, field, id) != null) {
+            throw new ApiException(1, refusal);
         }
         JSONObject f = new JSONObject(true);
         f.put("userId", user.getString("id"));
-        f.put("productId", p.getString("id"));
+        f.put(field, id);
         f.put("areaId", req.str("areaId", ""));
         f.put("createTime", State.now());
-        req.state.insert(State.PRODUCT_FOLLOWS, f);
+        req.state.insert(table, f);
         req.message = "关注成功";
         return null;
     }
 
-    /** Unfollows the products whose ids (comma-separated) are given as id, else as the path. */
-    static Object unfollow(Req req) throws ApiException {
-        JSONObject user = req.user();
-        boolean removed = false;
-        for (String id : req.str("id", req.pathArg).split(",")) {
-            JSONObject f = followOf(req.state, user, id.trim());
-            if (f != null) {
-                req.state.remove(State.PRODUCT_FOLLOWS, f.getString("id"));
-                removed = true;
-            }
+    /** Unfollows the product or shop named by the path (table, field as for follow); refusal when not followed. */
+    static Object unfollow(Req req, String table, String field, String refusal) throws ApiException {
+        JSONObject f = req.state.find(table, req.user(), field, req.pathArg);
+        if (f == null) {
+            throw new ApiException(1, refusal);
         }
-        if (!removed) {
-            throw new ApiException(1, "未关注该商品");
-        }
+        req.state.remove(table, f.getString("id"));
         req.message = "取消关注成功";
         return null;
     }

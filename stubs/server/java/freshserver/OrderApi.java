@@ -229,14 +229,9 @@ class OrderApi {
             double couponValue = 0;
             String couponId = group.getString("couponId");
             if (couponId != null && !couponId.isEmpty()) {
-                JSONObject userCoupon = null;
-                for (JSONObject uc : req.state.where(State.USER_COUPONS, "userId", user.getString("id"))) {
-                    if (couponId.equals(uc.getString("couponId")) && uc.getIntValue("status") == 0) {
-                        userCoupon = uc;
-                    }
-                }
+                JSONObject userCoupon = req.state.find(State.USER_COUPONS, user, "couponId", couponId);
                 JSONObject coupon = validCoupon(req.state, couponId);
-                if (userCoupon == null || coupon == null || !couponsUsed.add(couponId)) {
+                if (userCoupon == null || userCoupon.getIntValue("status") != 0 || coupon == null || !couponsUsed.add(couponId)) {
                     throw new ApiException(1, "优惠券不可用");
                 }
                 String shop = coupon.getString("businessId");

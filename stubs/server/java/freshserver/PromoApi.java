@@ -50,10 +50,8 @@ class PromoApi {
         if (coupon == null || !valid(coupon)) {
             throw new ApiException(1, "优惠券不存在或已过期");
         }
-        for (JSONObject mine : req.state.where(State.USER_COUPONS, "userId", user.getString("id"))) {
-            if (coupon.getString("id").equals(mine.getString("couponId"))) {
-                throw new ApiException(1, "您已领取过该优惠券");
-            }
+        if (req.state.find(State.USER_COUPONS, user, "couponId", coupon.getString("id")) != null) {
+            throw new ApiException(1, "您已领取过该优惠券");
         }
         if (coupon.getIntValue("number") >= coupon.getIntValue("issueNumber")) {
             throw new ApiException(1, "优惠券已被领完");

@@ -12,7 +12,8 @@ class ShopApi {
         server.route("app/business/ext/hot", ShopApi::hot);
         server.route("app/store/total", ShopApi::monthSales);
         server.route("app/user/business/collect/save", ShopApi::follow);
-        server.route("app/user/business/collect/delete/{id}", ShopApi::unfollow);
+        server.route("app/user/business/collect/delete/{id}",
+                req -> CatalogApi.unfollow(req, State.SHOP_FOLLOWS, "businessId", "未关注该店铺"));
     }
 
     static JSONObject shop(Req req, String id) throws ApiException {
@@ -36,22 +37,13 @@ class ShopApi {
         return business;
     }
 
-    static JSONObject followOf(State state, JSONObject user, String businessId) {
-        for (JSONObject f : state.where(State.SHOP_FOLLOWS, "userId", user.getString("id"))) {
-            if (businessId.equals(f.getString("businessId"))) {
-                return f;
-            }
-        }
-        return null;
-    }
-
     /** ShopDetail{business, isFocus}. */
     static Object info(Req req) throws ApiException {
         JSONObject shop = shop(req, req.str("businessId"));
         JSONObject user = CatalogApi.userOrNull(req);
         JSONObject detail = new JSONObject(true);
         detail.put("business", business(req.state, shop));
-        detail.put("isFocus", user != null && followOf(req.state, user, shop.getString("id")) != null ? 1 : 0);
+        detail.put("isFocus", user != null && req.state.find(State.SHOP_FOLLOWS, user, "businessId", shop.getString("id")) != null ? 1 : 0);
         return detail;
     }
 
@@ -87,29 +79,6 @@ class ShopApi {
     /** Follows a shop (once per user). */
     static Object follow(Req req) throws ApiException {
         JSONObject user = req.user();
-        JSONObject shop = shop(req, req.str("businessId"));
-        if (followOf(req.state, user, shop.getString("id")) != null) {
-            throw new ApiException(1, "已关注该店铺");
-        }
-        JSONObject f = new JSONObject(true);
-        f.put("userId", user.getString("id"));
-        f.put("businessId", shop.getString("id"));
-        f.put("areaId", req.str("areaId", ""));
-        f.put("createTime", State.now());
-        req.state.insert(State.SHOP_FOLLOWS, f);
-        req.message = "关注成功";
-        return null;
-    }
-
-    /** Unfollows the shop named by the path. */
-    static Object unfollow(Req req) throws ApiException {
-        JSONObject user = req.user();
-        JSONObject f = followOf(req.state, user, req.pathArg);
-        if (f == null) {
-            throw new ApiException(1, "未关注该店铺");
-        }
-        req.state.remove(State.SHOP_FOLLOWS, f.getString("id"));
-        req.message = "取消关注成功";
-        return null;
+        return CatalogApi.follow(req, user, State.SHOP_FOLLOWS, "businessId", shop(req, req.str("businessId")).getString("id"), "已关注该店铺");
     }
 }

@@ -106,6 +106,17 @@ public class State {
         return found;
     }
 
+    /** The user's first record of a table whose field equals value (compared as text), or null. */
+    public synchronized JSONObject find(String table, JSONObject user, String field, Object value) {
+        String v = String.valueOf(value);
+        for (JSONObject o : where(table, "userId", user.getString("id"))) {
+            if (v.equals(String.valueOf(o.get(field)))) {
+                return o;
+            }
+        }
+        return null;
+    }
+
     /** Stores a record; gives it a new id when it has none. */
     public synchronized JSONObject insert(String table, JSONObject record) {
         String id = record.getString("id");
