@@ -35,11 +35,7 @@ class AccountApi {
 
     /** mobile + MD5 password: the user with a new token. */
     static Object login(Req req) throws ApiException {
-        JSONObject user = byMobile(req);
-        if (user == null || !user.getString("password").equals(req.str("password"))) {
-            throw new ApiException(1, "手机号或密码错误");
-        }
-        return loggedIn(req, user);
+        return loggedIn(req, byPassword(req));
     }
 
     /** uid + type (wx/qq): the user bound to that account, or 1003 when none is. */
@@ -61,10 +57,7 @@ class AccountApi {
 
     /** Binds the third-party account to the account of mobile + password. */
     static Object bindExist(Req req) throws ApiException {
-        JSONObject user = byMobile(req);
-        if (user == null || !user.getString("password").equals(req.str("password"))) {
-            throw new ApiException(1, "手机号或密码错误");
-        }
+        JSONObject user = byPassword(req);
         user.put(uidField(req), req.str("uid", ""));
         JSONObject data = new JSONObject(true);
         data.put("user", loggedIn(req, user));
@@ -155,6 +148,15 @@ class AccountApi {
         return found.isEmpty() ? null : found.get(0);
     }
 
+    /** The account of mobile + MD5 password, or a refusal. */
+    private static JSONObject byPassword(Req req) throws ApiException {
+        JSONObject user = byMobile(req);
+        if (user == null || !user.getString("password").equals(req.str("password"))) {
+            throw new ApiException(1, "手机号或密码错误");
+        }
+        return user;
+    }
+
     private static String uidField(Req req) {
         return "qq".equals(req.str("type")) ? "qqUid" : "wxUid";
     }
@@ -169,11 +171,16 @@ class AccountApi {
         req.state.smsCodes.remove(mobile);
     }
 
-    private static JSONObject newUser(Req req) throws ApiException {
+    /** Refuses a mobile that an account has; checks the SMS code issued for it, then spends it. */
+    static void freeMobile(Req req) throws ApiException {
         if (byMobile(req) != null) {
             throw new ApiException(1, "该手机号已注册");
         }
         useCode(req);
+    }
+
+    private static JSONObject newUser(Req req) throws ApiException {
+        freeMobile(req);
         JSONObject user = new JSONObject(true);
         user.put("mobile", req.str("mobile"));
         user.put("password", req.str("password"));

@@ -46,19 +46,11 @@ class MineApi {
     /** Binds a free mobile to the account: the account's password and the SMS code issued for the new mobile. */
     static Object changeBindPhone(Req req) throws ApiException {
         JSONObject user = req.user();
-        String mobile = req.str("mobile", "");
         if (!user.getString("password").equals(req.str("password"))) {
             throw new ApiException(1, "密码错误");
         }
-        if (!req.state.where(State.USERS, "mobile", mobile).isEmpty()) {
-            throw new ApiException(1, "该手机号已注册");
-        }
-        String code = req.state.smsCodes.get(mobile);
-        if (code == null || !code.equals(req.str("code"))) {
-            throw new ApiException(1, "验证码错误");
-        }
-        req.state.smsCodes.remove(mobile);
-        user.put("mobile", mobile);
+        AccountApi.freeMobile(req);
+        user.put("mobile", req.str("mobile", ""));
         req.message = "绑定成功";
         return AccountApi.reply(user);
     }
