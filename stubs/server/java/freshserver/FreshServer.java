@@ -9,7 +9,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -18,7 +17,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.Charset;
-import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -113,15 +111,6 @@ public class FreshServer {
         }
     }
 
-    public void stop() {
-        synchronized (FreshServer.class) {
-            http.stop(0);
-            if (running == this) {
-                running = null;
-            }
-        }
-    }
-
     /** Adds a route; path may end in one template segment ("{action}", "{id}"), handed over as Req.pathArg. */
     public void route(String path, Handler handler) {
         String p = normalise(path);
@@ -172,7 +161,7 @@ public class FreshServer {
         } else if (contentType.contains("json") && !text.trim().isEmpty()) {
             body = JSON.parse(text);
         }
-        Req req = new Req(state, exchange.getRequestMethod(), path, params, body, pathArg, baseUrl());
+        Req req = new Req(state, params, body, pathArg, baseUrl());
         if (contentType.contains("multipart/form-data")) {
             parseMultipart(raw, exchange.getRequestHeaders().getFirst("Content-Type"), req);
         }
@@ -274,30 +263,18 @@ public class FreshServer {
         return out.toByteArray();
     }
 
-    /** seed.json: the file named by -Dfresh.seed, else the class-path resource, else stubs/server/seed.json. */
+    /** seed.json, the class-path resource that the build puts beside the server. */
     private String seed() {
         if (seedText == null) {
-            try {
-                String file = System.getProperty("fresh.seed");
-                InputStream in = file == null ? FreshServer.class.getResourceAsStream("/seed.json") : null;
-                if (in != null) {
-                    seedText = new String(readAll(in), UTF8);
-                    in.close();
-                } else {
-                    File f = new File(file != null ? file : "stubs/server/seed.json");
-                    seedText = new String(Files.readAllBytes(f.toPath()), UTF8);
+            try (InputStream in = FreshServer.class.getResourceAsStream("/seed.json")) {
+                if (in == null) {
+                    throw new IOException("no resource");
                 }
+                seedText = new String(readAll(in), UTF8);
             } catch (IOException e) {
                 throw new IllegalStateException("seed.json not found", e);
             }
         }
         return seedText;
-    }
-
-    /** Starts the server on the port given as args[0] or -Dfresh.port (0: any free port). */
-    public static void main(String[] args) {
-        String port = args.length > 0 ? args[0] : System.getProperty("fresh.port", "0");
-        FreshServer server = start(Integer.parseInt(port.trim()));
-        System.out.println("stand-in server at " + server.baseUrl());
     }
 }

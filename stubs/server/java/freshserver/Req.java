@@ -10,8 +10,6 @@ import java.util.Map;
 
 public class Req {
     public final State state;
-    public final String method;
-    public final String path;
     /** Query parameters and form fields merged. */
     public final Map<String, String> params;
     /** Parsed JSON body (JSONArray or JSONObject), or null. */
@@ -24,10 +22,8 @@ public class Req {
     /** The reply's message; handlers may set it. */
     public String message = "";
 
-    Req(State state, String method, String path, Map<String, String> params, Object body, String pathArg, String baseUrl) {
+    Req(State state, Map<String, String> params, Object body, String pathArg, String baseUrl) {
         this.state = state;
-        this.method = method;
-        this.path = path;
         this.params = params;
         this.body = body;
         this.pathArg = pathArg;

@@ -43,9 +43,6 @@ public class State {
     public static final String COIN_LOGS = "coinLogs";
     public static final String REVIEWS = "reviews";
     public static final String LOGISTICS = "logistics";
-    static final String[] TABLES = {USERS, AREAS, CATEGORIES, BUSINESSES, PRODUCTS, BANNERS, COVERS, STARTUPS,
-            COUPONS, USER_COUPONS, CARTS, ADDRESSES, ORDERS, PRODUCT_FOLLOWS, SHOP_FOLLOWS, SIGNS, COIN_LOGS,
-            REVIEWS, LOGISTICS};
     public static final String DEFAULT_AREA = "esp3ohrw3c";
 
     private final Map<String, Map<String, JSONObject>> tables = new LinkedHashMap<String, Map<String, JSONObject>>();
@@ -62,9 +59,6 @@ public class State {
         tables.clear();
         smsCodes.clear();
         uploads.clear();
-        for (String name : TABLES) {
-            table(name);
-        }
         JSONObject seed = JSON.parseObject(seedText.replace("{base}", baseUrl));
         settings = seed.containsKey("settings") ? seed.getJSONObject("settings") : new JSONObject();
         for (String key : seed.keySet()) {
@@ -77,7 +71,7 @@ public class State {
         }
     }
 
-    public synchronized Map<String, JSONObject> table(String name) {
+    private synchronized Map<String, JSONObject> table(String name) {
         Map<String, JSONObject> t = tables.get(name);
         if (t == null) {
             t = new LinkedHashMap<String, JSONObject>();
