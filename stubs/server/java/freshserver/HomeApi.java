@@ -91,9 +91,9 @@ class HomeApi {
     }
 
     /** The running offers of a kind (activityType 1: full reduction) of a shop. */
-    static List<JSONObject> offers(Req req, String businessId, int activityType) {
+    static List<JSONObject> offers(State state, String businessId, int activityType) {
         List<JSONObject> found = new ArrayList<JSONObject>();
-        for (JSONObject o : req.state.where(State.PROMOTIONS, "businessId", businessId)) {
+        for (JSONObject o : state.where(State.PROMOTIONS, "businessId", businessId)) {
             if (o.getIntValue("activityType") == activityType) {
                 found.add(o);
             }
@@ -110,7 +110,7 @@ class HomeApi {
         JSONObject page = req.page(products, 1);
         JSONArray activitys = new JSONArray();
         for (String shop : shopsOf(products)) {
-            List<JSONObject> offers = offers(req, shop, 1);
+            List<JSONObject> offers = offers(req.state, shop, 1);
             if (!offers.isEmpty()) {
                 activitys.add(JSON.toJSONString(offers));
             }
@@ -154,14 +154,14 @@ class HomeApi {
         int activityType = req.integer("activityType", 1);
         List<JSONObject> found = new ArrayList<JSONObject>();
         for (JSONObject p : productsOfArea(req)) {
-            if (!offers(req, p.getString("businessId"), activityType).isEmpty()) {
+            if (!offers(req.state, p.getString("businessId"), activityType).isEmpty()) {
                 found.add(p);
             }
         }
         JSONObject page = req.page(found, 1);
         JSONArray activitys = new JSONArray();
         for (String shop : shopsOf(page.getJSONArray("data"))) {
-            activitys.addAll(offers(req, shop, activityType));
+            activitys.addAll(offers(req.state, shop, activityType));
         }
         JSONObject reply = new JSONObject(true);
         reply.put("products", page);

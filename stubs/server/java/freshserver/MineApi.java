@@ -264,14 +264,12 @@ class MineApi {
         JSONObject page = req.page(stores, 1);
         JSONArray activity = new JSONArray();
         for (Object s : page.getJSONArray("data")) {
-            for (JSONObject p : req.state.where("promotions", "businessId", ((JSONObject) s).getString("id"))) {
-                if (p.getIntValue("activityType") == 1) {
-                    JSONObject promotion = new JSONObject(true);
-                    promotion.put("businessId", p.getString("businessId"));
-                    promotion.put("type", 0);
-                    promotion.put("content", p.getString("content"));
-                    activity.add(promotion);
-                }
+            for (JSONObject p : HomeApi.offers(req.state, ((JSONObject) s).getString("id"), 1)) {
+                JSONObject promotion = new JSONObject(true);
+                promotion.put("businessId", p.getString("businessId"));
+                promotion.put("type", 0);
+                promotion.put("content", p.getString("content"));
+                activity.add(promotion);
             }
         }
         JSONObject reply = new JSONObject(true);

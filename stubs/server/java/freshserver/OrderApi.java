@@ -101,9 +101,9 @@ class OrderApi {
     /** The largest cut of the shop's full reductions (promotions of activityType 1, "满39减5") the goods reach. */
     static double fullCut(State state, String businessId, double goods) {
         double cut = 0;
-        for (JSONObject p : state.where(State.PROMOTIONS, "businessId", businessId)) {
+        for (JSONObject p : HomeApi.offers(state, businessId, 1)) {
             Matcher m = FULL_CUT.matcher(p.getString("content"));
-            if (p.getIntValue("activityType") == 1 && m.find() && goods >= Double.parseDouble(m.group(1))) {
+            if (m.find() && goods >= Double.parseDouble(m.group(1))) {
                 cut = Math.max(cut, Double.parseDouble(m.group(2)));
             }
         }
