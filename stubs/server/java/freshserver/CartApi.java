@@ -68,10 +68,7 @@ class CartApi {
     /** Adds number of a product's standard; the same product and standard in the same area stay one row. */
     static Object save(Req req) throws ApiException {
         JSONObject user = req.user();
-        JSONObject product = req.state.get(State.PRODUCTS, req.str("productId"));
-        if (product == null || product.getIntValue("status") != 1) {
-            throw new ApiException(1, "商品已下架");
-        }
+        JSONObject product = CatalogApi.product(req, req.str("productId"));
         JSONObject standard = standard(product, req.str("standardId"));
         if (standard == null) {
             throw new ApiException(1, "商品规格不存在");

@@ -28,7 +28,7 @@ class CatalogApi {
         server.route("app/product/h5/{id}", CatalogApi::detailPage);
         server.route("app/user/evaluate/evaluatecount", CatalogApi::reviewCount);
         server.route("app/user/evaluate/list", CatalogApi::reviews);
-        server.route("app/user/order/station", CatalogApi::station);
+        server.route("app/user/order/station", req -> station(req.state, req.str("areaId")));
         server.route("app/user/product/collect/save", CatalogApi::follow);
         server.route("app/user/product/collect/delete/{action}",
                 req -> unfollow(req, State.PRODUCT_FOLLOWS, "productId", "未关注该商品"));
@@ -259,9 +259,8 @@ class CatalogApi {
     }
 
     /** code 0 when the area is known and a shop delivers to it. */
-    static Object station(Req req) throws ApiException {
-        String areaId = req.str("areaId");
-        if (req.state.get(State.AREAS, areaId) == null || req.state.where(State.BUSINESSES, "areaId", areaId).isEmpty()) {
+    static Object station(State state, String areaId) throws ApiException {
+        if (state.get(State.AREAS, areaId) == null || state.where(State.BUSINESSES, "areaId", areaId).isEmpty()) {
             throw new ApiException(1, "该地址不在配送范围内");
         }
         return null;

@@ -215,8 +215,7 @@ class OrderApi {
             int cartType = group.getIntValue("cartType");
             if (cartType != 2) {
                 // The stations' refusal (app/user/order/station) when none delivers to the address's area.
-                req.params.put("areaId", address.getString("areaId"));
-                CatalogApi.station(req);
+                CatalogApi.station(req.state, address.getString("areaId"));
             }
             double goods = goods(req.state, rows);
             int coin = group.getIntValue("coin");
