@@ -89,6 +89,11 @@ class CatalogApi {
         return found;
     }
 
+    static List<JSONObject> bestSellersFirst(List<JSONObject> products) {
+        products.sort((a, b) -> b.getIntValue("salesCount") - a.getIntValue("salesCount"));
+        return products;
+    }
+
     /** One page of a category's products: {data:[ProductBean], activitys:["[ActivitysBean...]" per shop]}. */
     static Object productPage(Req req, String field, Object value, int firstPage) {
         List<JSONObject> rows = new ArrayList<JSONObject>();
@@ -138,9 +143,8 @@ class CatalogApi {
     /** [CategoryBannerBean{id, image, title}]: banners given to the category, for every area or this one. */
     static Object categoryBanners(Req req) {
         JSONArray list = new JSONArray();
-        for (JSONObject b : req.state.where(State.BANNERS, "categoryId", req.str("categoryId"))) {
-            String areaId = b.getString("areaId");
-            if (areaId == null || areaId.isEmpty() || areaId.equals(req.str("areaId"))) {
+        for (JSONObject b : HomeApi.forArea(req, State.BANNERS)) {
+            if (req.str("categoryId", "").equals(b.getString("categoryId"))) {
                 JSONObject banner = new JSONObject(true);
                 banner.put("id", b.getString("id"));
                 banner.put("image", b.getString("image"));
@@ -165,10 +169,8 @@ class CatalogApi {
 
     /** The area's best sellers: [HotProduct{id, name}]; pages start at 0. */
     static Object hot(Req req) {
-        List<JSONObject> products = inArea(req.state, req.str("areaId"));
-        products.sort((a, b) -> b.getIntValue("salesCount") - a.getIntValue("salesCount"));
         List<JSONObject> rows = new ArrayList<JSONObject>();
-        for (JSONObject p : products) {
+        for (JSONObject p : bestSellersFirst(inArea(req.state, req.str("areaId")))) {
             JSONObject hot = new JSONObject(true);
             hot.put("id", p.getString("id"));
             hot.put("name", p.getString("name"));

@@ -6,7 +6,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -72,21 +71,15 @@ class HomeApi {
         return new JSONArray(new ArrayList<Object>(forArea(req, State.COVERS)));
     }
 
-    /** The products on sale in the area (its shops' and the mail-order shops'), best sellers first. */
+    /** The products on sale in the area (its shops' and the mail-order shops') of open shops (status 1), best sellers first. */
     static List<JSONObject> productsOfArea(Req req) {
-        Set<String> shops = new LinkedHashSet<String>();
-        for (JSONObject b : forArea(req, State.BUSINESSES)) {
-            if (b.getIntValue("status") == 1) {
-                shops.add(b.getString("id"));
-            }
-        }
         List<JSONObject> found = new ArrayList<JSONObject>();
-        for (JSONObject p : req.state.list(State.PRODUCTS)) {
-            if (p.getIntValue("status") == 1 && shops.contains(p.getString("businessId"))) {
+        for (JSONObject p : CatalogApi.bestSellersFirst(CatalogApi.inArea(req.state, req.str("areaId", "")))) {
+            JSONObject shop = req.state.get(State.BUSINESSES, p.getString("businessId"));
+            if (shop != null && shop.getIntValue("status") == 1) {
                 found.add(CatalogApi.row(req.state, p));
             }
         }
-        Collections.sort(found, (a, b) -> b.getIntValue("salesCount") - a.getIntValue("salesCount"));
         return found;
     }
 

@@ -50,10 +50,8 @@ class ShopApi {
     /** The shop's products on sale, best sellers first. */
     static Object hot(Req req) throws ApiException {
         JSONObject shop = shop(req, req.str("businessId"));
-        List<JSONObject> products = CatalogApi.onSale(req.state, "businessId", shop.getString("id"));
-        products.sort((a, b) -> b.getIntValue("salesCount") - a.getIntValue("salesCount"));
         List<JSONObject> rows = new ArrayList<JSONObject>();
-        for (JSONObject p : products) {
+        for (JSONObject p : CatalogApi.bestSellersFirst(CatalogApi.onSale(req.state, "businessId", shop.getString("id")))) {
             rows.add(CatalogApi.row(req.state, p));
         }
         return req.page(rows, 1);
