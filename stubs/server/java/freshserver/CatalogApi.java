@@ -251,12 +251,13 @@ class CatalogApi {
 
     /** CommentCount{total, images, praise, average, badreview}. */
     static Object reviewCount(Req req) {
+        int total = comments(req, 0).size(), praise = comments(req, 5).size(), bad = comments(req, 1).size();
         JSONObject count = new JSONObject(true);
-        count.put("total", comments(req, 0).size());
+        count.put("total", total);
         count.put("images", comments(req, 6).size());
-        count.put("praise", comments(req, 5).size());
-        count.put("average", comments(req, 0).size() - comments(req, 5).size() - comments(req, 1).size());
-        count.put("badreview", comments(req, 1).size());
+        count.put("praise", praise);
+        count.put("average", total - praise - bad);
+        count.put("badreview", bad);
         return count;
     }
 

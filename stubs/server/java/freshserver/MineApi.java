@@ -253,11 +253,7 @@ class MineApi {
                 for (String key : new String[]{"id", "name", "logo", "major", "star", "shopType", "lat", "lng"}) {
                     store.put(key, shop.get(key));
                 }
-                int total = 0;
-                for (JSONObject p : req.state.where(State.PRODUCTS, "businessId", shop.getString("id"))) {
-                    total += p.getIntValue("status") == 1 ? 1 : 0;
-                }
-                store.put("total", total);
+                store.put("total", CatalogApi.onSale(req.state, "businessId", shop.getString("id")).size());
                 stores.add(0, store);
             }
         }

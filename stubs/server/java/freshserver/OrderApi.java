@@ -52,8 +52,7 @@ class OrderApi {
 
     /** The user whose token the groups carry. */
     static JSONObject user(Req req, JSONArray groups) throws ApiException {
-        req.params.put("token", groups.getJSONObject(0).getString("token"));
-        return req.user();
+        return req.user(groups.getJSONObject(0).getString("token"));
     }
 
     /** The user's cart rows named by a group's ids, all of the group's shop and cart type. */
@@ -164,9 +163,7 @@ class OrderApi {
     /** The coupon, when it is valid now. */
     static JSONObject validCoupon(State state, String couponId) {
         JSONObject c = state.get(State.COUPONS, couponId);
-        String now = State.now();
-        return c != null && c.getString("beginTime").compareTo(now) <= 0 && c.getString("endTime").compareTo(now) >= 0
-                ? c : null;
+        return c != null && c.getString("beginTime").compareTo(State.now()) <= 0 && PromoApi.valid(c) ? c : null;
     }
 
     /** [Coupons] the user holds unused and valid, of the groups' shops or of the platform (businessId ""). */

@@ -55,9 +55,13 @@ public class Req {
         }
     }
 
-    /** The user owning the request's token: no token → 1 "请先登录"; unknown token → 1001 "用户未登录". */
+    /** The user owning the request's token. */
     public JSONObject user() throws ApiException {
-        String token = str("token");
+        return user(str("token"));
+    }
+
+    /** The user owning the token: no token → 1 "请先登录"; unknown token → 1001 "用户未登录". */
+    JSONObject user(String token) throws ApiException {
         if (token == null || token.isEmpty()) {
             throw new ApiException(1, "请先登录");
         }
