@@ -135,12 +135,8 @@ class AccountApi {
     }
 
     private static JSONObject addressOf(Req req, JSONObject user) {
-        for (JSONObject a : req.state.where(State.ADDRESSES, "userId", user.getString("id"))) {
-            if (a.getIntValue("isDefault") == 1 && a.getIntValue("deleted") == 0) {
-                return a;
-            }
-        }
-        return null;
+        List<JSONObject> addresses = MineApi.addressesOf(req, user);
+        return addresses.isEmpty() || addresses.get(0).getIntValue("isDefault") != 1 ? null : addresses.get(0);
     }
 
     private static JSONObject byMobile(Req req) {

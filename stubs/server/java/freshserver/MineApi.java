@@ -15,8 +15,8 @@ class MineApi {
         server.route("app/user/reset", MineApi::changePwd);
         server.route("app/user/bind/reset", MineApi::changeBindPhone);
         server.route("app/order/count/user", MineApi::orderCounts);
-        server.route("app/user/address/list", MineApi::addresses);
-        server.route("app/user/address/area", MineApi::areaAddresses);
+        server.route("app/user/address/list", req -> addresses(req, null));
+        server.route("app/user/address/area", req -> addresses(req, req.str("areaId", "")));
         server.route("app/user/address/save", MineApi::addAddress);
         server.route("app/user/address/update", MineApi::updateAddress);
         server.route("app/user/address/delete/{action}", MineApi::deleteAddress);
@@ -97,28 +97,20 @@ class MineApi {
         return found;
     }
 
-    /** One page of the user's addresses; those outside every area are unusable ("0"). */
-    static Object addresses(Req req) throws ApiException {
+    /** One page of the user's addresses (for delivery in areaId, when given). */
+    static Object addresses(Req req, String areaId) throws ApiException {
         List<JSONObject> rows = new ArrayList<JSONObject>();
         for (JSONObject a : addressesOf(req, req.user())) {
-            rows.add(withUsable(a, !a.getString("areaId").isEmpty()));
+            rows.add(withUsable(a, areaId));
         }
         return req.page(rows, 1);
     }
 
-    /** One page of the user's addresses for delivery in areaId: those of other areas are unusable ("0"). */
-    static Object areaAddresses(Req req) throws ApiException {
-        String areaId = req.str("areaId", "");
-        List<JSONObject> rows = new ArrayList<JSONObject>();
-        for (JSONObject a : addressesOf(req, req.user())) {
-            rows.add(withUsable(a, !a.getString("areaId").isEmpty() && a.getString("areaId").equals(areaId)));
-        }
-        return req.page(rows, 1);
-    }
-
-    private static JSONObject withUsable(JSONObject address, boolean usable) {
+    /** The address with isusable: "0" outside every area, or outside areaId when given; else "1". */
+    private static JSONObject withUsable(JSONObject address, String areaId) {
+        String area = address.getString("areaId");
         JSONObject row = (JSONObject) address.clone();
-        row.put("isusable", usable ? "1" : "0");
+        row.put("isusable", !area.isEmpty() && (areaId == null || area.equals(areaId)) ? "1" : "0");
         return row;
     }
 
@@ -137,7 +129,7 @@ class MineApi {
             makeDefault(req, user, address);
         }
         req.message = "添加成功";
-        return withUsable(address, !address.getString("areaId").isEmpty());
+        return withUsable(address, null);
     }
 
     /** Changes one of the user's addresses; isDefault "1" makes it the default, "0" leaves the default as it is. */
