@@ -56,33 +56,22 @@ class MineApi {
     }
 
     /**
-     * The user's orders by the badge they count under: noPayTotal unpaid (userStatus 0), noPackTotal paid and not
-     * shipped (userStatus 3, businessStatus below 3), payTotal paid and on the way (userStatus 3, businessStatus 3/4),
-     * evalTotal to review (userStatus 4).
+     * The badges: how many of the user's orders each tab of the order list holds (UserOrderApi.listed): noPayTotal
+     * unpaid (tab 0), payTotal on the way (tab 1), evalTotal to review (tab 2), noPackTotal not shipped (tab 4).
      */
     static Object orderCounts(Req req) throws ApiException {
-        int noPay = 0, noPack = 0, pay = 0, eval = 0;
+        String[] badges = {"noPayTotal", "payTotal", "evalTotal", "noPackTotal"};
+        int[] tabs = {0, 1, 2, 4};
         UserOrderApi.closeExpired(req.state);
-        for (JSONObject o : req.state.where(State.ORDERS, "userId", req.user().getString("id"))) {
-            int user = o.getIntValue("userStatus");
-            if (o.getIntValue("deleted") == 1) {
-                continue;
-            }
-            if (user == 0) {
-                noPay++;
-            } else if (user == 3 && o.getIntValue("businessStatus") < 3) {
-                noPack++;
-            } else if (user == 3) {
-                pay++;
-            } else if (user == 4) {
-                eval++;
-            }
-        }
+        List<JSONObject> orders = req.state.where(State.ORDERS, "userId", req.user().getString("id"));
         JSONObject counts = new JSONObject(true);
-        counts.put("noPayTotal", noPay);
-        counts.put("payTotal", pay);
-        counts.put("evalTotal", eval);
-        counts.put("noPackTotal", noPack);
+        for (int i = 0; i < badges.length; i++) {
+            int count = 0;
+            for (JSONObject o : orders) {
+                count += o.getIntValue("deleted") == 0 && UserOrderApi.listed(o, tabs[i]) ? 1 : 0;
+            }
+            counts.put(badges[i], count);
+        }
         return counts;
     }
 
