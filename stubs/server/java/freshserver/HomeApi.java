@@ -22,17 +22,9 @@ class HomeApi {
         server.route("app/activity/list", HomeApi::fullCut);
     }
 
-    /** [StartUp{type, url}]: type 0 splash image, 2 start-up ad. */
+    /** [StartUp{id, type, url}]: type 0 splash image, 2 start-up ad. */
     static Object startupPages(Req req) {
-        JSONArray pages = new JSONArray();
-        for (JSONObject s : req.state.list(State.STARTUPS)) {
-            JSONObject page = new JSONObject(true);
-            page.put("id", s.getString("id"));
-            page.put("type", s.getIntValue("type"));
-            page.put("url", s.getString("url"));
-            pages.add(page);
-        }
-        return pages;
+        return new JSONArray(new ArrayList<Object>(req.state.list(State.STARTUPS)));
     }
 
     /** Area{id, name} whose bounds hold the point, or null (sent as a JSON null). */

@@ -182,6 +182,18 @@ class MineApi {
         address.put("areaName", area == null ? "" : area.getString("name"));
     }
 
+    /** Changes the user's coins by delta and records it: {coin: the amount, type 0 income, 1 expense, remark}. */
+    static void addCoins(State state, JSONObject user, int delta, String remark) {
+        user.put("coin", user.getIntValue("coin") + delta);
+        JSONObject log = new JSONObject(true);
+        log.put("userId", user.getString("id"));
+        log.put("coin", Math.abs(delta));
+        log.put("type", delta < 0 ? 1 : 0);
+        log.put("remark", remark);
+        log.put("createTime", State.now());
+        state.insert(State.COIN_LOGS, log);
+    }
+
     /** One page of the user's coin records of a type (0 income, 1 expense), newest first. */
     static Object coinLogs(Req req) throws ApiException {
         List<JSONObject> logs = new ArrayList<JSONObject>();

@@ -315,14 +315,7 @@ class OrderApi {
             }
         }
         if (coins > 0) {
-            user.put("coin", user.getIntValue("coin") - coins);
-            JSONObject log = new JSONObject(true);
-            log.put("userId", user.getString("id"));
-            log.put("coin", coins);
-            log.put("type", 1);
-            log.put("remark", "订单抵扣");
-            log.put("createTime", State.now());
-            req.state.insert(State.COIN_LOGS, log);
+            MineApi.addCoins(req.state, user, -coins, "订单抵扣");
         }
         JSONObject reply = new JSONObject(true);
         reply.put("order", orders);

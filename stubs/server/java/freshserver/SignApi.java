@@ -62,14 +62,7 @@ class SignApi {
         sign.put("coin", coin);
         sign.put("createTime", now);
         req.state.insert(State.SIGNS, sign);
-        JSONObject log = new JSONObject(true);
-        log.put("userId", user.getString("id"));
-        log.put("coin", coin);
-        log.put("type", 0);
-        log.put("remark", "签到");
-        log.put("createTime", now);
-        req.state.insert(State.COIN_LOGS, log);
-        user.put("coin", user.getIntValue("coin") + coin);
+        MineApi.addCoins(req.state, user, coin, "签到");
         user.put("signTime", now);
         req.message = "签到成功";
         return null;
