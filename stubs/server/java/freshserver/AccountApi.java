@@ -4,8 +4,6 @@ package freshserver;
 import com.alibaba.fastjson.JSONObject;
 
 import java.security.MessageDigest;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
 
 class AccountApi {
@@ -37,11 +35,7 @@ class AccountApi {
 
     /** mobile + MD5 password: the user with a new token. */
     static Object login(Req req) throws ApiException {
-        JSONObject user = byMobile(req);
-        if (user == null || !user.getString("password").equals(req.str("password"))) {
-            throw new ApiException(1, "手机号或密码错误");
-        }
-        return loggedIn(req, user);
+        return loggedIn(req, byPassword(req));
     }
 
     /** uid + type (wx/qq): the user bound to that account, or 1003 when none is. */
@@ -63,10 +57,7 @@ class AccountApi {
 
     /** Binds the third-party account to the account of mobile + password. */
     static Object bindExist(Req req) throws ApiException {
-        JSONObject user = byMobile(req);
-        if (user == null || !user.getString("password").equals(req.str("password"))) {
-            throw new ApiException(1, "手机号或密码错误");
-        }
+        JSONObject user = byPassword(req);
         user.put(uidField(req), req.str("uid", ""));
         JSONObject data = new JSONObject(true);
         data.put("user", loggedIn(req, user));
@@ -144,17 +135,22 @@ class AccountApi {
     }
 
     private static JSONObject addressOf(Req req, JSONObject user) {
-        for (JSONObject a : req.state.where(State.ADDRESSES, "userId", user.getString("id"))) {
-            if (a.getIntValue("isDefault") == 1 && a.getIntValue("deleted") == 0) {
-                return a;
-            }
-        }
-        return null;
+        List<JSONObject> addresses = MineApi.addressesOf(req, user);
+        return addresses.isEmpty() || addresses.get(0).getIntValue("isDefault") != 1 ? null : addresses.get(0);
     }
 
     private static JSONObject byMobile(Req req) {
         List<JSONObject> found = req.state.where(State.USERS, "mobile", req.str("mobile", ""));
         return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** The account of mobile + MD5 password, or a refusal. */
+    private static JSONObject byPassword(Req req) throws ApiException {
+        JSONObject user = byMobile(req);
+        if (user == null || !user.getString("password").equals(req.str("password"))) {
+            throw new ApiException(1, "手机号或密码错误");
+        }
+        return user;
     }
 
     private static String uidField(Req req) {
@@ -171,11 +167,16 @@ class AccountApi {
         req.state.smsCodes.remove(mobile);
     }
 
-    private static JSONObject newUser(Req req) throws ApiException {
+    /** Refuses a mobile that an account has; checks the SMS code issued for it, then spends it. */
+    static void freeMobile(Req req) throws ApiException {
         if (byMobile(req) != null) {
             throw new ApiException(1, "该手机号已注册");
         }
         useCode(req);
+    }
+
+    private static JSONObject newUser(Req req) throws ApiException {
+        freeMobile(req);
         JSONObject user = new JSONObject(true);
         user.put("mobile", req.str("mobile"));
         user.put("password", req.str("password"));
@@ -183,7 +184,7 @@ class AccountApi {
         user.put("avatar", "");
         user.put("coin", 0);
         user.put("share", 1);
-        user.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        user.put("createTime", State.now());
         return req.state.insert(State.USERS, user);
     }
 

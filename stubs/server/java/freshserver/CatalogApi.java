@@ -6,10 +6,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.nio.charset.Charset;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -30,9 +28,10 @@ class CatalogApi {
         server.route("app/product/h5/{id}", CatalogApi::detailPage);
         server.route("app/user/evaluate/evaluatecount", CatalogApi::reviewCount);
         server.route("app/user/evaluate/list", CatalogApi::reviews);
-        server.route("app/user/order/station", CatalogApi::station);
+        server.route("app/user/order/station", req -> station(req.state, req.str("areaId")));
         server.route("app/user/product/collect/save", CatalogApi::follow);
-        server.route("app/user/product/collect/delete/{action}", CatalogApi::unfollow);
+        server.route("app/user/product/collect/delete/{action}",
+                req -> unfollow(req, State.PRODUCT_FOLLOWS, "productId", "未关注该商品"));
     }
 
     /** [VMCategory{id, name, image}] of one kind, in sort order; field/value narrow them to an area or a shop. */
@@ -55,16 +54,14 @@ class CatalogApi {
         return list;
     }
 
-    /** A product on sale as a list row: the product's fields with its shop's name and logo. */
-    static JSONObject row(State state, JSONObject product) {
+    /** A product or a coupon as the lists send it: its fields (a product's without its standards) with its shop's name and logo ("" without a shop). */
+    static JSONObject row(State state, JSONObject record) {
         JSONObject row = new JSONObject(true);
-        row.putAll(product);
+        row.putAll(record);
         row.remove("standards");
-        JSONObject shop = state.get(State.BUSINESSES, product.getString("businessId"));
-        if (shop != null) {
-            row.put("businessName", shop.getString("name"));
-            row.put("businessLogo", shop.getString("logo"));
-        }
+        JSONObject shop = state.get(State.BUSINESSES, record.getString("businessId"));
+        row.put("businessName", shop == null ? "" : shop.getString("name"));
+        row.put("businessLogo", shop == null ? "" : shop.getString("logo"));
         return row;
     }
 
@@ -90,6 +87,11 @@ class CatalogApi {
             }
         }
         return found;
+    }
+
+    static List<JSONObject> bestSellersFirst(List<JSONObject> products) {
+        products.sort((a, b) -> b.getIntValue("salesCount") - a.getIntValue("salesCount"));
+        return products;
     }
 
     /** One page of a category's products: {data:[ProductBean], activitys:["[ActivitysBean...]" per shop]}. */
@@ -141,9 +143,8 @@ class CatalogApi {
     /** [CategoryBannerBean{id, image, title}]: banners given to the category, for every area or this one. */
     static Object categoryBanners(Req req) {
         JSONArray list = new JSONArray();
-        for (JSONObject b : req.state.where(State.BANNERS, "categoryId", req.str("categoryId"))) {
-            String areaId = b.getString("areaId");
-            if (areaId == null || areaId.isEmpty() || areaId.equals(req.str("areaId"))) {
+        for (JSONObject b : HomeApi.forArea(req, State.BANNERS)) {
+            if (req.str("categoryId", "").equals(b.getString("categoryId"))) {
                 JSONObject banner = new JSONObject(true);
                 banner.put("id", b.getString("id"));
                 banner.put("image", b.getString("image"));
@@ -168,10 +169,8 @@ class CatalogApi {
 
     /** The area's best sellers: [HotProduct{id, name}]; pages start at 0. */
     static Object hot(Req req) {
-        List<JSONObject> products = inArea(req.state, req.str("areaId"));
-        products.sort((a, b) -> b.getIntValue("salesCount") - a.getIntValue("salesCount"));
         List<JSONObject> rows = new ArrayList<JSONObject>();
-        for (JSONObject p : products) {
+        for (JSONObject p : bestSellersFirst(inArea(req.state, req.str("areaId")))) {
             JSONObject hot = new JSONObject(true);
             hot.put("id", p.getString("id"));
             hot.put("name", p.getString("name"));
@@ -203,7 +202,7 @@ class CatalogApi {
         details.put("business", ShopApi.business(req.state, req.state.get(State.BUSINESSES, p.getString("businessId"))));
         details.put("coupons", new JSONArray(new ArrayList<Object>(req.state.where(State.COUPONS, "businessId", p.getString("businessId")))));
         JSONObject user = userOrNull(req);
-        details.put("isFocus", user != null && followOf(req.state, user, p.getString("id")) != null ? 1 : 0);
+        details.put("isFocus", user != null && req.state.find(State.PRODUCT_FOLLOWS, user, "productId", p.getString("id")) != null ? 1 : 0);
         return details;
     }
 
@@ -252,68 +251,52 @@ class CatalogApi {
 
     /** CommentCount{total, images, praise, average, badreview}. */
     static Object reviewCount(Req req) {
+        int total = comments(req, 0).size(), praise = comments(req, 5).size(), bad = comments(req, 1).size();
         JSONObject count = new JSONObject(true);
-        count.put("total", comments(req, 0).size());
+        count.put("total", total);
         count.put("images", comments(req, 6).size());
-        count.put("praise", comments(req, 5).size());
-        count.put("average", comments(req, 0).size() - comments(req, 5).size() - comments(req, 1).size());
-        count.put("badreview", comments(req, 1).size());
+        count.put("praise", praise);
+        count.put("average", total - praise - bad);
+        count.put("badreview", bad);
         return count;
     }
 
     /** code 0 when the area is known and a shop delivers to it. */
-    static Object station(Req req) throws ApiException {
-        String areaId = req.str("areaId");
-        if (req.state.get(State.AREAS, areaId) == null || req.state.where(State.BUSINESSES, "areaId", areaId).isEmpty()) {
+    static Object station(State state, String areaId) throws ApiException {
+        if (state.get(State.AREAS, areaId) == null || state.where(State.BUSINESSES, "areaId", areaId).isEmpty()) {
             throw new ApiException(1, "该地址不在配送范围内");
         }
         return null;
     }
 
-    static JSONObject followOf(State state, JSONObject user, String productId) {
-        for (JSONObject f : state.where(State.PRODUCT_FOLLOWS, "userId", user.getString("id"))) {
-            if (productId.equals(f.getString("productId"))) {
-                return f;
-            }
-        }
-        return null;
-    }
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
     /** Follows a product (once per user). */
     static Object follow(Req req) throws ApiException {
         JSONObject user = req.user();
-        JSONObject p = product(req, req.str("productId"));
-        if (followOf(req.state, user, p.getString("id")) != null) {
-            throw new ApiException(1, "已关注该商品");
+        return follow(req, user, State.PRODUCT_FOLLOWS, "productId", product(req, req.str("productId")).getString("id"), "已关注该商品");
+    }
+
+    /** The user follows a product or a shop (table, field: the followed record's id), once: refusal when already. */
+    static Object follow(Req req, JSONObject user, String table, String field, String id, String refusal) throws ApiException {
+        if (req.state.find(table, user, field, id) != null) {
+            throw new ApiException(1, refusal);
         }
         JSONObject f = new JSONObject(true);
         f.put("userId", user.getString("id"));
-        f.put("productId", p.getString("id"));
+        f.put(field, id);
         f.put("areaId", req.str("areaId", ""));
-        f.put("createTime", now());
-        req.state.insert(State.PRODUCT_FOLLOWS, f);
+        f.put("createTime", State.now());
+        req.state.insert(table, f);
         req.message = "关注成功";
         return null;
     }
 
-    /** Unfollows the products whose ids (comma-separated) are given as id, else as the path. */
-    static Object unfollow(Req req) throws ApiException {
-        JSONObject user = req.user();
-        boolean removed = false;
-        for (String id : req.str("id", req.pathArg).split(",")) {
-            JSONObject f = followOf(req.state, user, id.trim());
-            if (f != null) {
-                req.state.remove(State.PRODUCT_FOLLOWS, f.getString("id"));
-                removed = true;
-            }
+    /** Unfollows the product or shop named by the path (table, field as for follow); refusal when not followed. */
+    static Object unfollow(Req req, String table, String field, String refusal) throws ApiException {
+        JSONObject f = req.state.find(table, req.user(), field, req.pathArg);
+        if (f == null) {
+            throw new ApiException(1, refusal);
         }
-        if (!removed) {
-            throw new ApiException(1, "未关注该商品");
-        }
+        req.state.remove(table, f.getString("id"));
         req.message = "取消关注成功";
         return null;
     }

@@ -6,7 +6,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -23,17 +22,9 @@ class HomeApi {
         server.route("app/activity/list", HomeApi::fullCut);
     }
 
-    /** [StartUp{type, url}]: type 0 splash image, 2 start-up ad. */
+    /** [StartUp{id, type, url}]: type 0 splash image, 2 start-up ad. */
     static Object startupPages(Req req) {
-        JSONArray pages = new JSONArray();
-        for (JSONObject s : req.state.list(State.STARTUPS)) {
-            JSONObject page = new JSONObject(true);
-            page.put("id", s.getString("id"));
-            page.put("type", s.getIntValue("type"));
-            page.put("url", s.getString("url"));
-            pages.add(page);
-        }
-        return pages;
+        return new JSONArray(new ArrayList<Object>(req.state.list(State.STARTUPS)));
     }
 
     /** Area{id, name} whose bounds hold the point, or null (sent as a JSON null). */
@@ -72,39 +63,22 @@ class HomeApi {
         return new JSONArray(new ArrayList<Object>(forArea(req, State.COVERS)));
     }
 
-    /** A product as the lists send it: its record with its shop's name and logo. */
-    static JSONObject row(State state, JSONObject product) {
-        JSONObject row = (JSONObject) product.clone();
-        JSONObject shop = state.get(State.BUSINESSES, product.getString("businessId"));
-        if (shop != null) {
-            row.put("businessName", shop.getString("name"));
-            row.put("businessLogo", shop.getString("logo"));
-        }
-        return row;
-    }
-
-    /** The products on sale in the area (its shops' and the mail-order shops'), best sellers first. */
+    /** The products on sale in the area (its shops' and the mail-order shops') of open shops (status 1), best sellers first. */
     static List<JSONObject> productsOfArea(Req req) {
-        Set<String> shops = new LinkedHashSet<String>();
-        for (JSONObject b : forArea(req, State.BUSINESSES)) {
-            if (b.getIntValue("status") == 1) {
-                shops.add(b.getString("id"));
-            }
-        }
         List<JSONObject> found = new ArrayList<JSONObject>();
-        for (JSONObject p : req.state.list(State.PRODUCTS)) {
-            if (p.getIntValue("status") == 1 && shops.contains(p.getString("businessId"))) {
-                found.add(row(req.state, p));
+        for (JSONObject p : CatalogApi.bestSellersFirst(CatalogApi.inArea(req.state, req.str("areaId", "")))) {
+            JSONObject shop = req.state.get(State.BUSINESSES, p.getString("businessId"));
+            if (shop != null && shop.getIntValue("status") == 1) {
+                found.add(CatalogApi.row(req.state, p));
             }
         }
-        Collections.sort(found, (a, b) -> b.getIntValue("salesCount") - a.getIntValue("salesCount"));
         return found;
     }
 
     /** The running offers of a kind (activityType 1: full reduction) of a shop. */
-    static List<JSONObject> offers(Req req, String businessId, int activityType) {
+    static List<JSONObject> offers(State state, String businessId, int activityType) {
         List<JSONObject> found = new ArrayList<JSONObject>();
-        for (JSONObject o : req.state.where(State.PROMOTIONS, "businessId", businessId)) {
+        for (JSONObject o : state.where(State.PROMOTIONS, "businessId", businessId)) {
             if (o.getIntValue("activityType") == activityType) {
                 found.add(o);
             }
@@ -121,7 +95,7 @@ class HomeApi {
         JSONObject page = req.page(products, 1);
         JSONArray activitys = new JSONArray();
         for (String shop : shopsOf(products)) {
-            List<JSONObject> offers = offers(req, shop, 1);
+            List<JSONObject> offers = offers(req.state, shop, 1);
             if (!offers.isEmpty()) {
                 activitys.add(JSON.toJSONString(offers));
             }
@@ -154,7 +128,7 @@ class HomeApi {
         List<JSONObject> found = new ArrayList<JSONObject>();
         for (JSONObject p : req.state.list(State.PRODUCTS)) {
             if (p.getIntValue("status") == 1 && p.getIntValue("isExpress") == 1) {
-                found.add(row(req.state, p));
+                found.add(CatalogApi.row(req.state, p));
             }
         }
         return req.page(found, 0);
@@ -165,14 +139,14 @@ class HomeApi {
         int activityType = req.integer("activityType", 1);
         List<JSONObject> found = new ArrayList<JSONObject>();
         for (JSONObject p : productsOfArea(req)) {
-            if (!offers(req, p.getString("businessId"), activityType).isEmpty()) {
+            if (!offers(req.state, p.getString("businessId"), activityType).isEmpty()) {
                 found.add(p);
             }
         }
         JSONObject page = req.page(found, 1);
         JSONArray activitys = new JSONArray();
         for (String shop : shopsOf(page.getJSONArray("data"))) {
-            activitys.addAll(offers(req, shop, activityType));
+            activitys.addAll(offers(req.state, shop, activityType));
         }
         JSONObject reply = new JSONObject(true);
         reply.put("products", page);

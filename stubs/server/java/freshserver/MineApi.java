@@ -5,10 +5,8 @@ package freshserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 
 class MineApi {
@@ -17,8 +15,8 @@ class MineApi {
         server.route("app/user/reset", MineApi::changePwd);
         server.route("app/user/bind/reset", MineApi::changeBindPhone);
         server.route("app/order/count/user", MineApi::orderCounts);
-        server.route("app/user/address/list", MineApi::addresses);
-        server.route("app/user/address/area", MineApi::areaAddresses);
+        server.route("app/user/address/list", req -> addresses(req, null));
+        server.route("app/user/address/area", req -> addresses(req, req.str("areaId", "")));
         server.route("app/user/address/save", MineApi::addAddress);
         server.route("app/user/address/update", MineApi::updateAddress);
         server.route("app/user/address/delete/{action}", MineApi::deleteAddress);
@@ -27,10 +25,6 @@ class MineApi {
         server.route("app/user/coupon/list", MineApi::myCoupons);
         server.route("app/user/business/collect/list", MineApi::followedShops);
         server.route("app/user/product/collect/list", MineApi::followedProducts);
-    }
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     /** The user with its token, without the password. */
@@ -52,51 +46,32 @@ class MineApi {
     /** Binds a free mobile to the account: the account's password and the SMS code issued for the new mobile. */
     static Object changeBindPhone(Req req) throws ApiException {
         JSONObject user = req.user();
-        String mobile = req.str("mobile", "");
         if (!user.getString("password").equals(req.str("password"))) {
             throw new ApiException(1, "密码错误");
         }
-        if (!req.state.where(State.USERS, "mobile", mobile).isEmpty()) {
-            throw new ApiException(1, "该手机号已注册");
-        }
-        String code = req.state.smsCodes.get(mobile);
-        if (code == null || !code.equals(req.str("code"))) {
-            throw new ApiException(1, "验证码错误");
-        }
-        req.state.smsCodes.remove(mobile);
-        user.put("mobile", mobile);
+        AccountApi.freeMobile(req);
+        user.put("mobile", req.str("mobile", ""));
         req.message = "绑定成功";
         return AccountApi.reply(user);
     }
 
     /**
-     * The user's orders by the badge they count under: noPayTotal unpaid (userStatus 0), noPackTotal paid and not
-     * shipped (userStatus 3, businessStatus below 3), payTotal paid and on the way (userStatus 3, businessStatus 3/4),
-     * evalTotal to review (userStatus 4).
+     * The badges: how many of the user's orders each tab of the order list holds (UserOrderApi.listed): noPayTotal
+     * unpaid (tab 0), payTotal on the way (tab 1), evalTotal to review (tab 2), noPackTotal not shipped (tab 4).
      */
     static Object orderCounts(Req req) throws ApiException {
-        int noPay = 0, noPack = 0, pay = 0, eval = 0;
+        String[] badges = {"noPayTotal", "payTotal", "evalTotal", "noPackTotal"};
+        int[] tabs = {0, 1, 2, 4};
         UserOrderApi.closeExpired(req.state);
-        for (JSONObject o : req.state.where(State.ORDERS, "userId", req.user().getString("id"))) {
-            int user = o.getIntValue("userStatus");
-            if (o.getIntValue("deleted") == 1) {
-                continue;
-            }
-            if (user == 0) {
-                noPay++;
-            } else if (user == 3 && o.getIntValue("businessStatus") < 3) {
-                noPack++;
-            } else if (user == 3) {
-                pay++;
-            } else if (user == 4) {
-                eval++;
-            }
-        }
+        List<JSONObject> orders = req.state.where(State.ORDERS, "userId", req.user().getString("id"));
         JSONObject counts = new JSONObject(true);
-        counts.put("noPayTotal", noPay);
-        counts.put("payTotal", pay);
-        counts.put("evalTotal", eval);
-        counts.put("noPackTotal", noPack);
+        for (int i = 0; i < badges.length; i++) {
+            int count = 0;
+            for (JSONObject o : orders) {
+                count += o.getIntValue("deleted") == 0 && UserOrderApi.listed(o, tabs[i]) ? 1 : 0;
+            }
+            counts.put(badges[i], count);
+        }
         return counts;
     }
 
@@ -111,28 +86,20 @@ class MineApi {
         return found;
     }
 
-    /** One page of the user's addresses; those outside every area are unusable ("0"). */
-    static Object addresses(Req req) throws ApiException {
+    /** One page of the user's addresses (for delivery in areaId, when given). */
+    static Object addresses(Req req, String areaId) throws ApiException {
         List<JSONObject> rows = new ArrayList<JSONObject>();
         for (JSONObject a : addressesOf(req, req.user())) {
-            rows.add(withUsable(a, !a.getString("areaId").isEmpty()));
+            rows.add(withUsable(a, areaId));
         }
         return req.page(rows, 1);
     }
 
-    /** One page of the user's addresses for delivery in areaId: those of other areas are unusable ("0"). */
-    static Object areaAddresses(Req req) throws ApiException {
-        String areaId = req.str("areaId", "");
-        List<JSONObject> rows = new ArrayList<JSONObject>();
-        for (JSONObject a : addressesOf(req, req.user())) {
-            rows.add(withUsable(a, !a.getString("areaId").isEmpty() && a.getString("areaId").equals(areaId)));
-        }
-        return req.page(rows, 1);
-    }
-
-    private static JSONObject withUsable(JSONObject address, boolean usable) {
+    /** The address with isusable: "0" outside every area, or outside areaId when given; else "1". */
+    private static JSONObject withUsable(JSONObject address, String areaId) {
+        String area = address.getString("areaId");
         JSONObject row = (JSONObject) address.clone();
-        row.put("isusable", usable ? "1" : "0");
+        row.put("isusable", !area.isEmpty() && (areaId == null || area.equals(areaId)) ? "1" : "0");
         return row;
     }
 
@@ -142,7 +109,7 @@ class MineApi {
         JSONObject address = new JSONObject(true);
         address.put("userId", user.getString("id"));
         address.put("isDefault", 0);
-        address.put("createTime", now());
+        address.put("createTime", State.now());
         address.put("deleted", 0);
         fill(req, address);
         boolean first = addressesOf(req, user).isEmpty();
@@ -151,7 +118,7 @@ class MineApi {
             makeDefault(req, user, address);
         }
         req.message = "添加成功";
-        return withUsable(address, !address.getString("areaId").isEmpty());
+        return withUsable(address, null);
     }
 
     /** Changes one of the user's addresses; isDefault "1" makes it the default, "0" leaves the default as it is. */
@@ -215,6 +182,18 @@ class MineApi {
         address.put("areaName", area == null ? "" : area.getString("name"));
     }
 
+    /** Changes the user's coins by delta and records it: {coin: the amount, type 0 income, 1 expense, remark}. */
+    static void addCoins(State state, JSONObject user, int delta, String remark) {
+        user.put("coin", user.getIntValue("coin") + delta);
+        JSONObject log = new JSONObject(true);
+        log.put("userId", user.getString("id"));
+        log.put("coin", Math.abs(delta));
+        log.put("type", delta < 0 ? 1 : 0);
+        log.put("remark", remark);
+        log.put("createTime", State.now());
+        state.insert(State.COIN_LOGS, log);
+    }
+
     /** One page of the user's coin records of a type (0 income, 1 expense), newest first. */
     static Object coinLogs(Req req) throws ApiException {
         List<JSONObject> logs = new ArrayList<JSONObject>();
@@ -233,7 +212,6 @@ class MineApi {
     static Object myCoupons(Req req) throws ApiException {
         int type = req.integer("type", 0);
         String areaId = req.str("areaId", "");
-        String today = now();
         List<JSONObject> rows = new ArrayList<JSONObject>();
         for (JSONObject mine : req.state.where(State.USER_COUPONS, "userId", req.user().getString("id"))) {
             JSONObject coupon = req.state.get(State.COUPONS, mine.getString("couponId"));
@@ -242,13 +220,12 @@ class MineApi {
             }
             JSONObject shop = req.state.get(State.BUSINESSES, coupon.getString("businessId"));
             String shopArea = shop == null ? "" : shop.getString("areaId");
-            boolean used = mine.getIntValue("status") == 1;
-            boolean expired = coupon.getString("endTime").compareTo(today) < 0;
-            int state = used ? 1 : expired ? 2 : 0;
+            int state = mine.getIntValue("status") == 1 ? 1 : PromoApi.valid(coupon) ? 0 : 2;
             if (state == type && (type != 0 || shopArea.isEmpty() || shopArea.equals(areaId))) {
-                JSONObject row = (JSONObject) coupon.clone();
-                row.put("businessName", shop == null ? "平台通用" : shop.getString("name"));
-                row.put("businessLogo", shop == null ? "" : shop.getString("logo"));
+                JSONObject row = CatalogApi.row(req.state, coupon);
+                if (shop == null) {
+                    row.put("businessName", "平台通用");
+                }
                 rows.add(row);
             }
         }
@@ -269,25 +246,19 @@ class MineApi {
                 for (String key : new String[]{"id", "name", "logo", "major", "star", "shopType", "lat", "lng"}) {
                     store.put(key, shop.get(key));
                 }
-                int total = 0;
-                for (JSONObject p : req.state.where(State.PRODUCTS, "businessId", shop.getString("id"))) {
-                    total += p.getIntValue("status") == 1 ? 1 : 0;
-                }
-                store.put("total", total);
+                store.put("total", CatalogApi.onSale(req.state, "businessId", shop.getString("id")).size());
                 stores.add(0, store);
             }
         }
         JSONObject page = req.page(stores, 1);
         JSONArray activity = new JSONArray();
         for (Object s : page.getJSONArray("data")) {
-            for (JSONObject p : req.state.where("promotions", "businessId", ((JSONObject) s).getString("id"))) {
-                if (p.getIntValue("activityType") == 1) {
-                    JSONObject promotion = new JSONObject(true);
-                    promotion.put("businessId", p.getString("businessId"));
-                    promotion.put("type", 0);
-                    promotion.put("content", p.getString("content"));
-                    activity.add(promotion);
-                }
+            for (JSONObject p : HomeApi.offers(req.state, ((JSONObject) s).getString("id"), 1)) {
+                JSONObject promotion = new JSONObject(true);
+                promotion.put("businessId", p.getString("businessId"));
+                promotion.put("type", 0);
+                promotion.put("content", p.getString("content"));
+                activity.add(promotion);
             }
         }
         JSONObject reply = new JSONObject(true);
@@ -302,11 +273,7 @@ class MineApi {
         for (JSONObject f : req.state.where(State.PRODUCT_FOLLOWS, "userId", req.user().getString("id"))) {
             JSONObject p = req.state.get(State.PRODUCTS, f.getString("productId"));
             if (p != null) {
-                JSONObject row = (JSONObject) p.clone();
-                JSONObject shop = req.state.get(State.BUSINESSES, p.getString("businessId"));
-                row.put("businessName", shop == null ? "" : shop.getString("name"));
-                row.put("businessLogo", shop == null ? "" : shop.getString("logo"));
-                products.add(row);
+                products.add(CatalogApi.row(req.state, p));
             }
         }
         Collections.reverse(products);

@@ -27,7 +27,6 @@ import java.util.regex.Pattern;
  */
 class OrderApi {
     static final Pattern FULL_CUT = Pattern.compile("满([0-9.]+)减([0-9.]+)");
-    static final String TIME = "yyyy-MM-dd HH:mm:ss";
 
     static void register(FreshServer server) {
         server.route("app/app/setting/times", OrderApi::times);
@@ -43,10 +42,6 @@ class OrderApi {
         return Math.round(money * 100) / 100.0;
     }
 
-    static String now() {
-        return new SimpleDateFormat(TIME).format(new Date());
-    }
-
     /** The checkout's shop groups: the JSON array body [{cartType, businessId, token, areaId, ids}]. */
     static JSONArray groups(Req req) throws ApiException {
         if (!(req.body instanceof JSONArray) || ((JSONArray) req.body).isEmpty()) {
@@ -57,8 +52,7 @@ class OrderApi {
 
     /** The user whose token the groups carry. */
     static JSONObject user(Req req, JSONArray groups) throws ApiException {
-        req.params.put("token", groups.getJSONObject(0).getString("token"));
-        return req.user();
+        return req.user(groups.getJSONObject(0).getString("token"));
     }
 
     /** The user's cart rows named by a group's ids, all of the group's shop and cart type. */
@@ -106,9 +100,9 @@ class OrderApi {
     /** The largest cut of the shop's full reductions (promotions of activityType 1, "满39减5") the goods reach. */
     static double fullCut(State state, String businessId, double goods) {
         double cut = 0;
-        for (JSONObject p : state.where(State.PROMOTIONS, "businessId", businessId)) {
+        for (JSONObject p : HomeApi.offers(state, businessId, 1)) {
             Matcher m = FULL_CUT.matcher(p.getString("content"));
-            if (p.getIntValue("activityType") == 1 && m.find() && goods >= Double.parseDouble(m.group(1))) {
+            if (m.find() && goods >= Double.parseDouble(m.group(1))) {
                 cut = Math.max(cut, Double.parseDouble(m.group(2)));
             }
         }
@@ -169,9 +163,7 @@ class OrderApi {
     /** The coupon, when it is valid now. */
     static JSONObject validCoupon(State state, String couponId) {
         JSONObject c = state.get(State.COUPONS, couponId);
-        String now = now();
-        return c != null && c.getString("beginTime").compareTo(now) <= 0 && c.getString("endTime").compareTo(now) >= 0
-                ? c : null;
+        return c != null && c.getString("beginTime").compareTo(State.now()) <= 0 && PromoApi.valid(c) ? c : null;
     }
 
     /** [Coupons] the user holds unused and valid, of the groups' shops or of the platform (businessId ""). */
@@ -188,11 +180,7 @@ class OrderApi {
             JSONObject c = validCoupon(req.state, uc.getString("couponId"));
             if (uc.getIntValue("status") == 0 && c != null && seen.add(c.getString("id"))
                     && (c.getString("businessId").isEmpty() || shops.contains(c.getString("businessId")))) {
-                JSONObject coupon = (JSONObject) c.clone();
-                JSONObject b = req.state.get(State.BUSINESSES, c.getString("businessId"));
-                coupon.put("businessName", b == null ? "" : b.getString("name"));
-                coupon.put("businessLogo", b == null ? "" : b.getString("logo"));
-                list.add(coupon);
+                list.add(CatalogApi.row(req.state, c));
             }
         }
         return list;
@@ -224,8 +212,7 @@ class OrderApi {
             int cartType = group.getIntValue("cartType");
             if (cartType != 2) {
                 // The stations' refusal (app/user/order/station) when none delivers to the address's area.
-                req.params.put("areaId", address.getString("areaId"));
-                CatalogApi.station(req);
+                CatalogApi.station(req.state, address.getString("areaId"));
             }
             double goods = goods(req.state, rows);
             int coin = group.getIntValue("coin");
@@ -238,14 +225,9 @@ class OrderApi {
             double couponValue = 0;
             String couponId = group.getString("couponId");
             if (couponId != null && !couponId.isEmpty()) {
-                JSONObject userCoupon = null;
-                for (JSONObject uc : req.state.where(State.USER_COUPONS, "userId", user.getString("id"))) {
-                    if (couponId.equals(uc.getString("couponId")) && uc.getIntValue("status") == 0) {
-                        userCoupon = uc;
-                    }
-                }
+                JSONObject userCoupon = req.state.find(State.USER_COUPONS, user, "couponId", couponId);
                 JSONObject coupon = validCoupon(req.state, couponId);
-                if (userCoupon == null || coupon == null || !couponsUsed.add(couponId)) {
+                if (userCoupon == null || userCoupon.getIntValue("status") != 0 || coupon == null || !couponsUsed.add(couponId)) {
                     throw new ApiException(1, "优惠券不可用");
                 }
                 String shop = coupon.getString("businessId");
@@ -271,7 +253,7 @@ class OrderApi {
             order.put("shopType", business.getIntValue("shopType"));
             order.put("cartType", cartType);
             order.put("areaId", address.getString("areaId"));
-            order.put("createTime", now());
+            order.put("createTime", State.now());
             order.put("times", group.getString("times"));
             order.put("isToday", group.getIntValue("isToday"));
             order.put("userStatus", 0);
@@ -333,14 +315,7 @@ class OrderApi {
             }
         }
         if (coins > 0) {
-            user.put("coin", user.getIntValue("coin") - coins);
-            JSONObject log = new JSONObject(true);
-            log.put("userId", user.getString("id"));
-            log.put("coin", coins);
-            log.put("type", 1);
-            log.put("remark", "订单抵扣");
-            log.put("createTime", now());
-            req.state.insert(State.COIN_LOGS, log);
+            MineApi.addCoins(req.state, user, -coins, "订单抵扣");
         }
         JSONObject reply = new JSONObject(true);
         reply.put("order", orders);
@@ -419,7 +394,7 @@ class OrderApi {
             if (order.getIntValue("userStatus") == 0) {
                 order.put("userStatus", 3);
                 order.put("businessStatus", 1);
-                order.put("payTime", now());
+                order.put("payTime", State.now());
                 UserOrderApi.log(req.state, order, "订单已支付，等待商家接单");
             }
         }

@@ -5,7 +5,9 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -41,9 +43,6 @@ public class State {
     public static final String COIN_LOGS = "coinLogs";
     public static final String REVIEWS = "reviews";
     public static final String LOGISTICS = "logistics";
-    static final String[] TABLES = {USERS, AREAS, CATEGORIES, BUSINESSES, PRODUCTS, BANNERS, COVERS, STARTUPS,
-            COUPONS, USER_COUPONS, CARTS, ADDRESSES, ORDERS, PRODUCT_FOLLOWS, SHOP_FOLLOWS, SIGNS, COIN_LOGS,
-            REVIEWS, LOGISTICS};
     public static final String DEFAULT_AREA = "esp3ohrw3c";
 
     private final Map<String, Map<String, JSONObject>> tables = new LinkedHashMap<String, Map<String, JSONObject>>();
@@ -60,9 +59,6 @@ public class State {
         tables.clear();
         smsCodes.clear();
         uploads.clear();
-        for (String name : TABLES) {
-            table(name);
-        }
         JSONObject seed = JSON.parseObject(seedText.replace("{base}", baseUrl));
         settings = seed.containsKey("settings") ? seed.getJSONObject("settings") : new JSONObject();
         for (String key : seed.keySet()) {
@@ -75,7 +71,7 @@ public class State {
         }
     }
 
-    public synchronized Map<String, JSONObject> table(String name) {
+    private synchronized Map<String, JSONObject> table(String name) {
         Map<String, JSONObject> t = tables.get(name);
         if (t == null) {
             t = new LinkedHashMap<String, JSONObject>();
@@ -104,6 +100,17 @@ public class State {
         return found;
     }
 
+    /** The user's first record of a table whose field equals value (compared as text), or null. */
+    public synchronized JSONObject find(String table, JSONObject user, String field, Object value) {
+        String v = String.valueOf(value);
+        for (JSONObject o : where(table, "userId", user.getString("id"))) {
+            if (v.equals(String.valueOf(o.get(field)))) {
+                return o;
+            }
+        }
+        return null;
+    }
+
     /** Stores a record; gives it a new id when it has none. */
     public synchronized JSONObject insert(String table, JSONObject record) {
         String id = record.getString("id");
@@ -117,6 +124,15 @@ public class State {
 
     public synchronized JSONObject remove(String table, String id) {
         return table(table).remove(id);
+    }
+
+    /** A time (ms) as the records hold it: "yyyy-MM-dd HH:mm:ss", texts that sort in time order. */
+    static String time(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
+    }
+
+    static String now() {
+        return time(System.currentTimeMillis());
     }
 
     /** A short random id like the app's ("esp3ohrw3c"). */
