@@ -1,5 +1,7 @@
 package com.calvolix.fresh.model.bean;
 
+import com.calvolix.fresh.entity.Area;
+
 import java.util.List;
 
 /**
@@ -17,24 +19,9 @@ public class AreaData {
         this.data = data;
     }
 
-    public static class DataBean {
-        private String id;
-        private String name;
-
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
+    /**
+     * An area of a group: the fields of entity.Area.
+     */
+    public static class DataBean extends Area {
     }
 }

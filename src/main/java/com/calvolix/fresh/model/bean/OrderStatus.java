@@ -1,26 +1,9 @@
 package com.calvolix.fresh.model.bean;
 
+import com.calvolix.fresh.entity.Logistics;
+
 /**
- * One step of an order's tracking.
+ * One step of an order's tracking as the old interface gives it: the fields of entity.Logistics.
  */
-public class OrderStatus {
-
-    private String content;
-    private String createTime;
-
-    public String getContent() {
-        return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
-    }
-
-    public String getCreateTime() {
-        return createTime;
-    }
-
-    public void setCreateTime(String createTime) {
-        this.createTime = createTime;
-    }
+public class OrderStatus extends Logistics {
 }
