@@ -33,11 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
-
 import freshserver.State;
 import io.realm.Realm;
 
@@ -146,7 +141,7 @@ public class AccountTest extends AppTestCase {
         String mobile = "13700137000";
         BindTelActivity1 bind1 = unknownWeChatLogIn(mobile);
         BindTelActivity3 bind3 = follow(bind1, BindTelActivity3.class);
-        String code = requestCode(bind3, mobile);
+        String code = requestCode(bind3, R.id.et_tel, mobile);
         type(bind3, R.id.et_pwd, "pass77");
         type(bind3, R.id.et_validate, "000000");
         click(bind3, "提交");
@@ -166,12 +161,12 @@ public class AccountTest extends AppTestCase {
         RegisterActivity register = openRegister();
         click(register, "《注册协议》");
         WebActivity web = follow(register, WebActivity.class);
-        String page = shadowOf((android.webkit.WebView) web.findViewById(R.id.webView)).getLastLoadedUrl();
+        String page = loadedUrl(web);
         assertEquals(ApiConstants.REGISTER_H5, page);
         assertTrue(fetch(page).contains("注册协议"));
 
         String mobile = "13912345678";
-        String code = requestCode(register, mobile);
+        String code = requestCode(register, R.id.et_tel, mobile);
         type(register, R.id.et_validate, code);
         type(register, R.id.et_pwd, "fresh99");
         press(register, R.id.btn_register);
@@ -191,7 +186,7 @@ public class AccountTest extends AppTestCase {
     @Test
     public void registerRefusesAMissingOrWrongCodeAndATakenPhone() throws Exception {
         RegisterActivity register = openRegister();
-        requestCode(register, "13912345678");
+        requestCode(register, R.id.et_tel, "13912345678");
         type(register, R.id.et_pwd, "fresh99");
         String[][] cases = {{"", "验证码不能为空"}, {"000000", "验证码错误"}};
         for (String[] c : cases) {
@@ -212,7 +207,7 @@ public class AccountTest extends AppTestCase {
         LoginActivity login = open(LoginActivity.class);
         click(login, "忘记密码？");
         ForgetPwdActivity forget = follow(login, ForgetPwdActivity.class);
-        String code = requestCode(forget, SEED_MOBILE);
+        String code = requestCode(forget, R.id.et_tel, SEED_MOBILE);
         type(forget, R.id.et_validate, code);
         type(forget, R.id.et_pwd, "newpw8");
         click(forget, "提交");
@@ -238,7 +233,7 @@ public class AccountTest extends AppTestCase {
         click(main, "设置");
         SettingActivity setting = follow(main, SettingActivity.class);
         click(setting, "退出登录");
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        click(latestDialog(), "确定");
         assertNull(localUser().getToken());
         assertNull(BaseUtils.getUserAddress(realm));
         assertEquals("", SPUtils.getSharedStringData(context, "uid"));
@@ -312,21 +307,5 @@ public class AccountTest extends AppTestCase {
         LoginActivity login = open(LoginActivity.class);
         click(login, "新用户注册");
         return follow(login, RegisterActivity.class);
-    }
-
-    /** Enters the phone, asks for a code, and reads it as the SMS brings it. */
-    private String requestCode(Activity activity, String mobile) throws Exception {
-        type(activity, R.id.et_tel, mobile);
-        click(activity, "获取验证码");
-        waitFor(() -> "短信已发送，请注意查收".equals(ShadowToast.getTextOfLatestToast()));
-        return server.state().smsCodes.get(mobile);
-    }
-
-    private static String fetch(String url) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
-            assertEquals(200, c.getResponseCode());
-            return s.useDelimiter("\\A").next();
-        }
     }
 }

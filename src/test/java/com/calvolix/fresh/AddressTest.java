@@ -15,7 +15,6 @@ import com.calvolix.fresh.ui.activity.AddressActivity;
 import com.calvolix.fresh.ui.activity.AddressAddActivity;
 import com.calvolix.fresh.ui.activity.MainActivity;
 import com.calvolix.fresh.ui.activity.ShowMyLocationActivity;
-import com.calvolix.fresh.ui.custom.UIPager;
 import com.calvolix.fresh.util.BaseUtils;
 
 import org.junit.After;
@@ -57,10 +56,7 @@ public class AddressTest extends AppTestCase {
 
     @Test
     public void job43AddADefaultAddressInAnAreaThenDeleteTheOldOne() throws Exception {
-        MainActivity main = open(MainActivity.class);
-        idleFor(1500);
-        main.setCurrenttab(UIPager.MINE.ordinal());
-        idle();
+        MainActivity main = mineTab();
         click(main, "收货地址");
         AddressActivity list = follow(main, AddressActivity.class);
         waitFor(() -> texts(list).contains("幸福路1号 3栋201"));
@@ -128,9 +124,8 @@ public class AddressTest extends AppTestCase {
         }
         pickPosition(add, "四川省雅安市", 29.98f, 103.01f);
         click(add, "保存");
-        waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("尚未开通片区服务"));
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && texts(latestDialog()).toString().contains("尚未开通片区服务"));
+        click(latestDialog(), "确定");
         assertTrue(add.isFinishing());
         assertEquals("", own().get(0).getString("areaId"));
         assertEquals(0, own().get(0).getIntValue("isDefault"));
@@ -204,11 +199,11 @@ public class AddressTest extends AppTestCase {
     private static void pickPosition(AddressAddActivity add, String poiAddr, float lat, float lng) {
         add.findViewById(R.id.tv_address_poi).performClick();
         Intent data = new Intent().putExtra("poiAddr", poiAddr).putExtra("lat", lat).putExtra("lng", lng);
-        shadowOf(add).receiveResult(started(add, ShowMyLocationActivity.class), Activity.RESULT_OK, data);
+        shadowOf(add).receiveResult(startedForResult(add, ShowMyLocationActivity.class), Activity.RESULT_OK, data);
     }
 
     /** The last intent the activity started for a result, for a screen of this class. */
-    private static Intent started(Activity activity, Class<?> screen) {
+    private static Intent startedForResult(Activity activity, Class<?> screen) {
         Intent found = null;
         for (ShadowActivity.IntentForResult i; (i = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
             found = screen.getName().equals(i.intent.getComponent().getClassName()) ? i.intent : found;

@@ -44,13 +44,10 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.Scanner;
 
 import freshserver.State;
 import io.realm.Realm;
 
-import static com.calvolix.fresh.CartTest.clickInRow;
-import static com.calvolix.fresh.CartTest.latestDialog;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -345,7 +342,7 @@ public class AfterPurchaseTest extends AppTestCase {
         assertEquals("[]", codes(page(orders)));
         assertEquals("[5, 1, 5, 3, 5]", asList(order.get("userStatus"), order.get("isOrderEvaluate"), order.get("serviceScore"),
                 order.get("fastScore"), order.get("courierScore")).toString());
-        JSONObject review = JSON.parseObject(get("app/user/evaluate/list?productId=p02appl002&type=6")).getJSONObject("jsonData")
+        JSONObject review = JSON.parseObject(fetch(server.baseUrl() + "app/user/evaluate/list?productId=p02appl002&type=6")).getJSONObject("jsonData")
                 .getJSONArray("data").getJSONObject(0);
         assertEquals("[小鲜, 苹果很甜, 4]", asList(review.get("userName"), review.get("userContent"), review.get("freshScore")).toString());
         String[] photos = review.getString("images").split(",");
@@ -450,12 +447,5 @@ public class AfterPurchaseTest extends AppTestCase {
         click(latestDialog(), "确定");
         toast("订单不存在");
         assertEquals("[3, 6, 6]", asList(unpaid.get("userStatus"), shipping.get("userStatus"), paid.get("userStatus")).toString());
-    }
-
-    /** A GET of the server's, as text. */
-    private String get(String path) throws Exception {
-        try (InputStream in = new URL(server.baseUrl() + path).openStream()) {
-            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        }
     }
 }

@@ -5,9 +5,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -19,6 +24,7 @@ import com.calvolix.fresh.entity.SearchHistoryBean;
 import com.calvolix.fresh.entity.User;
 import com.calvolix.fresh.ui.activity.MainActivity;
 import com.calvolix.fresh.ui.activity.SplashActivity;
+import com.calvolix.fresh.ui.custom.UIPager;
 import com.calvolix.fresh.util.AdPreference;
 import com.calvolix.fresh.util.BaseUtils;
 import com.jaydenxiao.common.commonutils.SPUtils;
@@ -30,11 +36,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Scanner;
+import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.function.Predicate;
 
@@ -42,6 +56,7 @@ import freshserver.FreshServer;
 import freshserver.State;
 import io.realm.Realm;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -117,14 +132,18 @@ public abstract class AppTestCase {
         return open(cls, new Intent());
     }
 
-    /** Opens the screen the last one started, checking it is of the expected class. */
-    @SuppressWarnings("unchecked")
-    protected <T extends Activity> T follow(Activity from, Class<T> expected) {
+    /** The intent of the screen the last one started, checking it is of the expected class. */
+    protected static Intent started(Activity from, Class<? extends Activity> expected) {
         Intent next = shadowOf(from).getNextStartedActivity();
         if (next == null || !expected.getName().equals(next.getComponent().getClassName())) {
             throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + next);
         }
-        return open(expected, next);
+        return next;
+    }
+
+    /** Opens the screen the last one started, checking it is of the expected class. */
+    protected <T extends Activity> T follow(Activity from, Class<T> expected) {
+        return open(expected, started(from, expected));
     }
 
     /** Starts the app from its launcher, with the location permission granted and the device at this position. */
@@ -145,6 +164,71 @@ public abstract class AppTestCase {
         MainActivity main = follow(splash, MainActivity.class);
         idleFor(1500);
         return main;
+    }
+
+    /** What the splash screen does at every start: the built-in default area in Realm. */
+    protected static void splashStartUp() {
+        Realm realm = Realm.getInstance(Constant.shopcartConfig);
+        Constant.init(realm);
+        realm.close();
+    }
+
+    /** MainActivity, once its start-up delays have run, showing the Mine tab. */
+    protected MainActivity mineTab() {
+        MainActivity main = open(MainActivity.class);
+        idleFor(1500);
+        main.setCurrenttab(UIPager.MINE.ordinal());
+        idle();
+        return main;
+    }
+
+    /** The home tab's view. */
+    protected static View home(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentByTag("HOME").getView();
+    }
+
+    /** Waits until the home's banner, tiles, hot sales and mail strip have come in and its refresh has ended. */
+    protected static View loaded(MainActivity main) throws Exception {
+        View home = home(main);
+        RecyclerView list = home.findViewById(R.id.irc);
+        waitFor(() -> banner(home).getAdapter() != null && home.findViewById(R.id.fl_today_special).isShown()
+                && list.getAdapter().getItemCount() > 3 && texts(home).contains("四川腊肉"));
+        idleFor(2000);
+        return home;
+    }
+
+    protected static ViewPager banner(View home) {
+        return (ViewPager) ((ViewGroup) home.findViewById(R.id.banner_view)).getChildAt(0);
+    }
+
+    /** Taps the home's tile with this name. */
+    protected static void tapTile(MainActivity main, String name) {
+        GridView grid = home(main).findViewById(R.id.gv_home);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (texts(grid.getChildAt(i)).contains(name)) {
+                grid.performItemClick(grid.getChildAt(i), i, i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no tile " + name);
+    }
+
+    /** Scrolls the screen's list down to its end, as a finger does, and returns every text shown on the way. */
+    protected static Set<String> scrollDown(View screen) {
+        RecyclerView list = screen.findViewById(R.id.irc);
+        Set<String> seen = new LinkedHashSet<>();
+        for (int i = 0; i < 40; i++) {
+            seen.addAll(texts(list));
+            list.scrollBy(0, 400);
+            idle();
+        }
+        return seen;
+    }
+
+    /** The view of the page a pager of fragments shows. */
+    protected static View page(ViewPager pager) {
+        return ((Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).getView();
     }
 
     /** Logs the seed's user in, as LoginActivity leaves it: a token the server issued, kept in Realm. */
@@ -169,6 +253,28 @@ public abstract class AppTestCase {
         row.put("number", number);
         row.put("cartType", cartType);
         return server.state().insert(State.CARTS, row);
+    }
+
+    /** Enters the phone in its field, asks for a code, and reads it as the SMS brings it. */
+    protected String requestCode(Activity activity, int phoneField, String mobile) throws Exception {
+        type(activity, phoneField, mobile);
+        click(activity, "获取验证码");
+        waitFor(() -> "短信已发送，请注意查收".equals(ShadowToast.getTextOfLatestToast()));
+        return server.state().smsCodes.get(mobile);
+    }
+
+    /** What the server serves at this address, as text. */
+    protected static String fetch(String url) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
+            assertEquals(200, c.getResponseCode());
+            return s.useDelimiter("\\A").next();
+        }
+    }
+
+    /** The address the screen's web view loaded last. */
+    protected static String loadedUrl(Activity screen) {
+        return shadowOf((WebView) screen.findViewById(R.id.webView)).getLastLoadedUrl();
     }
 
     protected static void idle() {
@@ -252,6 +358,38 @@ public abstract class AppTestCase {
 
     protected static void click(Activity activity, String text) {
         click(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Clicks the view whose text starts with text (or its clickable ancestor), once laid out. */
+    protected static void tap(View root, String text) {
+        idleFor(100);
+        View v = startingWith(root, text);
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        idle();
+    }
+
+    /** Clicks the view with this id in the row (the nearest ancestor holding it) of the view whose text starts with text, once the list is laid out. */
+    protected static void clickInRow(View root, String text, int id) throws Exception {
+        idleFor(100);
+        waitFor(() -> startingWith(root, text) != null);
+        View v = startingWith(root, text);
+        while (v.findViewById(id) == null) {
+            v = (View) v.getParent();
+        }
+        v.findViewById(id).performClick();
+        idle();
+    }
+
+    private static View startingWith(View root, String text) {
+        return find(root, v -> v instanceof TextView && ((TextView) v).getText().toString().startsWith(text));
+    }
+
+    /** The window of the dialog shown last. */
+    protected static View latestDialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     /** The first view of the tree that passes the test. */

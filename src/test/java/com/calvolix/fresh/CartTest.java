@@ -1,12 +1,9 @@
 package com.calvolix.fresh;
 
-import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.calvolix.fresh.app.Constant;
 import com.calvolix.fresh.ui.activity.AddressActivity;
 import com.calvolix.fresh.ui.activity.LoginActivity;
 import com.calvolix.fresh.ui.activity.MainActivity;
@@ -16,7 +13,6 @@ import com.calvolix.fresh.ui.custom.UIPager;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -24,60 +20,16 @@ import java.util.List;
 
 import freshserver.FreshServer;
 import freshserver.State;
-import io.realm.Realm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 26 and 27: add to the cart, view and edit it; the quantity bounds. (A tall screen shows whole lists.) */
 @Config(qualifiers = "h1600dp")
 public class CartTest extends AppTestCase {
 
-    /** Clicks the view with this id in the row (the nearest ancestor holding it) of the view showing text, once the list is laid out. */
-    static void clickInRow(View root, String text, int id) throws Exception {
-        idleFor(100);
-        waitFor(() -> find(root, text) != null);
-        View v = find(root, text);
-        while (v.findViewById(id) == null) {
-            v = (View) v.getParent();
-        }
-        v.findViewById(id).performClick();
-        idle();
-    }
-
-    /** The view whose text starts with text. */
-    static View find(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().startsWith(text)) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** Clicks the view whose text starts with text (or its clickable ancestor), once laid out. */
-    static void tap(View root, String text) {
-        idleFor(100);
-        View v = find(root, text);
-        while (!v.isClickable() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        idle();
-    }
-
     static int number(String cartId) {
         return FreshServer.state().get(State.CARTS, cartId).getIntValue("number");
-    }
-
-    static View latestDialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d.getWindow().getDecorView();
     }
 
     @Test
@@ -88,7 +40,7 @@ public class CartTest extends AppTestCase {
         View window = main.getWindow().getDecorView();
         clickInRow(window, "本地小白菜", R.id.iv_add);
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
-        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        started(main, LoginActivity.class);
 
         logIn();
         List<String> flights = new ArrayList<>();
@@ -165,7 +117,7 @@ public class CartTest extends AppTestCase {
 
         click(main, "结算");
         click(latestDialog(), "确定");
-        assertEquals(AddressActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        started(main, AddressActivity.class);
     }
 
     /** The cart tab's badge, once its delayed update has run. */
@@ -178,9 +130,7 @@ public class CartTest extends AppTestCase {
     public void aCartLineStaysWithinOneTo999() throws Exception {
         logIn();
         String apples = inCart("p02appl002", "sp02a", 999).getString("id");
-        Realm realm = Realm.getInstance(Constant.shopcartConfig);
-        Constant.init(realm);
-        realm.close();
+        splashStartUp();
         ShopCartActivity cart = open(ShopCartActivity.class);
         waitFor(() -> texts(cart).contains("999"));
         clickInRow(cart.getWindow().getDecorView(), "红富士苹果", R.id.iv_add);

@@ -1,9 +1,7 @@
 package com.calvolix.fresh;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
@@ -35,14 +33,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 16 and 17: browse the categories, search products. */
 public class CatalogTest extends AppTestCase {
 
-    /** The pager of the segment shown (菜市场 or 邮购区) and the page it shows. */
+    /** The pager of the segment shown (菜市场 or 邮购区). */
     private static ViewPager pager(MainActivity main) {
         return (ViewPager) find(main.getWindow().getDecorView(), v -> v.getId() == R.id.vp && v.isShown());
-    }
-
-    private static View page(MainActivity main) {
-        ViewPager vp = pager(main);
-        return ((Fragment) vp.getAdapter().instantiateItem(vp, vp.getCurrentItem())).getView();
     }
 
     @Test
@@ -55,9 +48,8 @@ public class CatalogTest extends AppTestCase {
         assertTrue(texts(main).containsAll(asList("新鲜蔬菜", "时令水果", "肉禽蛋品")));
         assertFalse(texts(main).contains("四川腊肉"));
 
-        page(main).findViewById(R.id.iv_banner).performClick();
-        Intent web = shadowOf(main).getNextStartedActivity();
-        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        page(pager(main)).findViewById(R.id.iv_banner).performClick();
+        Intent web = started(main, WebActivity.class);
         assertTrue(web.getExtras().toString(), web.getExtras().toString().contains("app/market/activity/detail?id=" + banner.getString("id")));
 
         main.findViewById(R.id.fl_more).performClick();
@@ -66,7 +58,7 @@ public class CatalogTest extends AppTestCase {
         click(more.getContentView(), "肉禽蛋品");
         assertFalse(more.isShowing());
         assertEquals(2, pager(main).getCurrentItem());
-        waitFor(() -> texts(page(main)).contains("土鸡蛋"));
+        waitFor(() -> texts(page(pager(main))).contains("土鸡蛋"));
 
         click(main, "邮购区");
         waitFor(() -> texts(main).contains("四川腊肉"));

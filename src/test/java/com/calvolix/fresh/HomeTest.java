@@ -7,8 +7,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
-import android.widget.GridView;
 import android.widget.TabHost;
 
 import com.alibaba.fastjson.JSONObject;
@@ -26,10 +24,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.LinkedHashSet;
 import static java.util.Arrays.asList;
 import java.util.Set;
 
@@ -44,48 +38,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 9 to 11: the home tab, its area, its lists and the web pages it opens. */
 public class HomeTest extends AppTestCase {
-
-    static View home(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentByTag("HOME").getView();
-    }
-
-    /** Scrolls the screen's list down to its end, as a finger does, and returns every text shown on the way. */
-    static Set<String> scrollDown(View home) {
-        RecyclerView list = home.findViewById(R.id.irc);
-        Set<String> seen = new LinkedHashSet<>();
-        for (int i = 0; i < 40; i++) {
-            seen.addAll(texts(list));
-            list.scrollBy(0, 400);
-            idle();
-        }
-        return seen;
-    }
-
-    /** Waits until the home's banner, tiles, hot sales and mail strip have come in and its refresh has ended. */
-    static View loaded(MainActivity main) throws Exception {
-        View home = home(main);
-        RecyclerView list = home.findViewById(R.id.irc);
-        waitFor(() -> banner(home).getAdapter() != null && home.findViewById(R.id.fl_today_special).isShown()
-                && list.getAdapter().getItemCount() > 3 && texts(home).contains("四川腊肉"));
-        idleFor(2000);
-        return home;
-    }
-
-    static ViewPager banner(View home) {
-        return (ViewPager) ((ViewGroup) home.findViewById(R.id.banner_view)).getChildAt(0);
-    }
-
-    static void tapTile(MainActivity main, String name) {
-        GridView grid = home(main).findViewById(R.id.gv_home);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            if (texts(grid.getChildAt(i)).contains(name)) {
-                grid.performItemClick(grid.getChildAt(i), i, i);
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no tile " + name);
-    }
 
     /** The shop tab, when it is the one shown, and its segment selected. */
     static String shopSegment(MainActivity main) {
@@ -161,9 +113,9 @@ public class HomeTest extends AppTestCase {
         assertEquals("p11bacn011", shadowOf(main).getNextStartedActivity().getStringExtra("productId"));
 
         tapTile(main, "签到");
-        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        started(main, LoginActivity.class);
         tapTile(main, "领券中心");
-        assertEquals(HomeCouponsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        started(main, HomeCouponsActivity.class);
         tapTile(main, "菜市场");
         assertEquals("菜市场", shopSegment(main));
         main.setCurrenttab(0);
@@ -180,25 +132,10 @@ public class HomeTest extends AppTestCase {
         MainActivity.currentBuyIndex = -1;
     }
 
-    static String fetch(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(readAll(in), StandardCharsets.UTF_8);
-        }
-    }
-
-    static byte[] readAll(InputStream in) throws Exception {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
-    }
-
     /** Opens the web page the last screen started, checks its title and address, and returns what the server serves there. */
     String webPage(android.app.Activity from, String url, String title) throws Exception {
         WebActivity web = follow(from, WebActivity.class);
-        assertEquals(url, shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertEquals(url, loadedUrl(web));
         assertTrue(texts(web).contains(title));
         return fetch(url);
     }

@@ -6,7 +6,6 @@ import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -38,12 +37,10 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.Scanner;
 
 import freshserver.State;
 import io.realm.Realm;
@@ -141,7 +138,7 @@ public class MineTest extends AppTestCase {
         click(profile, "手机号");
         ChangeMobileActivity change = follow(profile, ChangeMobileActivity.class);
         assertEquals("13800138000", ((EditText) change.findViewById(R.id.et_old_tel)).getText().toString());
-        String code = requestCode(change, "13700137000");
+        String code = requestCode(change, R.id.et_new_tel, "13700137000");
         String[][] refused = {{"13700137000", "000000", "123456", "验证码错误"}, {"13700137000", code, "654321", "密码错误"},
                 {"13900139000", code, "123456", "该手机号已注册"}};
         for (String[] r : refused) {
@@ -238,12 +235,12 @@ public class MineTest extends AppTestCase {
     public void job49TheUserGuideAndAboutPagesComeFromTheServer() throws Exception {
         MainActivity main = mineTab();
         click(main, "用户指南");
-        assertTrue(page(follow(main, WebActivity.class)).contains("用户指南"));
+        assertTrue(fetch(loadedUrl(follow(main, WebActivity.class))).contains("用户指南"));
         click(main, "设置");
         SettingActivity setting = follow(main, SettingActivity.class);
         click(setting, "关于我们");
         WebActivity about = follow(setting, WebActivity.class);
-        assertTrue(page(about).contains("关于我们"));
+        assertTrue(fetch(loadedUrl(about)).contains("关于我们"));
     }
 
     @Test
@@ -281,14 +278,6 @@ public class MineTest extends AppTestCase {
         assertTrue(context.getCacheDir().isDirectory());
     }
 
-    private MainActivity mineTab() {
-        MainActivity main = open(MainActivity.class);
-        idleFor(1500);
-        main.setCurrenttab(UIPager.MINE.ordinal());
-        idle();
-        return main;
-    }
-
     /** The profile screen, reached from the logged-in user's nickname on the Mine tab. */
     private UserSettingActivity profile() {
         logIn();
@@ -315,14 +304,6 @@ public class MineTest extends AppTestCase {
         server.state().insert(table, record);
     }
 
-    /** The page a WebView screen loaded, as the server serves it. */
-    private static String page(WebActivity web) throws Exception {
-        String url = shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl();
-        try (Scanner s = new Scanner(new URL(url).openStream(), "UTF-8")) {
-            return s.useDelimiter("\\A").next();
-        }
-    }
-
     private static final String TAB = "android:switcher:" + R.id.view_pager + ":";
 
     /** The texts of a tab page of a view pager of fragments. */
@@ -333,13 +314,5 @@ public class MineTest extends AppTestCase {
 
     private static String badge(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-
-    private String requestCode(Activity activity, String mobile) throws Exception {
-        type(activity, R.id.et_new_tel, mobile);
-        click(activity, "获取验证码");
-        waitFor(() -> "短信已发送，请注意查收".equals(ShadowToast.getTextOfLatestToast()));
-        return server.state().smsCodes.get(mobile);
     }
 }

@@ -38,14 +38,11 @@ import freshserver.FreshServer;
 import freshserver.State;
 import io.realm.Realm;
 
-import static com.calvolix.fresh.CartTest.latestDialog;
-import static com.calvolix.fresh.CartTest.tap;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 28 and 29: place an order and pay it; postage, coins, coupons, delivery slots. */
 @Config(qualifiers = "h2400dp")
@@ -113,7 +110,7 @@ public class OrderTest extends AppTestCase {
                 shop.get("times"), shop.get("userStatus")).toString());
         assertEquals("[68.0, 10.0, 78.0]", asList(mail.get("money"), mail.get("courierFare"), mail.get("factMoney")).toString());
         assertTrue(FreshServer.state().list(State.CARTS).isEmpty());
-        assertEquals(409, FreshServer.state().get(State.USERS, "u8w3e5r7t9").getIntValue("coin"));
+        assertEquals(409, seedUser().getIntValue("coin"));
         assertEquals(1, FreshServer.state().list(State.USER_COUPONS).get(0).getIntValue("status"));
     }
 
@@ -155,8 +152,7 @@ public class OrderTest extends AppTestCase {
         } finally {
             Alipay.payer = unpaid;
         }
-        Intent next = shadowOf(pay).getNextStartedActivity();
-        assertEquals(MyOrderActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(pay, MyOrderActivity.class);
         assertEquals(2, next.getIntExtra("currentTabIndex", 0));
         assertEquals("[3, 3]", ofOrders("userStatus"));
 
@@ -230,13 +226,13 @@ public class OrderTest extends AppTestCase {
 
     @Test
     public void coinsPayAtMostTwoPercentOfTheGoodsAtAHundredAYuan() throws Exception {
-        server.state().get(State.USERS, "u8w3e5r7t9").put("coin", 40);
+        seedUser().put("coin", 40);
         logInWithAddress();
         inCart("p03eggs003", "sp03a", 1);
         FirmOrderActivity capped = checkout();
         waitFor(() -> texts(capped).contains("可用31鲜币抵用0.32元"));
         submit(capped);
-        assertEquals(9, server.state().get(State.USERS, "u8w3e5r7t9").getIntValue("coin"));
+        assertEquals(9, seedUser().getIntValue("coin"));
 
         logIn();
         inCart("p03eggs003", "sp03a", 1);
@@ -247,7 +243,7 @@ public class OrderTest extends AppTestCase {
         assertTrue(texts(few).contains("¥ 20.80"));
         submit(few);
         assertEquals("[31, 0]", ofOrders("coin"));
-        assertEquals(9, server.state().get(State.USERS, "u8w3e5r7t9").getIntValue("coin"));
+        assertEquals(9, seedUser().getIntValue("coin"));
     }
 
     @Test

@@ -17,10 +17,6 @@ import com.calvolix.fresh.ui.activity.ProductDetailsActivityNew;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Scanner;
-
 import freshserver.State;
 import io.realm.Realm;
 
@@ -44,9 +40,7 @@ public class ProductTest extends AppTestCase {
 
     /** The details screen as a product row opens it. */
     private ProductDetailsActivityNew details(String productId) throws Exception {
-        Realm realm = Realm.getInstance(Constant.shopcartConfig);
-        Constant.init(realm);
-        realm.close();
+        splashStartUp();
         ProductDetailsActivityNew details = open(ProductDetailsActivityNew.class,
                 new Intent().putExtra("productId", productId));
         waitFor(() -> details.findViewById(R.id.good_comment) != null && texts(details).contains("查看全部评价")
@@ -73,14 +67,11 @@ public class ProductTest extends AppTestCase {
 
         click(details, "上拉查看图文详情");
         idleFor(1000);
-        WebView web = details.findViewById(R.id.webView);
-        String url = shadowOf(web).getLastLoadedUrl();
+        String url = loadedUrl(details);
         assertEquals(server.baseUrl() + "app/product/h5/p01bcai001", url);
-        try (InputStream in = new URL(url).openStream()) {
-            assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("当天清晨采摘"));
-        }
-        JSObject bridge = (JSObject) shadowOf(web).getJavascriptInterface("OnClickAndroidListener");
-        assertEquals(server.state().get(State.USERS, "u8w3e5r7t9").getString("token"), bridge.getToken());
+        assertTrue(fetch(url).contains("当天清晨采摘"));
+        JSObject bridge = (JSObject) shadowOf((WebView) details.findViewById(R.id.webView)).getJavascriptInterface("OnClickAndroidListener");
+        assertEquals(seedUser().getString("token"), bridge.getToken());
         bridge.goProductDetail("p02appl002");
         assertEquals("p02appl002", follow(details, ProductDetailsActivityNew.class).getIntent().getStringExtra("productId"));
     }

@@ -21,13 +21,11 @@ import java.util.Set;
 
 import freshserver.State;
 
-import static com.calvolix.fresh.HomeTest.home;
 import static freshserver.FreshServer.state;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 12 to 14: full-reduction offers, today's specials and coupons, reached from the home tab. */
 public class PromotionTest extends AppTestCase {
@@ -35,19 +33,12 @@ public class PromotionTest extends AppTestCase {
     /** The home, once its promotion tiles have come in. */
     MainActivity homeWithTiles() throws Exception {
         MainActivity main = startHome(1, 1);
-        HomeTest.loaded(main);
+        loaded(main);
         return main;
     }
 
     static Set<String> listed(android.app.Activity screen) {
-        return HomeTest.scrollDown(screen.findViewById(R.id.irc));
-    }
-
-    /** The next screen started, which must be of this class. */
-    static Intent started(android.app.Activity from, Class<?> expected) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return next;
+        return scrollDown(screen.findViewById(R.id.irc));
     }
 
     @Test
@@ -88,24 +79,11 @@ public class PromotionTest extends AppTestCase {
 
     /** Clicks "点击领取" on the coupon with this title. */
     static void claim(View root, String title) {
-        View row = viewShowing(root, title);
+        View row = find(root, v -> v instanceof TextView && title.equals(((TextView) v).getText().toString()));
         while (!texts(row).contains("点击领取")) {
             row = (View) row.getParent();
         }
         click(row, "点击领取");
-    }
-
-    static View viewShowing(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-            View found = viewShowing(((android.view.ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     static int claimed(String couponId) {
@@ -116,7 +94,7 @@ public class PromotionTest extends AppTestCase {
     public void couponsAreClaimedInTheCouponCentreAndInAShopsCouponTab() throws Exception {
         String userId = logIn().getString("id");
         MainActivity main = homeWithTiles();
-        HomeTest.tapTile(main, "领券中心");
+        tapTile(main, "领券中心");
         HomeCouponsActivity centre = follow(main, HomeCouponsActivity.class);
         waitFor(() -> texts(centre).contains("满30减5"));
         Set<String> shown = listed(centre);
@@ -148,7 +126,7 @@ public class PromotionTest extends AppTestCase {
     public void aCouponIsRefusedTwiceToOneUserWhenGoneAndWithoutLogin() throws Exception {
         state().get(State.COUPONS, "k3x5cp1015").put("number", 2);
         MainActivity main = homeWithTiles();
-        HomeTest.tapTile(main, "领券中心");
+        tapTile(main, "领券中心");
         HomeCouponsActivity centre = follow(main, HomeCouponsActivity.class);
         waitFor(() -> texts(centre).contains("满30减5"));
         claim(centre.findViewById(R.id.irc), "满30减5");
@@ -160,7 +138,7 @@ public class PromotionTest extends AppTestCase {
         waitFor(() -> texts(centre).contains("已领1/100"));
         claim(centre.findViewById(R.id.irc), "满30减5");
         waitFor(() -> "您已领取过该优惠券".equals(ShadowToast.getTextOfLatestToast()));
-        HomeTest.scrollDown(centre.findViewById(R.id.irc));
+        scrollDown(centre.findViewById(R.id.irc));
         claim(centre.findViewById(R.id.irc), "满100减15");
         waitFor(() -> "优惠券已被领完".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, claimed("k1m1cp3005"));

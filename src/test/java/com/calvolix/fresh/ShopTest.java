@@ -4,14 +4,12 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
-import com.calvolix.fresh.app.Constant;
 import com.calvolix.fresh.ui.activity.ProductDetailsActivityNew;
 import com.calvolix.fresh.ui.activity.ShopActivity;
 import com.calvolix.fresh.ui.activity.ShopDetailActivity;
@@ -24,7 +22,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import freshserver.State;
-import io.realm.Realm;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
@@ -37,9 +34,7 @@ public class ShopTest extends AppTestCase {
 
     /** The shop screen as the product details' shop icon opens it. */
     private ShopActivity shop(String productId) throws Exception {
-        Realm realm = Realm.getInstance(Constant.shopcartConfig);
-        Constant.init(realm);
-        realm.close();
+        splashStartUp();
         ProductDetailsActivityNew details = open(ProductDetailsActivityNew.class, new Intent().putExtra("productId", productId));
         waitFor(() -> details.findViewById(R.id.rg_format).isShown() && ((android.view.ViewGroup) details.findViewById(R.id.rg_format)).getChildCount() > 0);
         details.findViewById(R.id.iv_shop).performClick();
@@ -49,7 +44,7 @@ public class ShopTest extends AppTestCase {
     }
 
     /** A finger's tap on a row of a list that reads touches. */
-    private static void tap(RecyclerView list, String text) {
+    private static void touch(RecyclerView list, String text) {
         View row = find(list, v -> texts(v).contains(text) && v.getParent() == list);
         long now = SystemClock.uptimeMillis();
         float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
@@ -66,13 +61,13 @@ public class ShopTest extends AppTestCase {
                 "热带水果", "精选礼盒", "热销", "优惠券")));
         View all = (View) shop.findViewById(R.id.main_left_rv).getParent();
         assertFalse(texts(all).contains("水果礼盒"));
-        tap(shop.findViewById(R.id.main_left_rv), "精选礼盒");
+        touch(shop.findViewById(R.id.main_left_rv), "精选礼盒");
         waitFor(() -> texts(all).contains("水果礼盒") && !texts(all).contains("海南芒果"));
 
         click(shop, "热销");
         ViewPager pager = shop.findViewById(R.id.view_pager);
         assertEquals(1, pager.getCurrentItem());
-        View hot = ((Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView();
+        View hot = page(pager);
         waitFor(() -> texts(hot).contains("水果礼盒"));
         assertTrue(texts(hot).indexOf("海南芒果") < texts(hot).indexOf("水果礼盒"));
     }

@@ -26,27 +26,15 @@ public class SignTest extends AppTestCase {
 
     SignActivity openSignIn() throws Exception {
         MainActivity main = startHome(1, 1);
-        HomeTest.tapTile(main, "签到");
+        tapTile(main, "签到");
         SignActivity sign = follow(main, SignActivity.class);
         waitFor(() -> !days(sign).isEmpty());
-        settle();
         return sign;
     }
 
     /** The run of days checked in, as the screen shows it. */
     static String days(SignActivity sign) {
         return ((TextView) sign.findViewById(R.id.tv_day_2)).getText() + "" + ((TextView) sign.findViewById(R.id.tv_day_3)).getText();
-    }
-
-    static int localCoins() {
-        Realm realm = Realm.getInstance(Constant.shopcartConfig);
-        int coin = BaseUtils.readLocalUser(realm).getCoin();
-        realm.close();
-        return coin;
-    }
-
-    static int serverCoins() {
-        return state().where(State.USERS, "mobile", "13800138000").get(0).getIntValue("coin");
     }
 
     @Test
@@ -60,12 +48,12 @@ public class SignTest extends AppTestCase {
         SignActivity sign = openSignIn();
         assertTrue(texts(sign).containsAll(asList("签到", "5", "10", "35")));
         assertEquals("00", days(sign));
-        waitFor(() -> localCoins() == 500);
+        waitFor(() -> localUser().getCoin() == 500);
 
         sign.findViewById(R.id.iv_sign).performClick();
         waitFor(() -> "签到成功，获得5金币".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(505, serverCoins());
-        assertEquals(505, localCoins());
+        assertEquals(505, seedUser().getIntValue("coin"));
+        assertEquals(505, localUser().getCoin());
         assertEquals(1, state().where(State.SIGNS, "userId", userId).size());
         JSONObject log = state().where(State.COIN_LOGS, "userId", userId).get(0);
         assertEquals(5, log.getIntValue("coin"));
@@ -86,12 +74,12 @@ public class SignTest extends AppTestCase {
 
         sign.findViewById(R.id.iv_sign).performClick();
         waitFor(() -> "签到成功，获得15金币".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(515, serverCoins());
+        assertEquals(515, seedUser().getIntValue("coin"));
         idle();
         sign.findViewById(R.id.iv_sign).performClick();
         waitFor(() -> "今天已经签到过了".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(515, serverCoins());
-        assertEquals(515, localCoins());
+        assertEquals(515, seedUser().getIntValue("coin"));
+        assertEquals(515, localUser().getCoin());
         assertEquals(3, state().where(State.SIGNS, "userId", userId).size());
     }
 }
