@@ -143,16 +143,16 @@ public class AfterPurchaseTest extends AppTestCase {
         return main;
     }
 
-    /** The Mine tab's row of that label opens the screen, whose list has loaded. */
-    private <T extends Activity> T from(MainActivity main, String row, Class<T> screen) throws Exception {
+    /** The Mine tab's row of that label opens the orders, once those of the tab shown have come in. */
+    private MyOrderActivity orders(MainActivity main, String row) throws Exception {
         click(main, row);
-        T opened = follow(main, screen);
-        settle();
-        return opened;
+        MyOrderActivity orders = follow(main, MyOrderActivity.class);
+        waitFor(() -> page(orders) != null && !"[]".equals(codes(page(orders))));
+        return orders;
     }
 
     private MyOrderActivity orders(String row) throws Exception {
-        return from(mine(), row, MyOrderActivity.class);
+        return orders(mine(), row);
     }
 
     /** The order tab shown. */
@@ -195,7 +195,7 @@ public class AfterPurchaseTest extends AppTestCase {
         String[][] tabs = {{"待付款", "[A001]"}, {"待发货", "[A002]"}, {"待收货", "[A003]"}, {"待评价", "[A004]"}};
         for (String[] tab : tabs) {
             click(orders, tab[0]);
-            settle();
+            waitFor(() -> page(orders) != null && !"[]".equals(codes(page(orders))));
             assertEquals(tab[1], codes(page(orders)));
         }
     }
@@ -232,14 +232,13 @@ public class AfterPurchaseTest extends AppTestCase {
         waitFor(firm::isFinishing);
         follow(firm, PayActivity.class).finish();
         main.setCurrenttab(UIPager.MINE.ordinal());
-        MyOrderActivity orders = from(main, "待付款", MyOrderActivity.class);
+        MyOrderActivity orders = orders(main, "待付款");
         JSONObject order = server.state().list(State.ORDERS).get(0);
         assertEquals("[" + order.getString("code") + "]", codes(page(orders)));
         onRow(page(orders), order.getString("code"), R.id.tv_cancel);
         click(latestDialog(), "确定");
-        waitFor(() -> order.getIntValue("userStatus") == 1);
-        settle();
-        assertEquals("[]", codes(page(orders)));
+        waitFor(() -> "[]".equals(codes(page(orders))));
+        assertEquals(1, order.getIntValue("userStatus"));
         assertEquals(asList("订单已提交，等待支付", "订单已取消"), logistics(order));
     }
 
@@ -251,9 +250,8 @@ public class AfterPurchaseTest extends AppTestCase {
         MyOrderActivity orders = orders("查看全部订单");
         onRow(page(orders), "A004", R.id.tv_delete);
         click(latestDialog(), "确定");
-        waitFor(() -> done.getIntValue("deleted") == 1);
-        settle();
-        assertEquals("[A003]", codes(page(orders)));
+        waitFor(() -> "[A003]".equals(codes(page(orders))));
+        assertEquals(1, done.getIntValue("deleted"));
         assertEquals("订单已删除", ShadowToast.getTextOfLatestToast());
     }
 
@@ -265,9 +263,8 @@ public class AfterPurchaseTest extends AppTestCase {
         MyOrderActivity orders = orders("待收货");
         onRow(page(orders), "A003", R.id.tv_confirm);
         click(latestDialog(), "确定");
-        waitFor(() -> order.getIntValue("userStatus") == 4);
-        settle();
-        assertEquals("[]", codes(page(orders)));
+        waitFor(() -> "[]".equals(codes(page(orders))));
+        assertEquals(4, order.getIntValue("userStatus"));
         assertEquals("已确认收货", ShadowToast.getTextOfLatestToast());
         assertEquals("已确认收货", logistics(order).get(2));
     }
@@ -280,9 +277,8 @@ public class AfterPurchaseTest extends AppTestCase {
         onRow(page(orders), "A002", R.id.tv_return_of_goods);
         click(latestDialog(), "不想要了");
         click(latestDialog(), "确定");
-        waitFor(() -> order.getIntValue("userStatus") == 6);
-        settle();
-        assertEquals("[]", codes(page(orders)));
+        waitFor(() -> "[]".equals(codes(page(orders))));
+        assertEquals(6, order.getIntValue("userStatus"));
         assertEquals("退款申请已提交", ShadowToast.getTextOfLatestToast());
         assertEquals("已申请退款，原因：不想要了", logistics(order).get(0));
     }
@@ -298,7 +294,7 @@ public class AfterPurchaseTest extends AppTestCase {
         MyOrderActivity orders = orders("待收货");
         onRow(page(orders), "A003", R.id.tv_logistics);
         ViewCourierActivity courier = follow(orders, ViewCourierActivity.class);
-        settle();
+        waitFor(() -> texts(courier).contains("商家已接单"));
         assertEquals(asList("查看物流", "收货信息", "小鲜", "13800138000", "幸福路1号 3栋201", "配送员信息", "13912345678",
                 "配送员李四(13912345678)正在配送", "2030-01-01 10:00:00", "商家已接单", "2030-01-01 09:00:00"), texts(courier));
         courier.findViewById(R.id.iv_courier_phone).performClick();
@@ -307,7 +303,7 @@ public class AfterPurchaseTest extends AppTestCase {
         assertEquals("tel:13912345678", shadowOf(courier).getNextStartedActivity().getDataString());
         onRow(page(orders), "A006", R.id.tv_logistics);
         ViewCourierActivity traces = follow(orders, ViewCourierActivity.class);
-        settle();
+        waitFor(() -> texts(traces).contains("快递已揽收"));
         assertTrue(texts(traces).containsAll(asList("快递已揽收", "2030-01-01 08:00:00")));
     }
 
@@ -338,8 +334,7 @@ public class AfterPurchaseTest extends AppTestCase {
         assertEquals(3, ((AdapterView<?>) comment.findViewById(R.id.gridview)).getCount());
         click(comment, "提交");
         waitFor(comment::isFinishing);
-        settle();
-        assertEquals("[]", codes(page(orders)));
+        waitFor(() -> "[]".equals(codes(page(orders))));
         assertEquals("[5, 1, 5, 3, 5]", asList(order.get("userStatus"), order.get("isOrderEvaluate"), order.get("serviceScore"),
                 order.get("fastScore"), order.get("courierScore")).toString());
         JSONObject review = JSON.parseObject(fetch(server.baseUrl() + "app/user/evaluate/list?productId=p02appl002&type=6")).getJSONObject("jsonData")
@@ -361,12 +356,15 @@ public class AfterPurchaseTest extends AppTestCase {
         log(asked, "已申请退款，原因：不想要了", "2030-01-01 10:00:00");
         log(asked, "商家已同意退款", "2030-01-01 11:00:00");
         order("A007", 10, 1, 6, "p02appl002");
-        AfterSalesActivity sales = from(mine(), "退款/售后", AfterSalesActivity.class);
+        MainActivity main = mine();
+        click(main, "退款/售后");
+        AfterSalesActivity sales = follow(main, AfterSalesActivity.class);
+        waitFor(() -> !"[]".equals(codes(sales.getWindow().getDecorView())));
         assertEquals("[A005, A007]", codes(sales.getWindow().getDecorView()));
         assertTrue(texts(sales).containsAll(asList("已申请退款", "退款成功")));
         onRow(sales.getWindow().getDecorView(), "A005", R.id.tv_check_refuns_progress);
         ViewCourierActivity progress = follow(sales, ViewCourierActivity.class);
-        settle();
+        waitFor(() -> texts(progress).contains("商家已同意退款"));
         assertEquals(asList("退款进度", "退款信息", "已申请退款，原因：不想要了", "2030-01-01 10:00:00", "商家已同意退款",
                 "2030-01-01 11:00:00"), texts(progress));
     }
@@ -407,7 +405,7 @@ public class AfterPurchaseTest extends AppTestCase {
         MainActivity main = mine();
         waitFor(() -> "1".equals(((TextView) main.findViewById(R.id.count_unpay)).getText().toString()));
         assertEquals(asList(2, "订单超时未支付，已关闭"), asList(old.get("userStatus"), logistics(old).get(0)));
-        MyOrderActivity orders = from(main, "待付款", MyOrderActivity.class);
+        MyOrderActivity orders = orders(main, "待付款");
         assertEquals("[C1]", codes(page(orders)));
         assertTrue(texts(page(orders)).toString(), texts(page(orders)).toString().contains("剩余00时0"));
 

@@ -99,8 +99,8 @@ public class CartTest extends AppTestCase {
                 "红富士苹果", "土鸡蛋", "海南芒果", "四川腊肉", "3000g/3kg/箱")));
 
         clickInRow(main.getWindow().getDecorView(), "红富士苹果", R.id.iv_add);
-        waitFor(() -> number(apples) == 3);
-        assertTrue(texts(main).contains("¥ 150.50"));
+        waitFor(() -> texts(main).contains("¥ 150.50"));
+        assertEquals(3, number(apples));
 
         clickInRow(main.getWindow().getDecorView(), "四川腊肉", R.id.iv_reduce);
         click(latestDialog(), "确定");

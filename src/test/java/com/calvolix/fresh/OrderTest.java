@@ -80,7 +80,7 @@ public class OrderTest extends AppTestCase {
         realm.close();
         click(main, "结算");
         FirmOrderActivity order = follow(main, FirmOrderActivity.class);
-        waitFor(() -> texts(order).contains("¥ 117.59"));
+        waitFor(() -> texts(order).containsAll(asList("¥ 117.59", "点击选择优惠券")) && BaseUtils.courierTime != null);
         assertTrue(texts(order).toString(), texts(order).containsAll(asList("收货人：小鲜", "可用91鲜币抵用0.91元",
                 "- ¥ 5.00", "+ ¥ 0.00", "+ ¥ 10.00", "暂无优惠券")));
 
@@ -273,6 +273,7 @@ public class OrderTest extends AppTestCase {
         logInWithAddress();
         inCart("p03eggs003", "sp03a", 1);
         FirmOrderActivity order = checkout();
+        waitFor(() -> BaseUtils.courierTime != null);
         tap(order.getWindow().getDecorView(), "预计送达时间");
         View dialog = latestDialog();
         ListView dates = dialog.findViewById(R.id.lv_date), times = dialog.findViewById(R.id.lv_time);

@@ -115,10 +115,10 @@ public class PromotionTest extends AppTestCase {
         shop.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         waitFor(() -> texts(tab.getView()).contains("满50减8"));
         assertFalse(texts(tab.getView()).contains("满30减5"));
+        ShadowToast.reset();
         claim(tab.getView(), "满50减8");
-        waitFor(() -> claimed("k2s4cp5008") == 1);
-        idle();
-        assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, claimed("k2s4cp5008"));
         assertEquals(2, state().where(State.USER_COUPONS, "userId", userId).size());
     }
 
