@@ -30,7 +30,6 @@ import com.calvolix.fresh.ui.custom.UIPager;
 import com.calvolix.fresh.util.BaseUtils;
 import com.yuyh.library.imgsel.ImgSelActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -56,11 +55,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 30-38: the user's orders after purchase, from the Mine tab. */
 @Config(qualifiers = "h2400dp")
 public class AfterPurchaseTest extends AppTestCase {
-
-    @After
-    public void forgetTheDeliveryWindow() {
-        BaseUtils.courierTime = null;
-    }
 
     /** Puts an order of the seed's user on the server, as OrderApi makes it: one item per product, made hoursAgo. */
     private JSONObject order(String code, int userStatus, int businessStatus, double hoursAgo, String... productIds) {

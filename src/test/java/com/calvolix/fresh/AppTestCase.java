@@ -81,6 +81,7 @@ public abstract class AppTestCase {
         realm.commitTransaction();
         realm.close();
         Constant.ShopCarCount = 0;
+        BaseUtils.courierTime = null;
         // the start-up pages' store is a singleton holding the preferences of the application it first saw
         Field startupPages = AdPreference.class.getDeclaredField("adPreference");
         startupPages.setAccessible(true);
@@ -360,17 +361,6 @@ public abstract class AppTestCase {
         click(activity.getWindow().getDecorView(), text);
     }
 
-    /** Clicks the view whose text starts with text (or its clickable ancestor), once laid out. */
-    protected static void tap(View root, String text) {
-        idleFor(100);
-        View v = startingWith(root, text);
-        while (!v.isClickable() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        idle();
-    }
-
     /** Clicks the view with this id in the row (the nearest ancestor holding it) of the view whose text starts with text, once the list is laid out. */
     protected static void clickInRow(View root, String text, int id) throws Exception {
         idleFor(100);
@@ -383,7 +373,8 @@ public abstract class AppTestCase {
         idle();
     }
 
-    private static View startingWith(View root, String text) {
+    /** The first text view whose text starts with text. */
+    protected static View startingWith(View root, String text) {
         return find(root, v -> v instanceof TextView && ((TextView) v).getText().toString().startsWith(text));
     }
 

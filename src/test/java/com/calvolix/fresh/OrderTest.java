@@ -20,7 +20,6 @@ import com.calvolix.fresh.entity.ExpressModel;
 import com.calvolix.fresh.ui.activity.ShopCartActivity;
 import com.tsy.pay.alipay.Alipay;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -48,9 +47,15 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "h2400dp")
 public class OrderTest extends AppTestCase {
 
-    @After
-    public void forgetTheDeliveryWindow() {
-        BaseUtils.courierTime = null;
+    /** Clicks the view whose text starts with text (or its clickable ancestor), once laid out. */
+    private static void tap(View root, String text) {
+        idleFor(100);
+        View v = startingWith(root, text);
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        idle();
     }
 
     /** Gives the seed's user an unused coupon. */
@@ -72,7 +77,6 @@ public class OrderTest extends AppTestCase {
         inCart("p03eggs003", "sp03a", 1);
         inCart("p11bacn011", "sp11a", 1);
         holdCoupon("k1m1cp3005");
-        BaseUtils.courierTime = null;
         MainActivity main = launch();
         main.setCurrenttab(UIPager.CART.ordinal());
         Realm realm = Realm.getInstance(Constant.shopcartConfig);
@@ -269,7 +273,6 @@ public class OrderTest extends AppTestCase {
     @Test
     public void deliverySlotsFollowTheServersWindowAndAnAreaWithoutStationCannotOrder() throws Exception {
         server.state().settings.put("courierTime", JSON.parseObject("{beginTime:'09:00',endTime:'11:00',offset:30}"));
-        BaseUtils.courierTime = null;
         logInWithAddress();
         inCart("p03eggs003", "sp03a", 1);
         FirmOrderActivity order = checkout();
