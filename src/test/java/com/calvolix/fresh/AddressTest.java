@@ -48,9 +48,7 @@ public class AddressTest extends AppTestCase {
     }
 
     @After
-    public void clearSettings() {
-        System.clearProperty("fresh.lat");
-        System.clearProperty("fresh.lng");
+    public void closeRealm() {
         realm.close();
     }
 
