@@ -243,6 +243,16 @@ public abstract class AppTestCase {
         return record;
     }
 
+    /** A record of the seed user: its fields as name, value pairs. */
+    protected void insert(String table, Object... fields) {
+        JSONObject record = new JSONObject();
+        record.put("userId", "u8w3e5r7t9");
+        for (int i = 0; i < fields.length; i += 2) {
+            record.put((String) fields[i], fields[i + 1]);
+        }
+        server.state().insert(table, record);
+    }
+
     /** Puts number of a product's standard into the seed user's cart on the server (area rows in the default area). */
     protected JSONObject inCart(String productId, String standardId, int number) {
         JSONObject row = new JSONObject(true);

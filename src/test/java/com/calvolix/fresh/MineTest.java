@@ -294,16 +294,6 @@ public class MineTest extends AppTestCase {
         return follow(main, expected);
     }
 
-    /** A record of the seed user: its fields as name, value pairs. */
-    private void insert(String table, Object... fields) {
-        JSONObject record = new JSONObject();
-        record.put("userId", "u8w3e5r7t9");
-        for (int i = 0; i < fields.length; i += 2) {
-            record.put((String) fields[i], fields[i + 1]);
-        }
-        server.state().insert(table, record);
-    }
-
     private static final String TAB = "android:switcher:" + R.id.view_pager + ":";
 
     /** The texts of a tab page of a view pager of fragments. */

@@ -59,12 +59,8 @@ public class OrderTest extends AppTestCase {
     }
 
     /** Gives the seed's user an unused coupon. */
-    static void holdCoupon(String couponId) {
-        JSONObject uc = new JSONObject();
-        uc.put("userId", "u8w3e5r7t9");
-        uc.put("couponId", couponId);
-        uc.put("status", 0);
-        FreshServer.state().insert(State.USER_COUPONS, uc);
+    private void holdCoupon(String couponId) {
+        insert(State.USER_COUPONS, "couponId", couponId, "status", 0);
     }
 
     @Test
@@ -122,12 +118,7 @@ public class OrderTest extends AppTestCase {
     public void paymentStaysUnpaidUntilThePaymentServiceNotifiesTheServer() throws Exception {
         logIn();
         for (double money : new double[]{31.89, 78}) {
-            JSONObject o = new JSONObject();
-            o.put("fatherId", "f1");
-            o.put("userId", "u8w3e5r7t9");
-            o.put("userStatus", 0);
-            o.put("factMoney", money);
-            FreshServer.state().insert(State.ORDERS, o);
+            insert(State.ORDERS, "fatherId", "f1", "userStatus", 0, "factMoney", money);
         }
         Intent intent = new Intent().putExtra("orderId", "f1").putExtra("factMoney", "109.89");
         PayActivity pay = open(PayActivity.class, intent);

@@ -73,11 +73,8 @@ public class ShopTest extends AppTestCase {
     }
 
     private void order(String businessId, int userStatus, int daysAgo) {
-        JSONObject o = new JSONObject();
-        o.put("businessId", businessId);
-        o.put("userStatus", userStatus);
-        o.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - daysAgo * 86400000L)));
-        server.state().insert(State.ORDERS, o);
+        insert(State.ORDERS, "businessId", businessId, "userStatus", userStatus,
+                "createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - daysAgo * 86400000L)));
     }
 
     /** The shop's information, opened by tapping its logo. */
