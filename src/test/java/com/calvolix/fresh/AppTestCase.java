@@ -23,6 +23,7 @@ import com.calvolix.fresh.entity.ProductBean;
 import com.calvolix.fresh.entity.SearchHistoryBean;
 import com.calvolix.fresh.entity.User;
 import com.calvolix.fresh.ui.activity.MainActivity;
+import com.calvolix.fresh.ui.activity.ProductDetailsActivityNew;
 import com.calvolix.fresh.ui.activity.SplashActivity;
 import com.calvolix.fresh.ui.custom.UIPager;
 import com.calvolix.fresh.util.AdPreference;
@@ -172,6 +173,16 @@ public abstract class AppTestCase {
         Realm realm = Realm.getInstance(Constant.shopcartConfig);
         Constant.init(realm);
         realm.close();
+    }
+
+    /** The product details screen as a product row opens it, once the product has come in. */
+    protected ProductDetailsActivityNew details(String productId) throws Exception {
+        splashStartUp();
+        ProductDetailsActivityNew details = open(ProductDetailsActivityNew.class,
+                new Intent().putExtra("productId", productId));
+        waitFor(() -> details.findViewById(R.id.good_comment) != null && texts(details).contains("查看全部评价")
+                && !texts(details).contains("加载中…"));
+        return details;
     }
 
     /** MainActivity, once its start-up delays have run, showing the Mine tab. */

@@ -1,6 +1,5 @@
 package com.calvolix.fresh;
 
-import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -36,16 +35,6 @@ public class ProductTest extends AppTestCase {
                 + "\"content\":\"很新鲜\",\"freshScore\":5,\"images\":\"" + server.baseUrl() + "img/r1.png\",\"createTime\":\"2024-05-02 09:00:00\"}"));
         server.state().insert(State.REVIEWS, JSONObject.parseObject("{\"productId\":\"p01bcai001\",\"userName\":\"路人\","
                 + "\"content\":\"有点蔫\",\"freshScore\":1,\"images\":\"\",\"createTime\":\"2024-05-01 09:00:00\"}"));
-    }
-
-    /** The details screen as a product row opens it. */
-    private ProductDetailsActivityNew details(String productId) throws Exception {
-        splashStartUp();
-        ProductDetailsActivityNew details = open(ProductDetailsActivityNew.class,
-                new Intent().putExtra("productId", productId));
-        waitFor(() -> details.findViewById(R.id.good_comment) != null && texts(details).contains("查看全部评价")
-                && !texts(details).contains("加载中…"));
-        return details;
     }
 
     @Test

@@ -34,9 +34,7 @@ public class ShopTest extends AppTestCase {
 
     /** The shop screen as the product details' shop icon opens it. */
     private ShopActivity shop(String productId) throws Exception {
-        splashStartUp();
-        ProductDetailsActivityNew details = open(ProductDetailsActivityNew.class, new Intent().putExtra("productId", productId));
-        waitFor(() -> details.findViewById(R.id.rg_format).isShown() && ((android.view.ViewGroup) details.findViewById(R.id.rg_format)).getChildCount() > 0);
+        ProductDetailsActivityNew details = details(productId);
         details.findViewById(R.id.iv_shop).performClick();
         ShopActivity shop = follow(details, ShopActivity.class);
         waitFor(() -> texts(shop).contains("全部商品"));
