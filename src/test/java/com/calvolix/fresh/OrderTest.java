@@ -20,7 +20,6 @@ import com.calvolix.fresh.entity.ExpressModel;
 import com.calvolix.fresh.ui.activity.ShopCartActivity;
 import com.tsy.pay.alipay.Alipay;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -38,31 +37,30 @@ import freshserver.FreshServer;
 import freshserver.State;
 import io.realm.Realm;
 
-import static com.calvolix.fresh.CartTest.latestDialog;
-import static com.calvolix.fresh.CartTest.tap;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 28 and 29: place an order and pay it; postage, coins, coupons, delivery slots. */
 @Config(qualifiers = "h2400dp")
 public class OrderTest extends AppTestCase {
 
-    @After
-    public void forgetTheDeliveryWindow() {
-        BaseUtils.courierTime = null;
+    /** Clicks the view whose text starts with text (or its clickable ancestor), once laid out. */
+    private static void tap(View root, String text) {
+        idleFor(100);
+        View v = startingWith(root, text);
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        idle();
     }
 
     /** Gives the seed's user an unused coupon. */
-    static void holdCoupon(String couponId) {
-        JSONObject uc = new JSONObject();
-        uc.put("userId", "u8w3e5r7t9");
-        uc.put("couponId", couponId);
-        uc.put("status", 0);
-        FreshServer.state().insert(State.USER_COUPONS, uc);
+    private void holdCoupon(String couponId) {
+        insert(State.USER_COUPONS, "couponId", couponId, "status", 0);
     }
 
     @Test
@@ -75,7 +73,6 @@ public class OrderTest extends AppTestCase {
         inCart("p03eggs003", "sp03a", 1);
         inCart("p11bacn011", "sp11a", 1);
         holdCoupon("k1m1cp3005");
-        BaseUtils.courierTime = null;
         MainActivity main = launch();
         main.setCurrenttab(UIPager.CART.ordinal());
         Realm realm = Realm.getInstance(Constant.shopcartConfig);
@@ -83,7 +80,7 @@ public class OrderTest extends AppTestCase {
         realm.close();
         click(main, "结算");
         FirmOrderActivity order = follow(main, FirmOrderActivity.class);
-        waitFor(() -> texts(order).contains("¥ 117.59"));
+        waitFor(() -> texts(order).containsAll(asList("¥ 117.59", "点击选择优惠券")) && BaseUtils.courierTime != null);
         assertTrue(texts(order).toString(), texts(order).containsAll(asList("收货人：小鲜", "可用91鲜币抵用0.91元",
                 "- ¥ 5.00", "+ ¥ 0.00", "+ ¥ 10.00", "暂无优惠券")));
 
@@ -113,7 +110,7 @@ public class OrderTest extends AppTestCase {
                 shop.get("times"), shop.get("userStatus")).toString());
         assertEquals("[68.0, 10.0, 78.0]", asList(mail.get("money"), mail.get("courierFare"), mail.get("factMoney")).toString());
         assertTrue(FreshServer.state().list(State.CARTS).isEmpty());
-        assertEquals(409, FreshServer.state().get(State.USERS, "u8w3e5r7t9").getIntValue("coin"));
+        assertEquals(409, seedUser().getIntValue("coin"));
         assertEquals(1, FreshServer.state().list(State.USER_COUPONS).get(0).getIntValue("status"));
     }
 
@@ -121,12 +118,7 @@ public class OrderTest extends AppTestCase {
     public void paymentStaysUnpaidUntilThePaymentServiceNotifiesTheServer() throws Exception {
         logIn();
         for (double money : new double[]{31.89, 78}) {
-            JSONObject o = new JSONObject();
-            o.put("fatherId", "f1");
-            o.put("userId", "u8w3e5r7t9");
-            o.put("userStatus", 0);
-            o.put("factMoney", money);
-            FreshServer.state().insert(State.ORDERS, o);
+            insert(State.ORDERS, "fatherId", "f1", "userStatus", 0, "factMoney", money);
         }
         Intent intent = new Intent().putExtra("orderId", "f1").putExtra("factMoney", "109.89");
         PayActivity pay = open(PayActivity.class, intent);
@@ -155,8 +147,7 @@ public class OrderTest extends AppTestCase {
         } finally {
             Alipay.payer = unpaid;
         }
-        Intent next = shadowOf(pay).getNextStartedActivity();
-        assertEquals(MyOrderActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(pay, MyOrderActivity.class);
         assertEquals(2, next.getIntExtra("currentTabIndex", 0));
         assertEquals("[3, 3]", ofOrders("userStatus"));
 
@@ -230,13 +221,13 @@ public class OrderTest extends AppTestCase {
 
     @Test
     public void coinsPayAtMostTwoPercentOfTheGoodsAtAHundredAYuan() throws Exception {
-        server.state().get(State.USERS, "u8w3e5r7t9").put("coin", 40);
+        seedUser().put("coin", 40);
         logInWithAddress();
         inCart("p03eggs003", "sp03a", 1);
         FirmOrderActivity capped = checkout();
         waitFor(() -> texts(capped).contains("可用31鲜币抵用0.32元"));
         submit(capped);
-        assertEquals(9, server.state().get(State.USERS, "u8w3e5r7t9").getIntValue("coin"));
+        assertEquals(9, seedUser().getIntValue("coin"));
 
         logIn();
         inCart("p03eggs003", "sp03a", 1);
@@ -247,7 +238,7 @@ public class OrderTest extends AppTestCase {
         assertTrue(texts(few).contains("¥ 20.80"));
         submit(few);
         assertEquals("[31, 0]", ofOrders("coin"));
-        assertEquals(9, server.state().get(State.USERS, "u8w3e5r7t9").getIntValue("coin"));
+        assertEquals(9, seedUser().getIntValue("coin"));
     }
 
     @Test
@@ -280,10 +271,10 @@ public class OrderTest extends AppTestCase {
     @Test
     public void deliverySlotsFollowTheServersWindowAndAnAreaWithoutStationCannotOrder() throws Exception {
         server.state().settings.put("courierTime", JSON.parseObject("{beginTime:'09:00',endTime:'11:00',offset:30}"));
-        BaseUtils.courierTime = null;
         logInWithAddress();
         inCart("p03eggs003", "sp03a", 1);
         FirmOrderActivity order = checkout();
+        waitFor(() -> BaseUtils.courierTime != null);
         tap(order.getWindow().getDecorView(), "预计送达时间");
         View dialog = latestDialog();
         ListView dates = dialog.findViewById(R.id.lv_date), times = dialog.findViewById(R.id.lv_time);
