@@ -45,6 +45,11 @@ public class ScrollableLayout extends LinearLayout {
                 MeasureSpec.makeMeasureSpec(Math.max(0, getMeasuredHeight() - sticky), MeasureSpec.EXACTLY));
     }
 
+    /** Whether the content is at its top, so that a drag down may bring the header back. */
+    protected boolean isContentAtTop() {
+        return mHelper.isTop();
+    }
+
     private int maxScroll() {
         return getChildCount() > 1 ? getChildAt(0).getMeasuredHeight() : 0;
     }
@@ -62,7 +67,7 @@ public class ScrollableLayout extends LinearLayout {
                 float dy = ev.getY() - mDownY;
                 if (!mDragging && Math.abs(dy) > mTouchSlop && Math.abs(dy) > Math.abs(ev.getX() - mDownX)) {
                     boolean up = dy < 0 && getScrollY() < maxScroll();
-                    boolean down = dy > 0 && getScrollY() > 0 && mHelper.isTop();
+                    boolean down = dy > 0 && getScrollY() > 0 && isContentAtTop();
                     if (up || down) {
                         mDragging = true;
                         mLastY = ev.getY();
