@@ -273,8 +273,7 @@ public class AccountTest extends AppTestCase {
 
 
     private static void press(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        idle();
+        tap(activity.findViewById(id));
     }
 
     private static void signInAs(String uid) {

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -58,6 +59,7 @@ import freshserver.State;
 import io.realm.Realm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -360,6 +362,21 @@ public abstract class AppTestCase {
                 collect(g.getChildAt(i), out);
             }
         }
+    }
+
+    /** The view's place in its window. */
+    protected static Rect place(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
+    }
+
+    /** Taps the view as a finger does: it must lie whole inside its window. */
+    protected static void tap(View v) {
+        Rect window = new Rect(0, 0, v.getRootView().getWidth(), v.getRootView().getHeight());
+        assertTrue(place(v) + " outside the window " + window, !place(v).isEmpty() && window.contains(place(v)));
+        v.performClick();
+        idle();
     }
 
     /** Clicks the visible view that shows this text (in a list row of an AdapterView: the row's item click). */

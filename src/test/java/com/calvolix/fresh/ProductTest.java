@@ -1,5 +1,6 @@
 package com.calvolix.fresh;
 
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -83,8 +84,10 @@ public class ProductTest extends AppTestCase {
     @Test
     public void sharingOpensNothingAndReportsCancel() throws Exception {
         ProductDetailsActivityNew details = details("p02appl002");
-        details.findViewById(R.id.iv_share).performClick();
-        idle();
+        View bar = (View) details.findViewById(R.id.llyt_buy).getParent();
+        assertEquals(bar.getRootView().getHeight(), place(bar).bottom);
+        assertTrue(place(details.findViewById(R.id.sv_switch)).bottom <= place(bar).top);
+        tap(details.findViewById(R.id.iv_share));
         assertEquals("分享取消了", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(details).getNextStartedActivity());
     }
@@ -93,12 +96,12 @@ public class ProductTest extends AppTestCase {
     public void followingAProductIsKeptByTheServer() throws Exception {
         JSONObject user = logIn();
         ProductDetailsActivityNew details = details("p02appl002");
-        details.findViewById(R.id.iv_attention).performClick();
+        tap(details.findViewById(R.id.iv_attention));
         waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("p02appl002", server.state().where(State.PRODUCT_FOLLOWS, "userId", user.getString("id")).get(0).getString("productId"));
 
         ProductDetailsActivityNew again = details("p02appl002");
-        again.findViewById(R.id.iv_attention).performClick();
+        tap(again.findViewById(R.id.iv_attention));
         waitFor(() -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.state().list(State.PRODUCT_FOLLOWS).isEmpty());
     }
@@ -111,7 +114,7 @@ public class ProductTest extends AppTestCase {
         ProductDetailsActivityNew details = details("p02appl002");
         click(details, "－");
         assertEquals("1", ((TextView) details.findViewById(R.id.tv_count)).getText().toString());
-        details.findViewById(R.id.iv_attention).performClick();
+        tap(details.findViewById(R.id.iv_attention));
         waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.state().list(State.PRODUCT_FOLLOWS).isEmpty());
         ShadowToast.reset();

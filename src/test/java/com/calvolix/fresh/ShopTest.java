@@ -35,7 +35,7 @@ public class ShopTest extends AppTestCase {
     /** The shop screen as the product details' shop icon opens it. */
     private ShopActivity shop(String productId) throws Exception {
         ProductDetailsActivityNew details = details(productId);
-        details.findViewById(R.id.iv_shop).performClick();
+        tap(details.findViewById(R.id.iv_shop));
         ShopActivity shop = follow(details, ShopActivity.class);
         waitFor(() -> texts(shop).contains("全部商品"));
         return shop;
