@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calvolix.fresh.app.Constant;
@@ -18,6 +19,7 @@ import com.calvolix.fresh.ui.activity.HomeCouponsActivity;
 import com.calvolix.fresh.ui.activity.LoginActivity;
 import com.calvolix.fresh.ui.activity.MainActivity;
 import com.calvolix.fresh.ui.activity.WebActivity;
+import com.calvolix.fresh.ui.custom.UIPager;
 import com.calvolix.fresh.ui.fragment.HomePageFragment;
 import com.jaydenxiao.common.commonutils.SPUtils;
 import com.yanzhenjie.permission.PermissionActivity;
@@ -36,6 +38,7 @@ import io.realm.Realm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,7 +61,7 @@ public class HomeTest extends AppTestCase {
     @Test
     public void locatingTheDeviceSetsTheDeliveryAreaOfTheHome() throws Exception {
         MainActivity main = startHome(30.64, 104.10);
-        waitFor(() -> texts(main).contains("锦江片区") && scrollDown(home(main)).contains("香蕉"));
+        waitFor(() -> "锦江片区".equals(area(main)) && scrollDown(home(main)).contains("香蕉"));
 
         Realm realm = Realm.getInstance(Constant.shopcartConfig);
         Address located = realm.where(Address.class).equalTo("type", 0).findFirst();
@@ -77,7 +80,7 @@ public class HomeTest extends AppTestCase {
         PermissionActivity ask = follow(main, PermissionActivity.class);
         ask.onRequestPermissionsResult(0, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                 new int[]{PackageManager.PERMISSION_DENIED});
-        waitFor(() -> texts(home(main)).contains("默认片区") && texts(home(main)).contains("四川腊肉"));
+        waitFor(() -> "默认片区".equals(area(main)) && texts(home(main)).contains("四川腊肉"));
     }
 
     @Test
@@ -91,7 +94,7 @@ public class HomeTest extends AppTestCase {
         }
         MainActivity main = startHome(1, 1);
         View home = loaded(main);
-        assertTrue(texts(main).contains("默认片区"));
+        assertEquals("默认片区", area(main));
         Realm realm = Realm.getInstance(Constant.shopcartConfig);
         assertNull(realm.where(Address.class).equalTo("type", 0).findFirst());
         realm.close();
@@ -134,6 +137,31 @@ public class HomeTest extends AppTestCase {
         strip.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.image_product).performClick();
         idle();
         assertEquals("邮购区", shopSegment(main));
+    }
+
+    @Test
+    public void leavingTheHomeInItsFirstSecondsKeepsItsPageWhileTheOtherTabsReloadWhenChosen() throws Exception {
+        logIn();
+        MainActivity main = startHome(1, 1);
+        View home = home(main);
+        for (int tab = UIPager.MINE.ordinal(); tab >= UIPager.HOME.ordinal(); tab--) {
+            main.setCurrenttab(tab);
+            settle();
+            idleFor(2500);
+        }
+        assertSame(home, loaded(main));
+
+        inCart("p03eggs003", "sp03a", 1);
+        main.setCurrenttab(UIPager.CART.ordinal());
+        waitFor(() -> texts(main).contains("土鸡蛋"));
+    }
+
+    /**
+     * The area that the home's location bar names. The bar folds its location away when the banner lies at the
+     * window's top, as it does here, where no status bar stands above the content, once the list first lays out rows.
+     */
+    static String area(MainActivity main) {
+        return ((TextView) home(main).findViewById(R.id.tv_location)).getText().toString();
     }
 
     @After

@@ -12,9 +12,10 @@ import android.widget.TabHost;
 import java.util.ArrayList;
 
 /**
- * TabHost whose tabs are fragments. The fragment of the current tab is attached to the container
- * given to setup (it may lie outside this view, e.g. R.id.frameLayout), under the tab's tag; the
- * others are detached. The layout needs @android:id/tabs and @android:id/tabcontent inside.
+ * TabHost whose tabs are fragments. Each tab's fragment is added once to the container given to
+ * setup (it may lie outside this view, e.g. R.id.frameLayout), under the tab's tag, and from then on
+ * shown while its tab is current and hidden otherwise, keeping its view. The layout needs
+ * @android:id/tabs and @android:id/tabcontent inside.
  */
 public class FragmentTabHost extends TabHost implements TabHost.OnTabChangeListener {
 
@@ -87,10 +88,10 @@ public class FragmentTabHost extends TabHost implements TabHost.OnTabChangeListe
         String tag = tabSpec.getTag();
         TabInfo info = new TabInfo(tag, clss, args);
         if (mAttached) {
-            // A fragment of this tag that is still attached (e.g. restored) waits detached.
+            // A fragment of this tag that is still shown (e.g. restored) waits hidden.
             info.fragment = mFragmentManager.findFragmentByTag(tag);
-            if (info.fragment != null && !info.fragment.isDetached()) {
-                mFragmentManager.beginTransaction().detach(info.fragment).commitAllowingStateLoss();
+            if (info.fragment != null && !info.fragment.isHidden()) {
+                mFragmentManager.beginTransaction().hide(info.fragment).commitAllowingStateLoss();
             }
         }
         mTabs.add(info);
@@ -104,14 +105,14 @@ public class FragmentTabHost extends TabHost implements TabHost.OnTabChangeListe
         FragmentTransaction ft = null;
         for (TabInfo tab : mTabs) {
             tab.fragment = mFragmentManager.findFragmentByTag(tab.tag);
-            if (tab.fragment != null && !tab.fragment.isDetached()) {
+            if (tab.fragment != null && !tab.fragment.isHidden()) {
                 if (tab.tag.equals(currentTag)) {
                     mLastTab = tab;
                 } else {
                     if (ft == null) {
                         ft = mFragmentManager.beginTransaction();
                     }
-                    ft.detach(tab.fragment);
+                    ft.hide(tab.fragment);
                 }
             }
         }
@@ -158,14 +159,14 @@ public class FragmentTabHost extends TabHost implements TabHost.OnTabChangeListe
                 ft = mFragmentManager.beginTransaction();
             }
             if (mLastTab != null && mLastTab.fragment != null) {
-                ft.detach(mLastTab.fragment);
+                ft.hide(mLastTab.fragment);
             }
             if (newTab != null) {
                 if (newTab.fragment == null) {
                     newTab.fragment = Fragment.instantiate(mContext, newTab.clss.getName(), newTab.args);
                     ft.add(mContainerId, newTab.fragment, newTab.tag);
                 } else {
-                    ft.attach(newTab.fragment);
+                    ft.show(newTab.fragment);
                 }
             }
             mLastTab = newTab;
