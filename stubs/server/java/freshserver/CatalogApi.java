@@ -8,15 +8,18 @@ import com.alibaba.fastjson.JSONObject;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.function.Predicate;
 
 class CatalogApi {
     static void register(FreshServer server) {
         server.route("app/dict/category/list", req -> categories(req, "market", "areaId", req.str("areaId")));
         server.route("app/mail/categorys", req -> categories(req, "mail", null, null));
-        server.route("app/dict/category/store", req -> categories(req, "shop", "businessId", req.str("businessId")));
+        server.route("app/dict/category/store", CatalogApi::shopCategories);
         server.route("app/product/list", req -> productPage(req, "areaId", req.str("areaId"), 1));
         server.route("app/mail/products", req -> productPage(req, "shopType", 2, 1));
         server.route("app/store/product", req -> productPage(req, "businessId", req.str("businessId"), 1));
@@ -34,11 +37,25 @@ class CatalogApi {
                 req -> unfollow(req, State.PRODUCT_FOLLOWS, "productId", "未关注该商品"));
     }
 
-    /** [VMCategory{id, name, image}] of one kind, in sort order; field/value narrow them to an area or a shop. */
+    /** [VMCategory{id, name, image}] of one kind, in sort order; field/value narrow them to an area. */
     static Object categories(Req req, String kind, String field, String value) {
+        return categories(req, c -> kind.equals(c.getString("kind"))
+                && (field == null || String.valueOf(value).equals(c.getString(field))));
+    }
+
+    /** The categories, of any kind, that the shop's products on sale stand in (a mail shop's are the mail ones). */
+    static Object shopCategories(Req req) {
+        Set<String> ids = new HashSet<String>();
+        for (JSONObject p : onSale(req.state, "businessId", req.str("businessId"))) {
+            ids.add(p.getString("categoryId"));
+        }
+        return categories(req, c -> ids.contains(c.getString("id")));
+    }
+
+    static Object categories(Req req, Predicate<JSONObject> wanted) {
         List<JSONObject> found = new ArrayList<JSONObject>();
-        for (JSONObject c : req.state.where(State.CATEGORIES, "kind", kind)) {
-            if (field == null || String.valueOf(value).equals(c.getString(field))) {
+        for (JSONObject c : req.state.list(State.CATEGORIES)) {
+            if (wanted.test(c)) {
                 found.add(c);
             }
         }
@@ -107,7 +124,7 @@ class CatalogApi {
         return page;
     }
 
-    /** The promotions of the rows' shops (a shop's "activitys" contents), one JSON-encoded list per shop. */
+    /** The promotions of the rows' shops, one JSON-encoded list per shop. */
     static JSONArray activitys(State state, List<Object> rows) {
         Map<String, JSONArray> byShop = new LinkedHashMap<String, JSONArray>();
         for (Object o : rows) {
@@ -125,19 +142,9 @@ class CatalogApi {
         return out;
     }
 
+    /** The shop's running full-reduction offers, from the promotions table. */
     static JSONArray shopActivitys(State state, String businessId) {
-        JSONArray list = new JSONArray();
-        JSONObject shop = state.get(State.BUSINESSES, businessId);
-        JSONArray contents = shop == null ? null : shop.getJSONArray("activitys");
-        if (contents != null) {
-            for (Object content : contents) {
-                JSONObject activity = new JSONObject(true);
-                activity.put("businessId", businessId);
-                activity.put("content", String.valueOf(content));
-                list.add(activity);
-            }
-        }
-        return list;
+        return new JSONArray(new ArrayList<Object>(HomeApi.offers(state, businessId, 1)));
     }
 
     /** [CategoryBannerBean{id, image, title}]: banners given to the category, for every area or this one. */

@@ -45,7 +45,7 @@ public class CatalogTest extends AppTestCase {
         MainActivity main = launch();
         click(main, "菜市场");
         waitFor(() -> texts(main).contains("本地小白菜"));
-        assertTrue(texts(main).containsAll(asList("新鲜蔬菜", "时令水果", "肉禽蛋品")));
+        assertTrue(texts(main).containsAll(asList("新鲜蔬菜", "时令水果", "肉禽蛋品", "满39减5")));
         assertFalse(texts(main).contains("四川腊肉"));
 
         page(pager(main)).findViewById(R.id.iv_banner).performClick();

@@ -41,7 +41,6 @@ public class ProductTest extends AppTestCase {
     @Test
     public void detailsShowSpecsPricePromotionTopReviewAndTheWebPanel() throws Exception {
         review();
-        server.state().get(State.BUSINESSES, "m1d5fk8w2e").put("activitys", asList("满30减5"));
         logIn();
         MainActivity main = launch();
         click(main, "菜市场");
@@ -50,7 +49,7 @@ public class ProductTest extends AppTestCase {
         ProductDetailsActivityNew details = follow(main, ProductDetailsActivityNew.class);
         waitFor(() -> texts(details).contains("很新鲜") && texts(details).contains("(1)"));
         assertTrue(texts(details).toString(), texts(details).containsAll(asList("本地小白菜", "当天清晨采摘，鲜嫩爽口",
-                "¥ 3.50", "¥ 4.50", "产地:四川成都", "满30减5", "500g/500g/份", "1000g/1kg/份", "幸福路1号 3栋201", "小鲜")));
+                "¥ 3.50", "¥ 4.50", "产地:四川成都", "满39减5", "500g/500g/份", "1000g/1kg/份", "幸福路1号 3栋201", "小鲜")));
         assertFalse(details.findViewById(R.id.tv_address_tips).isShown());
         click(details, "1000g/1kg/份");
         assertTrue(texts(details).contains("¥ 6.80"));

@@ -84,6 +84,16 @@ public class ShopTest extends AppTestCase {
     }
 
     @Test
+    public void aMailShopListsItsProductsOnSaleUnderTheirCategories() throws Exception {
+        ShopActivity shop = shop("p11bacn011");
+        View all = (View) shop.findViewById(R.id.main_left_rv).getParent();
+        waitFor(() -> texts(all).contains("四川腊肉"));
+        assertTrue(texts(all).containsAll(asList("地方特产", "南北干货")));
+        touch(shop.findViewById(R.id.main_left_rv), "南北干货");
+        waitFor(() -> texts(all).contains("干香菇") && !texts(all).contains("四川腊肉"));
+    }
+
+    @Test
     public void shopInformationCountsTheLastThirtyDaysPaidOrders() throws Exception {
         order("s4c2jn7i5o", 3, 1);
         order("s4c2jn7i5o", 5, 29);
