@@ -259,10 +259,11 @@ public class AccountTest extends AppTestCase {
             press(login, R.id.tv_title);
         }
         assertEquals(1, App.connectionMode);
-        assertEquals(ApiConstants.USER_HTTP2, ApiConstants.getUrl());
+        assertEquals(System.getProperty("fresh.server2"), ApiConstants.getUrl());
+        logIn(login, SEED_MOBILE, "123456");
+        assertEquals(seedUser().getString("token"), localUser().getToken());
         App.connectionMode = 0;
 
-        logIn();
         SettingActivity setting = open(SettingActivity.class);
         for (int i = 0; i < 3; i++) {
             press(setting, R.id.tv_title);

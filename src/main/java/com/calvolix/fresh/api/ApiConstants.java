@@ -6,11 +6,11 @@ public class ApiConstants {
 
     public final static String USER_HTTP = System.getProperty("fresh.server", "http://v2.freshmart.example/");    //正式
 
-    public static final String USER_HTTP2 = "http://192.168.1.200:9998/";
+    public static final String USER_HTTP2 = System.getProperty("fresh.server2", "http://192.168.1.200:9998/");
 
-    public static final String USER_HTTP3 = "http://192.168.1.222:9998/"; //测试服
+    public static final String USER_HTTP3 = System.getProperty("fresh.server3", "http://192.168.1.222:9998/"); //测试服
 
-    public static final String USER_HTTP4 = "http://192.168.1.104:9998/";
+    public static final String USER_HTTP4 = System.getProperty("fresh.server4", "http://192.168.1.104:9998/");
 
     public static final String MAP_HTTP = System.getProperty("fresh.map", "http://apis.map.qq.com/");
 

@@ -345,7 +345,7 @@ public class BaseUtils {
     }
 
     /**
-     * Switches the backend to the LAN server at 192.168.1.200 (ApiConstants.USER_HTTP2).
+     * Switches the backend to the second server, ApiConstants.USER_HTTP2 (setting fresh.server2).
      */
     public static void change200() {
         App.connectionMode = 1;
