@@ -9,9 +9,7 @@ import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 import java.util.function.Predicate;
 
@@ -124,19 +122,13 @@ class CatalogApi {
         return page;
     }
 
-    /** The promotions of the rows' shops, one JSON-encoded list per shop. */
-    static JSONArray activitys(State state, List<Object> rows) {
-        Map<String, JSONArray> byShop = new LinkedHashMap<String, JSONArray>();
-        for (Object o : rows) {
-            String businessId = ((JSONObject) o).getString("businessId");
-            if (!byShop.containsKey(businessId)) {
-                byShop.put(businessId, shopActivitys(state, businessId));
-            }
-        }
+    /** The full-reduction offers of the rows' shops, one JSON-encoded list per shop that runs any. */
+    static JSONArray activitys(State state, List<?> rows) {
         JSONArray out = new JSONArray();
-        for (JSONArray list : byShop.values()) {
-            if (!list.isEmpty()) {
-                out.add(list.toJSONString());
+        for (String shop : HomeApi.shopsOf(rows)) {
+            JSONArray offers = shopActivitys(state, shop);
+            if (!offers.isEmpty()) {
+                out.add(offers.toJSONString());
             }
         }
         return out;

@@ -1,7 +1,6 @@
 // Stand-in backend of the app (not a real product's server): start-up pages, home page, areas.
 package freshserver;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -93,14 +92,7 @@ class HomeApi {
     static Object hot(Req req) {
         List<JSONObject> products = productsOfArea(req);
         JSONObject page = req.page(products, 1);
-        JSONArray activitys = new JSONArray();
-        for (String shop : shopsOf(products)) {
-            List<JSONObject> offers = offers(req.state, shop, 1);
-            if (!offers.isEmpty()) {
-                activitys.add(JSON.toJSONString(offers));
-            }
-        }
-        page.put("activitys", activitys);
+        page.put("activitys", CatalogApi.activitys(req.state, products));
         return page;
     }
 

@@ -374,7 +374,8 @@ public abstract class AppTestCase {
     /** Taps the view as a finger does: it must lie whole inside its window. */
     protected static void tap(View v) {
         Rect window = new Rect(0, 0, v.getRootView().getWidth(), v.getRootView().getHeight());
-        assertTrue(place(v) + " outside the window " + window, !place(v).isEmpty() && window.contains(place(v)));
+        Rect place = place(v);
+        assertTrue(place + " outside the window " + window, !place.isEmpty() && window.contains(place));
         v.performClick();
         idle();
     }
