@@ -84,6 +84,8 @@ public class AbDBDaoImpl<T> {
                     field.setLong(entity, cursor.getLong(index));
                 } else if (type == double.class) {
                     field.setDouble(entity, cursor.getDouble(index));
+                } else if (type == float.class) {
+                    field.setFloat(entity, cursor.getFloat(index));
                 } else {
                     field.set(entity, cursor.getString(index));
                 }
