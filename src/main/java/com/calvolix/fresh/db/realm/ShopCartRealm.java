@@ -41,7 +41,7 @@ public class ShopCartRealm {
     }
 
     public ProductBean getProduct(Realm realm,ProductBean productBean){
-        return (ProductBean) getBaseQuery(realm).endsWith("localId", productBean.realmGet$localId()).findFirst();
+        return (ProductBean) getBaseQuery(realm).equalTo("localId", productBean.realmGet$localId()).findFirst();
     }
 
     /**
