@@ -440,6 +440,7 @@ public interface HttpInterface {
     //获取省份列表
     @POST(PREFIX+"/region/{action}")
     Observable<Results<RegionDataModel>> getProvinceList(@Path("action") String action);
+    @POST(PREFIX+"/region/{action}")
     Call<ResponseBody> getProvinceList2(@Path("action") String action);
     /**
      * Looks up by regionId under /area/. getCityList looks up by provinceId under /region/. The
