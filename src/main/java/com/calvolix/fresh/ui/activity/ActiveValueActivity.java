@@ -100,12 +100,11 @@ public class ActiveValueActivity extends AbsBaseSwipeBackActivity implements Rec
 
         adapter = new CoinRecordAdapter(ActiveValueActivity.this);
         adapter.setMore(R.layout.view_more, this);
-        // Showing or tapping the no-more footer calls resumeMore, so the load-more footer comes
+        // Tapping the no-more footer calls resumeMore, so the load-more footer comes
         // back and onLoadMore can fire again.
         adapter.setNoMore(R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
-                adapter.resumeMore();
             }
 
             @Override
@@ -193,6 +192,11 @@ public class ActiveValueActivity extends AbsBaseSwipeBackActivity implements Rec
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
+                    if (!response.isSuccessful() || response.body() == null) {
+                        adapter.pauseMore();
+                        recyclerView.showError();
+                        return;
+                    }
                     String responseStr = response.body().string().toString();
                     int code = new JSONObject(responseStr).getInt("code");
                     // Only code 0 is treated as success. Any other code pauses load-more and shows
@@ -222,14 +226,19 @@ public class ActiveValueActivity extends AbsBaseSwipeBackActivity implements Rec
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    adapter.pauseMore();
+                    recyclerView.showError();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    adapter.pauseMore();
+                    recyclerView.showError();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                adapter.pauseMore();
+                recyclerView.showError();
             }
         }, currentPage, "10", BaseUtils.readLocalUser(ActiveValueActivity.this).getUser().getToken());
 
