@@ -178,6 +178,7 @@ public class AddressAddActivity extends BaseAppActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showShortToast("修改失败");
                 }
             }
 
@@ -238,6 +239,7 @@ public class AddressAddActivity extends BaseAppActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showShortToast("添加失败");
                 }
             }
 
