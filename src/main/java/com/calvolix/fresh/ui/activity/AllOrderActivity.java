@@ -73,8 +73,8 @@ public class AllOrderActivity extends AbsBaseSwipeBackActivity implements Recycl
     public static final String ARG_ITEM_INFO_ORDER_LOOK_TYPE = "item_info_order_type";//类型
 
     /**
-     * Next page to request. Each request advances it right away, whether or not the request
-     * succeeds.
+     * Next page to request. Each request advances it right away; a failed load-more steps it
+     * back.
      */
     private int currentPage = 1;
     List<OrderItem> orderItemList = new ArrayList<>();
@@ -240,7 +240,7 @@ public class AllOrderActivity extends AbsBaseSwipeBackActivity implements Recycl
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                ToastUtil.show("网络连接失败，请稍后重试");
             }
         }, orderId, BaseUtils.readLocalUser(mContext).getUser().getToken());
     }
@@ -269,7 +269,7 @@ public class AllOrderActivity extends AbsBaseSwipeBackActivity implements Recycl
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                ToastUtil.show("网络连接失败，请稍后重试");
             }
         }, orderId, BaseUtils.readLocalUser(mContext).getUser().getToken());
     }
@@ -298,7 +298,7 @@ public class AllOrderActivity extends AbsBaseSwipeBackActivity implements Recycl
                         Toast.makeText(mContext, "删除成功", Toast.LENGTH_SHORT).show();
                         deleteOrder(orderId);
                     } else if (!BaseUtils.isEmpty(msg)) {
-
+                        ToastUtil.show(msg);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -309,7 +309,8 @@ public class AllOrderActivity extends AbsBaseSwipeBackActivity implements Recycl
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                sweetAlertDialog.dismiss();
+                ToastUtil.show("网络连接失败，请稍后重试");
             }
 
         }, orderId, BaseUtils.readLocalUser(mContext).getUser().getToken());
@@ -352,6 +353,14 @@ public class AllOrderActivity extends AbsBaseSwipeBackActivity implements Recycl
         currentPage++;
     }
 
+    private void onLoadFailed(boolean isRefresh) {
+        if (!isRefresh) {
+            currentPage--;
+        }
+        adapter.pauseMore();
+        recyclerView.showError();
+    }
+
     private void getData(String currentPage, final boolean isRefresh) {
         getOrderListByCondition(currentPage, orderStatus, "", isRefresh);
     }
@@ -383,21 +392,22 @@ public class AllOrderActivity extends AbsBaseSwipeBackActivity implements Recycl
                             }
                         } else {
                             // Pausing stops automatic load-more while the error view is up.
-                            adapter.pauseMore();
-                            recyclerView.showError();
+                            onLoadFailed(isRefresh);
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onLoadFailed(isRefresh);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    onLoadFailed(isRefresh);
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 t.getMessage();
-
+                onLoadFailed(isRefresh);
             }
         }, currentPage, "10", status, isEvaluate, BaseUtils.readLocalUser(this).getUser().getToken());
     }
