@@ -93,6 +93,11 @@ public class AreaListActiivty extends AbsBaseSwipeBackActivity implements CityAd
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     // The body is parsed twice: first for the code, then whole into AreaData.
+                    if (response.body() == null) {
+                        adapter.pauseMore();
+                        recyclerView.showError();
+                        return;
+                    }
                     String responseStr = response.body().string().toString();
                     JSONObject json = new JSONObject(responseStr);
                     int code = json.getInt("code");
@@ -108,13 +113,19 @@ public class AreaListActiivty extends AbsBaseSwipeBackActivity implements CityAd
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    adapter.pauseMore();
+                    recyclerView.showError();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    adapter.pauseMore();
+                    recyclerView.showError();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                adapter.pauseMore();
+                recyclerView.showError();
             }
         }, regionId);
     }
