@@ -153,6 +153,7 @@ public class BindTelActivity2 extends BaseAppActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showShortToast("绑定失败，请稍后重试");
                 }
 
 
