@@ -112,6 +112,7 @@ public class BindTelActivity3 extends BaseAppActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showShortToast("短信发送失败，请重试");
                 }
             }
 
@@ -205,6 +206,7 @@ public class BindTelActivity3 extends BaseAppActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showShortToast("绑定失败，请重试");
                 }
             }
 
