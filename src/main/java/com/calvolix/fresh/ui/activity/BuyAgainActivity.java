@@ -43,6 +43,7 @@ public class BuyAgainActivity extends Activity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.show("再次购买失败");
                 }
                 finish();
             }
