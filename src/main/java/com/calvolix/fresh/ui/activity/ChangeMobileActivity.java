@@ -186,6 +186,7 @@ public class ChangeMobileActivity extends BaseAppActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showShortToast("修改失败，请重试");
                 }
             }
 
