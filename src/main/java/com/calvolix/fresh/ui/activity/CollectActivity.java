@@ -109,12 +109,11 @@ public class CollectActivity extends AbsBaseSwipeBackActivity implements Recycle
         });
         // When the list is scrolled to the end, the load-more footer calls onLoadMore.
         adapter.setMore(R.layout.view_more, this);
-        // Both showing and tapping the no-more footer call resumeMore, so loading is tried again
-        // instead of stopping for good.
+        // Tapping the no-more footer calls resumeMore, so loading is tried again instead of
+        // stopping for good.
         adapter.setNoMore(R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
-                adapter.resumeMore();
             }
 
             @Override
@@ -165,6 +164,7 @@ public class CollectActivity extends AbsBaseSwipeBackActivity implements Recycle
             @Override
             public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                 try {
+                    if (response.body() == null) return;
                     String responseStr = response.body().string().toString();
                     JSONObject json = new JSONObject(responseStr);
                     int code = json.getInt("code");
@@ -223,6 +223,7 @@ public class CollectActivity extends AbsBaseSwipeBackActivity implements Recycle
             @Override
             public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                 try {
+                    if (response.body() == null) return;
                     String responseStr = response.body().string().toString();
                     JSONObject json = new JSONObject(responseStr);
                     int code = json.getInt("code");
@@ -267,6 +268,7 @@ public class CollectActivity extends AbsBaseSwipeBackActivity implements Recycle
                     // The progress dialog is hidden before parsing, so it closes even when reading
                     // or parsing throws.
                     DialogManager.hideProgressDialog();
+                    if (response.body() == null) return;
                     String responseStr = response.body().string().toString();
                     JSONObject json = new JSONObject(responseStr);
                     int code = json.getInt("code");
@@ -330,7 +332,7 @@ public class CollectActivity extends AbsBaseSwipeBackActivity implements Recycle
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            dataList = JSON.parseObject(dataStr.toString(), new TypeReference<ArrayList<CollectDataModel>>() {
+                            dataList = dataStr == null ? new ArrayList<CollectDataModel>() : JSON.parseObject(dataStr.toString(), new TypeReference<ArrayList<CollectDataModel>>() {
                             });
                             if (isRefresh) {
                                 adapter.clear();
@@ -354,6 +356,11 @@ public class CollectActivity extends AbsBaseSwipeBackActivity implements Recycle
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (!isRefresh) {
+                    CollectActivity.this.currentPage--;
+                }
+                adapter.pauseMore();
+                recyclerView.showError();
             }
         }, currentPage, "10", BaseUtils.readLocalUser(this).getUser().getToken());
     }
