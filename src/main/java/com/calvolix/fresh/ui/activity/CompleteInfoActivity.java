@@ -97,6 +97,7 @@ public class CompleteInfoActivity extends BaseAppActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showShortToast(getString(R.string.loading_server_failed));
                 }
             }
 
