@@ -141,7 +141,13 @@ public class ContactUsActivity extends AbsBaseSwipeBackActivity {
             mCall.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            hideProgress();
+                            showMessage("提交失败");
+                        }
+                    });
                 }
 
                 @Override
@@ -168,7 +174,15 @@ public class ContactUsActivity extends AbsBaseSwipeBackActivity {
                             });
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    showMessage("提交失败");
+                                }
+                            });
                         }
+                    } else {
+                        response.close();
                     }
                 }
             });
