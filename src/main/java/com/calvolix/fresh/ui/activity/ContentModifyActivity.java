@@ -114,8 +114,9 @@ public class ContentModifyActivity extends BaseAppActivity {
                         showShortToast(msg);
                     }
                 } catch (Exception e) {
-                    // Parse errors are only logged and the screen stays open.
+                    // Parse errors are logged and reported to the user; the screen stays open.
                     e.printStackTrace();
+                    showShortToast("修改失败");
                 }
             }
 
