@@ -138,12 +138,12 @@ public class DiscountMoreActivity extends BaseAppActivity implements OnRefreshLi
                             }
                         }
                     } else {
-                        loadedTip.setLoadingTip(LoadingTip.LoadStatus.error);
-                        loadedTip.setTips(msg);
+                        showLoadError(msg);
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showLoadError(e.getMessage());
                 }
 
             }
@@ -161,6 +161,17 @@ public class DiscountMoreActivity extends BaseAppActivity implements OnRefreshLi
                 }
             }
         });
+    }
+
+    private void showLoadError(String msg) {
+        if (mAdapter.getPageBean().isRefresh()) {
+            loadedTip.setLoadingTip(LoadingTip.LoadStatus.error);
+            loadedTip.setTips(msg);
+            irc.setRefreshing(false);
+        } else {
+            loadedTip.setLoadingTip(LoadingTip.LoadStatus.finish);
+            irc.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
+        }
     }
 
     @Override
