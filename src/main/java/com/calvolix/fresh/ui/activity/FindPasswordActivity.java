@@ -76,6 +76,12 @@ public class FindPasswordActivity extends AbsBaseSwipeBackActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
 
 
     @OnClick({R.id.find_pass_upadate_pass,R.id.btn_code})
@@ -120,6 +126,9 @@ public class FindPasswordActivity extends AbsBaseSwipeBackActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    timer.cancel();
+                    timer.onFinish();
+                    showMessage("网络不给力");
                 }
             }
 
@@ -146,6 +155,10 @@ public class FindPasswordActivity extends AbsBaseSwipeBackActivity {
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
                         hideProgress();
+                        if (response.body() == null) {
+                            Toast.makeText(FindPasswordActivity.this, "网络不给力", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         String responseStr = response.body().string().toString();
                         JSONObject json = new JSONObject(responseStr);
                         int code = json.getInt("code");
@@ -160,8 +173,10 @@ public class FindPasswordActivity extends AbsBaseSwipeBackActivity {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(FindPasswordActivity.this, "网络不给力", Toast.LENGTH_SHORT).show();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(FindPasswordActivity.this, "网络不给力", Toast.LENGTH_SHORT).show();
                     }
 
                 }
