@@ -94,6 +94,7 @@ public class ForgetPwdActivity extends BaseAppActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showShortToast("验证码发送失败，请稍后重试");
                 }
             }
 
@@ -155,12 +156,14 @@ public class ForgetPwdActivity extends BaseAppActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showShortToast("密码修改失败，请稍后重试");
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 stopProgressDialog();
+                showShortToast("网络异常，请稍后重试");
             }
         });
     }
