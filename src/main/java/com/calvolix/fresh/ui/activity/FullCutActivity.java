@@ -147,11 +147,22 @@ public class FullCutActivity extends BaseAppActivity implements OnRefreshListene
                             } else {
                                 loadedTip.setLoadingTip(LoadingTip.LoadStatus.error);
                                 loadedTip.setTips(msg);
+                                if (mAdapter.getPageBean().isRefresh()) {
+                                    irc.setRefreshing(false);
+                                } else {
+                                    irc.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
+                                }
                             }
                         } catch (Exception e) {
-                            // A missing field or unparsable body is only printed. If this happens
-                            // after the tip was set to finish, the list stays as it was.
+                            // A missing field or unparsable body is printed, then shown as an
+                            // error page on refresh or as the footer's error state on load-more.
                             e.printStackTrace();
+                            if (mAdapter.getPageBean().isRefresh()) {
+                                loadedTip.setLoadingTip(LoadingTip.LoadStatus.error);
+                                irc.setRefreshing(false);
+                            } else {
+                                irc.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
+                            }
                         }
                     }
 
