@@ -120,16 +120,24 @@ public class HomeCouponsActivity extends BaseAppActivity implements OnRefreshLis
                             }
                         }
                     } else {
+                        irc.setRefreshing(false);
+                        irc.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
                         loadedTip.setLoadingTip(LoadingTip.LoadStatus.error);
                         loadedTip.setTips(msg);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    irc.setRefreshing(false);
+                    irc.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
+                    loadedTip.setLoadingTip(LoadingTip.LoadStatus.error);
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                irc.setRefreshing(false);
+                irc.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
+                loadedTip.setLoadingTip(LoadingTip.LoadStatus.error);
             }
         });
     }
