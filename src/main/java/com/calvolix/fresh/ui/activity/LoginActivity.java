@@ -302,6 +302,7 @@ public class LoginActivity extends BaseAppActivity implements CompoundButton.OnC
                         SPUtils.setSharedStringData(mContext,"nickname",nickname);
                         SPUtils.setSharedStringData(mContext,"avatar",avatar);
                     }else if (code == 1003){
+                        stopProgressDialog(false, msg);
                         SPUtils.setSharedStringData(mContext,"nickname",nickname);
                         SPUtils.setSharedStringData(mContext,"avatar",avatar);
                         startActivity(BindTelActivity1.class);//进入绑定页面
