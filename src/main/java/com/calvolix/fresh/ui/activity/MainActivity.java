@@ -147,12 +147,13 @@ public class MainActivity extends BaseAppActivity implements TabHost.OnTabChange
             }
         });
 
-        //先切到第二个tab再切回第一个tab
+        //先切到第二个tab再切回第一个tab（或intent中指定的tab）
         tabhost.postDelayed(new Runnable() {
             @Override
             public void run() {
+                int pagerIndex = intent != null ? intent.getIntExtra("data://curr_frame_pager", -1) : -1;
                 setCurrenttab(1);
-                setCurrenttab(0);
+                setCurrenttab(pagerIndex != -1 ? pagerIndex : 0);
             }
         }, 500);
 
@@ -331,7 +332,7 @@ public class MainActivity extends BaseAppActivity implements TabHost.OnTabChange
             MainActivity theActivity = mActivity.get();
 
             if (theActivity == null) {
-                theActivity = new MainActivity();
+                return;
             }
             if (msg != null) {
                 Log.w("TPush", msg.obj.toString());
