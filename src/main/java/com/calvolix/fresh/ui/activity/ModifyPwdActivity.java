@@ -96,12 +96,14 @@ public class ModifyPwdActivity extends BaseAppActivity {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showShortToast("修改密码失败");
                         }
                     }
 
                     @Override
                     public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                         stopProgressDialog();
+                        showShortToast("修改密码失败");
                     }
                 });
 
