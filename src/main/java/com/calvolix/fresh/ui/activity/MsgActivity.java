@@ -132,6 +132,11 @@ public class MsgActivity extends AbsBaseSwipeBackActivity implements RecyclerArr
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
+                    if (response.body() == null) {
+                        adapter.pauseMore();
+                        recyclerView.showError();
+                        return;
+                    }
                     String responseStr = response.body().string().toString();
                     int code = new JSONObject(responseStr).getInt("code");
                     if(code == 0) { // 获取成功
@@ -140,6 +145,9 @@ public class MsgActivity extends AbsBaseSwipeBackActivity implements RecyclerArr
                             dataStr = new JSONObject(responseStr).getJSONObject("data").getJSONArray("data").toString();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            adapter.pauseMore();
+                            recyclerView.showError();
+                            return;
                         }
                         msgList  = JSON.parseObject(dataStr.toString(), new TypeReference<ArrayList<Message>>() {});
                         // A refresh replaces the whole list. Load-more appends to it.
@@ -161,10 +169,12 @@ public class MsgActivity extends AbsBaseSwipeBackActivity implements RecyclerArr
                     e.printStackTrace();
                 }
             }
-            // Network failures leave the list and the counter as they are.
+            // Network failures leave the list as it is, step the counter back and show the error view.
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                MsgActivity.this.currentPage--;
+                adapter.pauseMore();
+                recyclerView.showError();
             }
         }, BaseUtils.readLocalUser(this).getUser().getToken(), currentPage, "10");
     }
@@ -175,6 +185,9 @@ public class MsgActivity extends AbsBaseSwipeBackActivity implements RecyclerArr
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
+                    if (response.body() == null) {
+                        return;
+                    }
                     String responseStr = response.body().string().toString();
                     int code = new JSONObject(responseStr).getInt("code");
                     if(code == 0) { // 删除成功
