@@ -86,8 +86,9 @@ public class OrderDetailOld extends BaseAppActivity {
                         showShortToast(msg);
                     }
                 } catch (Exception e) {
-                    // A body that cannot be parsed is only logged. The user sees no message.
+                    // A body that cannot be parsed is logged and a failure message is shown.
                     e.printStackTrace();
+                    showShortToast("取消失败");
                 }
             }
 
@@ -122,6 +123,7 @@ public class OrderDetailOld extends BaseAppActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showShortToast("操作失败");
                 }
             }
 
