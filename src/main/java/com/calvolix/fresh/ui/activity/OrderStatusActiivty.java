@@ -81,6 +81,9 @@ public class OrderStatusActiivty extends AbsBaseSwipeBackActivity{
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
+                    if (response.body() == null) {
+                        return;
+                    }
                     String responseStr = response.body().string().toString();
                     int code = new JSONObject(responseStr).getInt("code");
                     if(code == 0) { // 获取成功
