@@ -83,6 +83,7 @@ public class PayActivity extends BaseAppActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showShortToast("支付错误");
                 }
             }
 
