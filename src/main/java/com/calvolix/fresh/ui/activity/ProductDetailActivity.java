@@ -127,6 +127,9 @@ public class ProductDetailActivity extends AbsBaseSwipeBackActivity {
                     mLoopViewPager.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (productDetail != null) {
+                                return;
+                            }
                             mLoopViewPager.setAdapter(mLoopAdapter = new ImageLoopAdapter(banners));
                             mLoopViewPager.setHintView(new IconHintView(mcontext, R.drawable.buy_switch_pre, R.drawable.buy_switch, 8));
                             mLoopAdapter.notifyDataSetChanged();
@@ -168,6 +171,7 @@ public class ProductDetailActivity extends AbsBaseSwipeBackActivity {
             @Override
             public void onError(Throwable e) {
                 e.getMessage();
+                showMessage("获取商品详情失败,请稍后再试");
             }
 
             @Override
@@ -379,13 +383,18 @@ public class ProductDetailActivity extends AbsBaseSwipeBackActivity {
         ProductModel.buyDirect(new retrofit2.Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.body() == null) {
+                    DialogManager.hideProgressDialog();
+                    showMessage("提交订单失败,请稍后再试");
+                    return;
+                }
                 try {
                     String responseStr = response.body().string().toString();
                     JSONObject json = new JSONObject(responseStr);
                     int code = json.getInt("code");
                     String msg = json.getString("message");
                     if (code == 0) {
-                        // The progress dialog is hidden only here and in onFailure.
+                        // The progress dialog is hidden before the settle screen opens.
                         DialogManager.hideProgressDialog();
                         Intent intent = new Intent();
                         // The whole response body is passed as the "data" extra for SettleActivity
@@ -394,12 +403,16 @@ public class ProductDetailActivity extends AbsBaseSwipeBackActivity {
                         intent.setClass(mContext, SettleActivity.class);
                         startActivity(intent);
                     } else {
+                        DialogManager.hideProgressDialog();
                         if (!BaseUtils.isEmpty(msg)) {
+                            showErrorMessage("", msg);
                         }
                     }
                 } catch (IOException e) {
+                    DialogManager.hideProgressDialog();
                     e.printStackTrace();
                 } catch (JSONException e) {
+                    DialogManager.hideProgressDialog();
                     e.printStackTrace();
                 }
             }
@@ -419,8 +432,8 @@ public class ProductDetailActivity extends AbsBaseSwipeBackActivity {
      * @param num
      */
     private void addProductToShoppcart(String id, int num) {
-        // Blocks repeat taps while the request is in flight; clickability is restored only in
-        // onResponse.
+        // Blocks repeat taps while the request is in flight; clickability is restored in
+        // onResponse and onFailure.
         add_product_shopping.setClickable(false);
         ProductModel.addProductToShoppcart(new retrofit2.Callback<ResponseBody>() {
 
@@ -451,6 +464,8 @@ public class ProductDetailActivity extends AbsBaseSwipeBackActivity {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                add_product_shopping.setClickable(true);
+                showMessage("加入购物车失败,请稍后再试");
             }
         }, id, num + "", token);
     }
@@ -566,6 +581,7 @@ public class ProductDetailActivity extends AbsBaseSwipeBackActivity {
                         // Keeps the new favourite id so that a later tap can cancel it.
                         collectId = json.getJSONObject("data").getString("id");
                     } else {
+                        resetCollectState();
                         if (!BaseUtils.isEmpty(msg)) {
                             showErrorMessage("", msg);
                         }
@@ -579,6 +595,7 @@ public class ProductDetailActivity extends AbsBaseSwipeBackActivity {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                resetCollectState();
             }
         }, productId, BaseUtils.readLocalUser(this).getUser().getToken());
     }
@@ -603,6 +620,13 @@ public class ProductDetailActivity extends AbsBaseSwipeBackActivity {
                 collect_tip.setText("收藏");
             }
         }
+    }
+
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
+    private void resetCollectState() {
+        isCollectFlag = false;
+        collect_tip.setText("收藏");
+        collect_icon.setBackground(getResources().getDrawable(R.mipmap.tab_like));
     }
 
 }
