@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
+import android.content.ActivityNotFoundException;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.IdRes;
 import android.support.annotation.NonNull;
@@ -589,7 +591,24 @@ public class ProductDetailsActivityNew extends BaseAppActivity<ProductDetailsPre
                 }
             }
         });
-        mWebView.setWebViewClient(new WebViewClient());
+        mWebView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String target) {
+                // Only pages on the details page's host stay in this web view; others open outside.
+                Uri base = Uri.parse(url);
+                Uri next = Uri.parse(target);
+                if (base.getHost() != null && base.getHost().equalsIgnoreCase(next.getHost())
+                        && TextUtils.equals(base.getScheme(), next.getScheme())) {
+                    return false;
+                }
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, next));
+                } catch (ActivityNotFoundException e) {
+                    LogUtil.e("WEBVIEW", "" + target);
+                }
+                return true;
+            }
+        });
         mWebView.getSettings().setBuiltInZoomControls(false);
         mWebView.getSettings().setJavaScriptEnabled(true);
         //允许Dom存储数据
@@ -667,6 +686,7 @@ public class ProductDetailsActivityNew extends BaseAppActivity<ProductDetailsPre
             for (int i = 0; i < images.length && i < 4; i++) {
                 imgs.add(images[i]);
             }
+            mLlCommentImg.removeAllViews();
             for (int i =0;i<imgs.size();i++) {
                 ImageView imageView = (ImageView) LayoutInflater.from(mContext).inflate(R.layout.view_load_comment, mLlCommentImg, false);
 
