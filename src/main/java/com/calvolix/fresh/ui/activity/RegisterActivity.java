@@ -95,6 +95,7 @@ public class RegisterActivity extends BaseAppActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showShortToast("验证码发送失败，请重试");
                 }
             }
 
@@ -128,6 +129,7 @@ public class RegisterActivity extends BaseAppActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showShortToast("注册失败，请重试");
                 }
             }
 
