@@ -147,6 +147,10 @@ public class ReportListActiivty extends AbsBaseSwipeBackActivity {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
+                    if (response.body() == null) {
+                        recyclerView.showError();
+                        return;
+                    }
                     String responseStr = response.body().string().toString();
                     int code = new JSONObject(responseStr).getInt("code");
                     if(code == 0) { // 获取成功
@@ -155,6 +159,8 @@ public class ReportListActiivty extends AbsBaseSwipeBackActivity {
                             dataStr = new JSONObject(responseStr).getJSONArray("data").toString();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            recyclerView.showError();
+                            return;
                         }
                         // dataList is replaced, and checkNone then resets the checked state for
                         // the new ids.
@@ -174,7 +180,7 @@ public class ReportListActiivty extends AbsBaseSwipeBackActivity {
             }
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                recyclerView.showError();
             }
         }, "1", "100");
     }
@@ -185,11 +191,15 @@ public class ReportListActiivty extends AbsBaseSwipeBackActivity {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
+                    if (response.body() == null) {
+                        showMessage("举报失败");
+                        return;
+                    }
                     String responseStr = response.body().string().toString();
                     int code = new JSONObject(responseStr).getInt("code");
-                    // "message" is read before the code is checked. If it is missing, getString
-                    // throws and even a success is not handled.
-                    String msg = new JSONObject(responseStr).getString("message");
+                    // "message" is read before the code is checked. If it is missing, msg is
+                    // empty and a success is still handled.
+                    String msg = new JSONObject(responseStr).optString("message");
                     if (code == 0) {
                         showMessage("举报成功");
                         // After a successful report the screen closes.
@@ -205,7 +215,7 @@ public class ReportListActiivty extends AbsBaseSwipeBackActivity {
             }
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                showMessage("举报失败");
             }
         }, reportId, commentId, BaseUtils.readLocalUser(this).getUser().getToken());
     }
