@@ -109,6 +109,7 @@ public class SearchProductActivity extends BaseAppActivity {
      * The value is read by the response callback in queryProduct to pick the adapter.
      */
     private int queryType = 0;  //0、即时查询      1、搜索查询
+    private int querySeq = 0;
 
     protected void onInitView() {
         historyAdapter = new HistoryRecordAdapter(this, histoyRecordList);
@@ -269,24 +270,30 @@ public class SearchProductActivity extends BaseAppActivity {
         } else {    //商品搜索查询
             request = Api.getDefault(1).getSearchProductList(searchkeyWord, BaseUtils.getAreaId(realm), 0, 100);
         }
+        final int type = queryType;
+        final String keyword = searchkeyWord;
+        final int seq = ++querySeq;
         request.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     stopProgressDialog();
                     String str = response.body().string();
+                    if (seq != querySeq) {
+                        return;
+                    }
                     JSONObject mJSONObjec = new JSONObject(str);
-                    String result = mJSONObjec.getJSONObject("jsonData").getString("data");
                     String msg = mJSONObjec.getString("message");
                     int code = mJSONObjec.getInt("code");
                     if (code == 0) {
+                        String result = mJSONObjec.getJSONObject("jsonData").getString("data");
                         queryProductList = JSON.parseObject(result, new TypeReference<ArrayList<ProductBean>>() {
                         });
-                        // The mode checked here is the one current when the response returns. Live
+                        // The mode checked here is the one current when the request was sent. Live
                         // results get a flat list; search results get a DiscountAdapter grouped by
                         // business.
-                        if (queryType == 0) {   //商品列表即时查询
-                            queryProductAdapter = new QueryProductAdapter(mContext, R.layout.itemview_search, searchkeyWord, new QueryProductAdapter.OnItemClickListener() {
+                        if (type == 0) {   //商品列表即时查询
+                            queryProductAdapter = new QueryProductAdapter(mContext, R.layout.itemview_search, keyword, new QueryProductAdapter.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(String productId) {
                                     Intent intent = new Intent(SearchProductActivity.this, ProductDetailsActivityNew.class);
