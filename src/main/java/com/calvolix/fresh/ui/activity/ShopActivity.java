@@ -218,6 +218,7 @@ public class ShopActivity extends BaseAppActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showShortToast("加载失败");
                         }
                     }
 
