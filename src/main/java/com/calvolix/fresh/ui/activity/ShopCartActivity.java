@@ -52,9 +52,12 @@ public class ShopCartActivity extends BaseAppActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager
                 .beginTransaction();
-        // Each initView call creates and adds a new fragment instance.
-        fragment = ShoppingCartFragment.getInstance(true);
-        fragmentTransaction.add(R.id.fl_layout, fragment);
+        // Reuses a restored fragment; otherwise creates and adds a new instance.
+        fragment = (ShoppingCartFragment) fragmentManager.findFragmentById(R.id.fl_layout);
+        if (fragment == null) {
+            fragment = ShoppingCartFragment.getInstance(true);
+            fragmentTransaction.add(R.id.fl_layout, fragment);
+        }
         fragmentTransaction.commit();
 
 
