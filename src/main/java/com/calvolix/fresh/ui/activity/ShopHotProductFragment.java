@@ -177,7 +177,7 @@ public class ShopHotProductFragment extends BaseAppFragment implements OnRefresh
                             }
                         } else {
                             // An empty load-more page marks the end of the list.
-                            if (productList.size() > 0) {
+                            if (productList != null && productList.size() > 0) {
                                 irc.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
                                 mAdapter.addAll(productList);
                             } else {
@@ -187,10 +187,21 @@ public class ShopHotProductFragment extends BaseAppFragment implements OnRefresh
                     } else {
                         loadedTip.setLoadingTip(LoadingTip.LoadStatus.error);
                         loadedTip.setTips(msg);
+                        if (mAdapter.getPageBean().isRefresh()) {
+                            irc.setRefreshing(false);
+                        } else {
+                            irc.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
+                        }
                     }
                 } catch (Exception e) {
-                    // Parse errors are only printed; the list and footer keep their current state.
+                    // Parse errors are printed and shown in the tip on refresh or in the footer on load-more.
                     e.printStackTrace();
+                    if (mAdapter.getPageBean().isRefresh()) {
+                        loadedTip.setLoadingTip(LoadingTip.LoadStatus.error);
+                        irc.setRefreshing(false);
+                    } else {
+                        irc.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
+                    }
                 }
             }
 
