@@ -474,6 +474,9 @@ public class ShowMyLocationActivity extends MapActivity implements TencentLocati
 			public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 				
 				try {
+					if(response.body() == null){
+						return;
+					}
 					String json = response.body().string();
 					if(!TextUtils.isEmpty(json)){
 						JSONObject jObject = new JSONObject(json);
