@@ -80,6 +80,7 @@ public class SignActivity extends BaseAppActivity {
 
     private void setTotalSignDay(int total) {
         if(total >= 100) {
+            tvDay1.setVisibility(View.VISIBLE);
             tvDay1.setText(""+String.valueOf(total).charAt(0));
             tvDay2.setText(""+String.valueOf(total).charAt(1));
             tvDay3.setText(""+String.valueOf(total).charAt(2));
@@ -150,9 +151,9 @@ public class SignActivity extends BaseAppActivity {
                             tvScore7.setBackgroundResource(R.drawable.orange_bg);
                             tvScore7.setTextColor(mContext.getResources().getColor(R.color.white));
                         }else {
-                            day = 1;
-                            tvScore1.setBackgroundResource(R.drawable.orange_bg);
-                            tvScore1.setTextColor(mContext.getResources().getColor(R.color.white));
+                            day = 7;
+                            tvScore7.setBackgroundResource(R.drawable.orange_bg);
+                            tvScore7.setTextColor(mContext.getResources().getColor(R.color.white));
                         }
                     }else {
                         showShortToast(msg);
