@@ -64,13 +64,14 @@ public class SpecialPriceCSActivity extends BaseAppActivity implements OnRefresh
                         if (mAdapter.getPageBean().isRefresh()) {
                             irc.setRefreshing(false);
                             if (productList==null||productList.size() == 0){
+                                mAdapter.clear();
                                 loadedTip.setLoadingTip(LoadingTip.LoadStatus.empty);
                             }else {
                                 mAdapter.clear();
                                 mAdapter.addAll(dealData(productList));
                             }
                         } else {
-                            if(productList.size() > 0){
+                            if(productList != null && productList.size() > 0){
                                 irc.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
                                 mAdapter.addAll(dealData(productList));
                             }else {
@@ -83,6 +84,12 @@ public class SpecialPriceCSActivity extends BaseAppActivity implements OnRefresh
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (mAdapter.getPageBean().isRefresh()) {
+                        loadedTip.setLoadingTip(LoadingTip.LoadStatus.error);
+                        irc.setRefreshing(false);
+                    } else {
+                        irc.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
+                    }
                 }
             }
 
