@@ -61,7 +61,9 @@ public class SplashActivity extends Activity {
 			StartUp startupPage = AdPreference.getInstance().getStartupAdPage("StartupPage");
 
 			startupAdPage = AdPreference.getInstance().getStartupAdPage("StartupAdPage");
-			ImageLoaderUtils.display(this, iv_splash, startupPage.getUrl(), R.drawable.startup_homepage, R.drawable.startup_homepage);
+			if (startupPage != null) {
+				ImageLoaderUtils.display(this, iv_splash, startupPage.getUrl(), R.drawable.startup_homepage, R.drawable.startup_homepage);
+			}
 			new Handler().postDelayed(new Runnable() {
 				public void run() {
 					enterHomeActivity();
