@@ -56,6 +56,7 @@ public class SystemSettingActivity extends AbsBaseSwipeBackActivity {
     private SettingData mItemData = null;
     private SettingViewItemData mItemViewData = null;
     private List<SettingViewItemData> mListData = new ArrayList<SettingViewItemData>();
+    private SettingView.onSettingViewItemSwitchListener mSwitchListener;
 
     private void setPush(final String isPush) {
         UserSettingModel.setPush(new retrofit2.Callback<ResponseBody>() {
@@ -179,7 +180,7 @@ public class SystemSettingActivity extends AbsBaseSwipeBackActivity {
             }
         });
         /** switch状态改变监听 */
-        mSettingView1.setOnSettingViewItemSwitchListener(new SettingView.onSettingViewItemSwitchListener() {
+        mSwitchListener = new SettingView.onSettingViewItemSwitchListener() {
             @Override
             public void onSwitchChanged(int index, boolean isChecked) {
                 if(isTips){
@@ -212,7 +213,8 @@ public class SystemSettingActivity extends AbsBaseSwipeBackActivity {
                     }
                 }
             }
-        });
+        };
+        mSettingView1.setOnSettingViewItemSwitchListener(mSwitchListener);
         UpdateUtils.init(this).getAppInfo(true, false, myHandler);
     }
 
@@ -274,6 +276,7 @@ public class SystemSettingActivity extends AbsBaseSwipeBackActivity {
          mListData.add(mItemViewData);
 
         mSettingView1.setAdapter2(mListData);
+        mSettingView1.setOnSettingViewItemSwitchListener(mSwitchListener);
     }
 
     boolean isTips=true;
@@ -291,7 +294,7 @@ public class SystemSettingActivity extends AbsBaseSwipeBackActivity {
                 AreaDataModel areaDataModel=new AreaDataModel();
                 BaseUtils.saveCurrentArea(this, areaDataModel);
                 Intent intent = new Intent(SystemSettingActivity.this, LoginActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
                 break;
 
