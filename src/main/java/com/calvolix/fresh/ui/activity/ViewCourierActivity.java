@@ -81,7 +81,7 @@ public class ViewCourierActivity extends BaseAppActivity{
 	public static void actionStart(Activity context, Order orderModel, boolean... isRufunds) {
 		Intent it = new Intent(context, ViewCourierActivity.class);
 		it.putExtra("Order", orderModel);
-		if (isRufunds.length > 0) {
+		if (isRufunds.length > 0 && isRufunds[0]) {
 			it.putExtra("isRefunds", true);
 		}
 		context.startActivity(it);
@@ -275,8 +275,8 @@ public class ViewCourierActivity extends BaseAppActivity{
 			@Override
 			public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 				try {
-					// The tip is marked finished before parsing, so a later parse failure only
-					// prints the stack trace.
+					// The tip is marked finished before parsing. A later parse failure switches
+					// it to the error state.
 					loadedTip.setLoadingTip(LoadingTip.LoadStatus.finish);
 					String responseStr = response.body().string();
 					JSONObject json = new JSONObject(responseStr);
@@ -301,13 +301,14 @@ public class ViewCourierActivity extends BaseAppActivity{
 						showShortToast(msg);
 					}
 				} catch (Exception e) {
+					loadedTip.setLoadingTip(LoadingTip.LoadStatus.error);
 					e.printStackTrace();
 				}
 			}
 
 			@Override
 			public void onFailure(Call<ResponseBody> call, Throwable t) {
-				loadedTip.setLoadingTip(LoadingTip.LoadStatus.finish);
+				loadedTip.setLoadingTip(LoadingTip.LoadStatus.error);
 			}
 		});
 	}
