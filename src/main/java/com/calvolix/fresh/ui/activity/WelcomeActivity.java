@@ -191,7 +191,11 @@ public class WelcomeActivity extends Activity {
                         mAbTask.execute(item);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        goToLogin();
                     }
+                } else {
+                    response.close();
+                    goToLogin();
                 }
             }
         });
@@ -233,6 +237,7 @@ public class WelcomeActivity extends Activity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    goToLogin();
                 }
             }
 
@@ -246,6 +251,17 @@ public class WelcomeActivity extends Activity {
                         finish();
                     }
                 });
+            }
+        });
+    }
+
+    private void goToLogin() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                DialogManager.hideProgressDialog();
+                startActivity(new Intent(WelcomeActivity.this, LoginActivity.class));
+                finish();
             }
         });
     }
