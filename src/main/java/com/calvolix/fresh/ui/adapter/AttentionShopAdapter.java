@@ -51,6 +51,7 @@ public class AttentionShopAdapter extends CommonRecycleViewAdapter<CommunityStor
         if (CollectionUtils.isNullOrEmpty(model.getPromotionList())) {
             ll_promotion.setVisibility(View.GONE);
         } else {
+            ll_promotion.setVisibility(View.VISIBLE);
             for (int i = 0; i < model.getPromotionList().size(); i++) {
                 Promotion promotion = model.getPromotionList().get(i);
                 View promotionView = LayoutInflater.from(mContext).inflate(R.layout.item_promotion, null);
@@ -72,6 +73,7 @@ public class AttentionShopAdapter extends CommonRecycleViewAdapter<CommunityStor
         if (CollectionUtils.isNullOrEmpty(model.getProductList())) {
             irc.setVisibility(View.GONE);
         } else {
+            irc.setVisibility(View.VISIBLE);
             // A new inner adapter is created on every bind.
             CSProductShowAdapter mAdapter = new CSProductShowAdapter(mContext, R.layout.item_product_simple);
             // Four columns with vertical scrolling turned off, so the outer list handles vertical
