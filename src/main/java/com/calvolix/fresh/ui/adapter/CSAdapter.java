@@ -46,6 +46,7 @@ public class CSAdapter extends CommonRecycleViewAdapter<CommunityStoreWithPromot
         if (CollectionUtils.isNullOrEmpty(model.getPromotionList())) {
             ll_promotion.setVisibility(View.GONE);
         } else {
+            ll_promotion.setVisibility(View.VISIBLE);
             for (int i = 0; i < model.getPromotionList().size(); i++) {
                 Promotion promotion = model.getPromotionList().get(i);
                 View promotionView = LayoutInflater.from(mContext).inflate(R.layout.item_promotion, null);
@@ -67,6 +68,7 @@ public class CSAdapter extends CommonRecycleViewAdapter<CommunityStoreWithPromot
         if (CollectionUtils.isNullOrEmpty(model.getProductList())) {
             irc.setVisibility(View.GONE);
         } else {
+            irc.setVisibility(View.VISIBLE);
             CSProductShowAdapter mAdapter = new CSProductShowAdapter(mContext, R.layout.item_product_simple);
             // Four columns with vertical scrolling turned off, leaving vertical scrolling to the
             // outer list.
