@@ -37,7 +37,9 @@ public class CommentAdapter extends CommonRecycleViewAdapter<Comment> {
         // each comment keeps its own photo list
         final List<String> photos = new ArrayList<>();
         for (int i = 0; i < images.length; i++) {
-            photos.add(images[i]);
+            if (!images[i].isEmpty()) {
+                photos.add(images[i]);
+            }
         }
 
         final MultiImageView multiImageView = helper.getView(R.id.multiImagView);
