@@ -37,6 +37,9 @@ public class ExpressAdapter extends CommonRecycleViewAdapter<ProductBean> {
             // A recycled holder may still show the previous product's tag, so it is hidden
             // explicitly.
             helper.setVisible(R.id.tv_tag, false);
+            helper.setText(R.id.tv_product_name, "");
+            helper.setText(R.id.tv_price, "");
+            helper.setVisible(R.id.tv_special_price, false);
             // mContext must be a MainActivity or the click cast fails.
             helper.setOnClickListener(R.id.image_product, new View.OnClickListener() {
                 @Override
