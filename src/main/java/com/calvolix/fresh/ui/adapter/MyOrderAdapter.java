@@ -188,6 +188,12 @@ public class MyOrderAdapter extends CommonRecycleViewAdapter<OrderListBean> {
         // visible.
         hideAll(rl_bottom, rl_pay, tv_success, tv_cancel, tv_confirm, tv_logistics, tv_comment, tv_delete,
                 tv_return_of_goods, tv_check_refuns_progress, tv_connected_servcie);
+        // A recycled view can still hold a running timer from its earlier row. Without this
+        // cancel, that timer would keep writing into this TextView.
+        if (tv_close_count_down.getTag() != null) {
+            ((CountDownTimer) tv_close_count_down.getTag()).cancel();
+            tv_close_count_down.setTag(null);
+        }
         switch (order.getUserStatus()) {
             case 0://未支付
                 tv_cancel.setText(mContext.getString(R.string.cancel_order));
@@ -207,11 +213,6 @@ public class MyOrderAdapter extends CommonRecycleViewAdapter<OrderListBean> {
                     tv_pay.setVisibility(View.GONE);
                 } else {
                     tv_pay.setVisibility(View.VISIBLE);
-                    // A recycled view can still hold a running timer from its earlier row. Without
-                    // this cancel, that timer would keep writing into this TextView.
-                    if (tv_close_count_down.getTag() != null) {
-                        ((CountDownTimer) tv_close_count_down.getTag()).cancel();
-                    }
                     // The timer ticks once per second and runs until the deadline.
                     CountDownTimer downTimer = new CountDownTimer(countDownTime, 1000) {
                         public void onTick(long millisUntilFinished) {
