@@ -86,9 +86,10 @@ public class GoodsListHeadView extends LinearLayout implements View.OnClickListe
         if (dates==null||dates.size()==0){
             return;
         }
-        // The single-image branch does not change visibility, so it relies on the layout showing
-        // mIvBanner.
+        // The single-image branch shows mIvBanner and hides the carousel.
         if (dates.size() == 1) {
+            mIvBanner.setVisibility(VISIBLE);
+            bannerView.setVisibility(GONE);
             ImageLoaderUtils.display(getContext(), mIvBanner, dates.get(0).getImage(), R.drawable.vegetablehome_banner);
         } else {
             mIvBanner.setVisibility(GONE);
@@ -111,7 +112,7 @@ public class GoodsListHeadView extends LinearLayout implements View.OnClickListe
     @Override
     public void onClick(View view) {
         // The static image only navigates when exactly one entry is loaded.
-        if (dates.size() == 1) {
+        if (dates != null && dates.size() == 1) {
             // categoryType 0 opens the market activity page; any other value opens the mail one.
             if (categoryType==0){
                 WebActivity.startAction(getContext(), MARKET_ACTIVITY_URL +dates.get(0).getId(),dates.get(0).getTitle());
