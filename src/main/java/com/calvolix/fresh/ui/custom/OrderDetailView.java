@@ -129,6 +129,7 @@ public class OrderDetailView extends SimpleLinearLayout implements View.OnClickL
         // Cleared first so a repeated call replaces the shop sections instead of appending to
         // them.
         llytRootDetail.removeAllViews();
+        productMoney = 0;
 
         Iterator iter2 = businessProductMap.entrySet().iterator();
         while (iter2.hasNext()) {
@@ -181,6 +182,7 @@ public class OrderDetailView extends SimpleLinearLayout implements View.OnClickL
         tvCourierFee.setText(MoneyUtil.formatRMB(op.getCourierFare()));
         tvBuyTime.setText(TimeUtil.getStringByFormat(op.getCreateTime(), TimeUtil.dateFormatYMDHM));
         if (op.getIsPresell() == 1) {
+            llAppoint.setVisibility(VISIBLE);
             tvOrderAppointTime.setText(TimeUtil.getStringByFormat(op.getPresellTime(), TimeUtil.dateFormatYMDHM));
         } else {
             llAppoint.setVisibility(GONE);
