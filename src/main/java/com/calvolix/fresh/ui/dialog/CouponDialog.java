@@ -177,9 +177,9 @@ public class CouponDialog extends Dialog implements View.OnClickListener {
                     @Override
                     public void onClick(View v) {
                         // Single selection: only the tapped row keeps isSelect.
-                        for (int i = 0; i < dealCouponses.size(); i++) {
-                            final Coupons bean = getItem(i);
-                            bean.isSelect = i == position;
+                        for (int i = 0; i < couponses.size(); i++) {
+                            final Coupons bean = couponses.get(i);
+                            bean.isSelect = bean == model;
                         }
                         // setChoose reads orderList's current coupon as the one to release, so it
                         // runs before the listener writes the new coupon into orderList.
