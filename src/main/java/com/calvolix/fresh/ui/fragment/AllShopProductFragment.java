@@ -260,15 +260,16 @@ public class AllShopProductFragment extends BaseAppFragment implements OnRefresh
                         showShortToast(msg);
                     }
                 } catch (Exception e) {
-                    // Parse errors and a missing body end here with only a stack trace. The list
+                    // Parse errors and a missing body end here and show the error tip. The list
                     // stays as it was.
                     e.printStackTrace();
+                    loadedTip.setLoadingTip(LoadingTip.LoadStatus.error);
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                loadedTip.setLoadingTip(LoadingTip.LoadStatus.error);
             }
         });
     }
@@ -371,7 +372,7 @@ public class AllShopProductFragment extends BaseAppFragment implements OnRefresh
                                         }
                                         productAdapter.addAll(productList);
                                     } else {
-                                        if (productList.size() > 0) {
+                                        if (productList != null && productList.size() > 0) {
                                             irc.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
                                             productAdapter.addAll(productList);
                                         } else {
@@ -386,15 +387,26 @@ public class AllShopProductFragment extends BaseAppFragment implements OnRefresh
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                onProductPageFailed();
                             }
                         }
 
                         @Override
                         public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                            onProductPageFailed();
                         }
                     });
 
+    }
+
+    private void onProductPageFailed() {
+        if (productAdapter.getPageBean().isRefresh()) {
+            irc.setRefreshing(false);
+            loadedTip.setLoadingTip(LoadingTip.LoadStatus.error);
+        } else {
+            irc.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
+            loadedTip.setLoadingTip(LoadingTip.LoadStatus.finish);
+        }
     }
 
     /**
