@@ -98,6 +98,7 @@ public class AttentionProductFragment extends BaseAppFragment implements OnRefre
     public void initData() {
 
         loadedTip.setLoadingTip(LoadingTip.LoadStatus.loading);
+        final int page = mStartPage;
 
         Api.getDefault(1)
                 .getProductAttentionList(
@@ -123,16 +124,16 @@ public class AttentionProductFragment extends BaseAppFragment implements OnRefre
                                 String data = result.getString("data");
                                 ArrayList<ProductBean> productList = JSON.parseObject(data, new TypeReference<ArrayList<ProductBean>>() {
                                 });
-                                mStartPage++;
+                                mStartPage = page + 1;
                                 if (mAdapter.getPageBean().isRefresh()) {
                                     irc.setRefreshing(false);
-                                    // On an empty refresh this returns before clear(), so items
-                                    // already in the adapter stay under the empty tip.
+                                    // The old items are cleared first, so an empty refresh
+                                    // leaves nothing under the empty tip.
+                                    mAdapter.clear();
                                     if (productList == null||productList.size() == 0) {
                                         loadedTip.setLoadingTip(LoadingTip.LoadStatus.empty);
                                         return;
                                     }
-                                    mAdapter.clear();
                                     mAdapter.addAll(productList);
                                 } else {
                                     if (productList.size() > 0) {
@@ -151,11 +152,15 @@ public class AttentionProductFragment extends BaseAppFragment implements OnRefre
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onFailure(call, e);
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
+                        if (irc == null || loadedTip == null) {
+                            return;
+                        }
                         // A failed refresh shows the error tip and stops the spinner. A failed
                         // load-more shows the footer error instead.
                         if (mAdapter.getPageBean().isRefresh()) {
