@@ -124,8 +124,8 @@ public class AttentionShopFragment extends BaseAppFragment implements OnRefreshL
                             String msg = json.getString("message");
                             LogUtil.i("bean", "msg tostring:" + msg);
                             int code = json.getInt("code");
-                            // A reply that fails to parse before this point leaves the tip in its
-                            // loading state, because the catch below only prints the trace.
+                            // A reply that fails to parse before this point is shown as an error
+                            // by the catch below.
                             loadedTip.setLoadingTip(LoadingTip.LoadStatus.finish);
 
                             if (code == 0) {
@@ -142,6 +142,9 @@ public class AttentionShopFragment extends BaseAppFragment implements OnRefreshL
                                     resultCS = jsonBean.getString("data");
                                     communityStoreList = JSON.parseObject(resultCS, new TypeReference<ArrayList<CommunityStore>>() {
                                     });
+                                    if (communityStoreList == null) {
+                                        communityStoreList = new ArrayList<>();
+                                    }
 
                                     if(jsonData.has("activity")) {
                                         String resultPromotion = jsonData.getString("activity");
@@ -184,6 +187,8 @@ public class AttentionShopFragment extends BaseAppFragment implements OnRefreshL
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            loadedTip.setLoadingTip(LoadingTip.LoadStatus.error);
+                            irc.setRefreshing(false);
                         }
                     }
 
