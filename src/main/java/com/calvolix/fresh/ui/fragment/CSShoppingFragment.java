@@ -125,8 +125,7 @@ public class CSShoppingFragment extends BaseAppFragment implements OnRefreshList
                             if (code == 0) {
                                 JSONObject jsonResult = json.getJSONObject("jsonData");
                                 // "stores" and "activity" are required. A missing key throws
-                                // JSONException, which the catch only prints, leaving the tip in
-                                // its finish state and the list unchanged.
+                                // JSONException, which the catch handles like a failed call.
                                 String resultCS = json.getJSONObject("jsonData").getString("stores");
                                 String resultPromotion = json.getJSONObject("jsonData").getString("activity");
                                 ArrayList<ProductBean> productList = new ArrayList<>();
@@ -148,10 +147,10 @@ public class CSShoppingFragment extends BaseAppFragment implements OnRefreshList
                                 // dealData(List, List).
                                 if (mAdapter.getPageBean().isRefresh()) {
                                     irc.setRefreshing(false);
-                                    // An empty refresh shows the no-online tip without clearing
-                                    // the adapter, because clear() runs only in the non-empty
-                                    // branch.
+                                    // An empty refresh clears the adapter and shows the no-online
+                                    // tip.
                                     if (communityStoreWithPromotionList == null || communityStoreWithPromotionList.size() == 0) {
+                                        mAdapter.clear();
                                         loadedTip.setLoadingTip(LoadingTip.LoadStatus.empty);
                                         loadedTip.setTips(mContext.getText(R.string.no_online).toString());
                                     } else {
@@ -175,9 +174,17 @@ public class CSShoppingFragment extends BaseAppFragment implements OnRefreshList
                                 // covers the current address.
                                 loadedTip.setLoadingTip(LoadingTip.LoadStatus.empty);
                                 loadedTip.setTips("当前地址没有发现社区店\n我们正在努力覆盖中");
+                                irc.setRefreshing(false);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (mAdapter.getPageBean().isRefresh()) {
+                                loadedTip.setLoadingTip(LoadingTip.LoadStatus.error);
+                                loadedTip.setTips(e.getMessage());
+                                irc.setRefreshing(false);
+                            } else {
+                                irc.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
+                            }
                         }
                     }
 
@@ -297,7 +304,7 @@ public class CSShoppingFragment extends BaseAppFragment implements OnRefreshList
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            String json = response.body().string();
+                            String json = response.body() == null ? null : response.body().string();
                             if (!TextUtils.isEmpty(json)) {
                                 JSONObject jObject = new JSONObject(json);
                                 String status = jObject.getString("status");
