@@ -117,7 +117,7 @@ public class CategorizeFragment extends AbsBaseFragment{
 
             @Override
             public void onError(Throwable e) {
-                e.getMessage();
+                hideProgress();
             }
 
             @Override
@@ -141,6 +141,9 @@ public class CategorizeFragment extends AbsBaseFragment{
         categorizeProductAdapter = new CategorizeProductAdapter(getChildFragmentManager(), listMenus);
         viewPager.setAdapter(categorizeProductAdapter);
         viewPager.addOnPageChangeListener(onPageChangeListener);
+        if (currentItem >= listMenus.size()) {
+            currentItem = 0;
+        }
         changeTextColor(currentItem);
         viewPager.setCurrentItem(currentItem);
     }
@@ -165,7 +168,7 @@ public class CategorizeFragment extends AbsBaseFragment{
 
             @Override
             public void onError(Throwable e) {
-
+                hideProgress();
             }
 
             @Override
