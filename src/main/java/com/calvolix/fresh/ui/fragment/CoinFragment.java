@@ -88,7 +88,7 @@ public class CoinFragment extends BaseAppFragment implements OnRefreshListener, 
                                         mAdapter.addAll(coinList);
                                     }
                                 } else {
-                                    if (coinList.size() > 0) {
+                                    if (coinList != null && coinList.size() > 0) {
                                         irc.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
                                         mAdapter.addAll(coinList);
                                     } else {
@@ -97,21 +97,32 @@ public class CoinFragment extends BaseAppFragment implements OnRefreshListener, 
                                     }
                                 }
                             } else {
+                                stopIndicators();
                                 loadedTip.setLoadingTip(LoadingTip.LoadStatus.error);
                                 loadedTip.setTips(msg);
                             }
                         } catch (Exception e) {
-                            // Body, JSON or parse failures are only logged. If one happens before
-                            // the tip is finished, the tip stays in loading.
+                            // Body, JSON or parse failures are logged and shown as an error.
                             e.printStackTrace();
+                            stopIndicators();
+                            loadedTip.setLoadingTip(LoadingTip.LoadStatus.error);
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                        stopIndicators();
+                        loadedTip.setLoadingTip(LoadingTip.LoadStatus.error);
                     }
                 });
+    }
+
+    private void stopIndicators() {
+        if (mAdapter.getPageBean().isRefresh()) {
+            irc.setRefreshing(false);
+        } else {
+            irc.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
+        }
     }
 
     @Override
