@@ -69,6 +69,10 @@ public class CommentFragment extends ScrollAbleFragment implements EasyPermissio
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
+                    if (!response.isSuccessful() || response.body() == null) {
+                        showLoadError();
+                        return;
+                    }
                     String responseStr = response.body().string().toString();
                     int code = new JSONObject(responseStr).getInt("code");
                     if (mMomentAdapter == null) {
@@ -83,6 +87,8 @@ public class CommentFragment extends ScrollAbleFragment implements EasyPermissio
                             ((ProductDetailActivity) mContext).updateTitle("详情", "评论(" + count + ")");
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showLoadError();
+                            return;
                         }
                         List<CommentProductDataModel> commentProductDataModelList = JSON.parseObject(dataStr.toString(),
                                 new TypeReference<ArrayList<CommentProductDataModel>>() {
@@ -107,8 +113,17 @@ public class CommentFragment extends ScrollAbleFragment implements EasyPermissio
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                showLoadError();
             }
         }, currentPage, "10", productId, token);
+    }
+
+    private void showLoadError() {
+        if (mMomentAdapter == null) {
+            initAdapter();
+        }
+        mMomentAdapter.pauseMore();
+        recyclerView.showError();
     }
 
     @Nullable
