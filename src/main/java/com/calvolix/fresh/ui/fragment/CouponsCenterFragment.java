@@ -49,11 +49,24 @@ public class CouponsCenterFragment extends BaseAppFragment implements OnRefreshL
     public static CouponsCenterFragment newInstance(int type) {
         CouponsCenterFragment couponsCenterFragment = new CouponsCenterFragment();
         couponsCenterFragment.setType(type);
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        couponsCenterFragment.setArguments(args);
         return couponsCenterFragment;
     }
 
     private void setType(int type) {
         this.type = type;
+    }
+
+    private void showLoadError() {
+        if (mAdapter.getPageBean().isRefresh()) {
+            irc.setRefreshing(false);
+            loadedTip.setLoadingTip(LoadingTip.LoadStatus.error);
+        } else {
+            loadedTip.setLoadingTip(LoadingTip.LoadStatus.finish);
+            irc.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
+        }
     }
 
     public void getHomeCouponList() {
@@ -90,6 +103,7 @@ public class CouponsCenterFragment extends BaseAppFragment implements OnRefreshL
                         if (mAdapter.getPageBean().isRefresh()) {
                             irc.setRefreshing(false);
                             if (coinList == null || coinList.size() == 0) {
+                                mAdapter.clear();
                                 loadedTip.setLoadingTip(LoadingTip.LoadStatus.empty);
                             } else {
                                 mAdapter.clear();
@@ -108,15 +122,15 @@ public class CouponsCenterFragment extends BaseAppFragment implements OnRefreshL
                         loadedTip.setTips(msg);
                     }
                 } catch (Exception e) {
-                    // Failures are only logged. If one comes before the tip is finished, the tip
-                    // stays in loading.
+                    // Failures are logged and shown as an error state.
                     e.printStackTrace();
+                    showLoadError();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                showLoadError();
             }
         });
     }
@@ -214,6 +228,9 @@ public class CouponsCenterFragment extends BaseAppFragment implements OnRefreshL
 
     @Override
     public void initView() {
+        if (getArguments() != null) {
+            type = getArguments().getInt("type", type);
+        }
         // The empty-state text and image are set before the first load, so an empty refresh shows
         // the coupon placeholder.
         loadedTip.setNoDataTips(getString(R.string.no_coupon));
