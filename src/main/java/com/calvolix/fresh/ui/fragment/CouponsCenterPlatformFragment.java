@@ -93,6 +93,7 @@ public class CouponsCenterPlatformFragment extends BaseAppFragment implements On
                         if (mAdapter.getPageBean().isRefresh()) {
                             irc.setRefreshing(false);
                             if (coinList == null || coinList.size() == 0) {
+                                mAdapter.clear();
                                 loadedTip.setLoadingTip(LoadingTip.LoadStatus.empty);
                             } else {
                                 mAdapter.clear();
@@ -121,6 +122,9 @@ public class CouponsCenterPlatformFragment extends BaseAppFragment implements On
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                irc.setRefreshing(false);
+                irc.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
+                loadedTip.setLoadingTip(LoadingTip.LoadStatus.error);
             }
         });
     }
