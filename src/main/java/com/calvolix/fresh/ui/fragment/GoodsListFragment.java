@@ -159,6 +159,11 @@ public class GoodsListFragment extends BaseAppFragment<GoodsListPresenter, BaseM
         if (mAdapter.getPageBean().isRefresh()) {
             mLoadedTip.setLoadingTip(LoadingTip.LoadStatus.error);
         } else {
+            // The goods and the banner request both fail on a network error: the page that
+            // failed is asked again once.
+            if (((LoadMoreFooterView) mRvGoodsList.getLoadMoreFooterView()).getStatus() == LoadMoreFooterView.Status.LOADING) {
+                mStartPage--;
+            }
             mRvGoodsList.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
         }
     }
