@@ -382,6 +382,9 @@ public class HomePageFragment extends BaseAppFragment<HomePagePresenter, BaseMod
             mPresenter.getAreaByLocation(location.getLongitude(), location.getLatitude());
             // 停止定位
             locationManager.removeUpdates(this);
+        } else {
+            locationManager.removeUpdates(this);
+            locatedFailed();
         }
     }
 
@@ -525,7 +528,7 @@ public class HomePageFragment extends BaseAppFragment<HomePagePresenter, BaseMod
         for (int i = 0; i < bannerEntities.size(); i++) {
             BannerEntity bannerEntity = bannerEntities.get(i);
             //判断返回的数据中是否有advert广告
-            if (bannerEntity.getIsAdvert() == 1 && !addInfoAgo.contains(bannerEntity.getId()) && !TextUtils.isEmpty(bannerEntity.getAdvertImage())) {
+            if (bannerEntity.getIsAdvert() == 1 && !(addInfoAgo + ";").contains(";" + bannerEntity.getId() + ";") && !TextUtils.isEmpty(bannerEntity.getAdvertImage())) {
                 adInfos.add(bannerEntity);
                 // Seen ids are kept as one string like ";a;b", which is saved only when the dialog
                 // is shown.
@@ -898,6 +901,9 @@ public class HomePageFragment extends BaseAppFragment<HomePagePresenter, BaseMod
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
         unbinder1.unbind();
     }
 }
