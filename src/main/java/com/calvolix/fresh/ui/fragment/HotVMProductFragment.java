@@ -83,13 +83,14 @@ public class HotVMProductFragment extends BaseAppFragment implements OnRefreshLi
                         if (mAdapter.getPageBean().isRefresh()) {
                             irc.setRefreshing(false);
                             if (productList == null || productList.size() == 0) {
+                                mAdapter.clear();
                                 loadedTip.setLoadingTip(LoadingTip.LoadStatus.empty);
                             } else {
                                 mAdapter.clear();
                                 mAdapter.addAll(productList);
                             }
                         } else {
-                            if (productList.size() > 0) {
+                            if (productList != null && productList.size() > 0) {
                                 irc.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
                                 mAdapter.addAll(productList);
                             } else {
@@ -99,11 +100,23 @@ public class HotVMProductFragment extends BaseAppFragment implements OnRefreshLi
                     } else {
                         loadedTip.setLoadingTip(LoadingTip.LoadStatus.error);
                         loadedTip.setTips(msg);
+                        if (mAdapter.getPageBean().isRefresh()) {
+                            irc.setRefreshing(false);
+                        } else {
+                            irc.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
+                        }
                     }
                 } catch (Exception e) {
-                    // A parse or read error ends up here and leaves the tip in whatever state it
-                    // had reached.
+                    // A parse or read error shows the error tip and stops the spinner on a
+                    // refresh, or sets the footer to error on a load-more.
                     e.printStackTrace();
+                    if (mAdapter.getPageBean().isRefresh()) {
+                        loadedTip.setLoadingTip(LoadingTip.LoadStatus.error);
+                        irc.setRefreshing(false);
+                    } else {
+                        loadedTip.setLoadingTip(LoadingTip.LoadStatus.finish);
+                        irc.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
+                    }
                 }
             }
 
