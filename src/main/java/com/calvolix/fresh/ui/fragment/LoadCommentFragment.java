@@ -138,7 +138,15 @@ public class LoadCommentFragment extends BaseAppFragment<LoadCommentPresenter, B
 
     @Override
     public void fail() {
-        loadedTip.setLoadingTip(LoadingTip.LoadStatus.error);
+        if (mAdapter.getPageBean().isRefresh()) {
+            irc.setRefreshing(false);
+        } else {
+            irc.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
+            mStartPage--;
+        }
+        if (mAdapter.getSize() <= 0) {
+            loadedTip.setLoadingTip(LoadingTip.LoadStatus.error);
+        }
     }
 
     @Override
