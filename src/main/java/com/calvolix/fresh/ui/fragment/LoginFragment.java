@@ -188,6 +188,8 @@ public class LoginFragment extends AbsBaseFragment {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                hideProgress();
+                                ToastUtil.show("登录失败");
                             }
                         }
 
