@@ -154,6 +154,7 @@ public class MarketShoppingFragmentNew extends BaseAppFragment<MarketShoppingPre
         } else{
             mDatas = listBeanList;
             mInfo.setVisibility(View.VISIBLE);
+            mFlMore.setVisibility(View.VISIBLE);
             // addressIsChange is handed to the pager adapter so its pages are built knowing
             // whether the area changed.
             rvAdapter = new VPMarketShoppingAdapter(getChildFragmentManager(), listBeanList, type, addressIsChange);
