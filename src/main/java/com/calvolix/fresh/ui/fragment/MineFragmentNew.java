@@ -294,9 +294,9 @@ public class MineFragmentNew extends BaseAppFragment {
                     String responseStr = response.body().string();
                     LogUtil.i(TAG, "getOrderNums responseStr:"+responseStr);
                     JSONObject json = new JSONObject(responseStr);
-                    // "jsonData" is read before the code is checked. If an error reply lacks it,
-                    // the JSONException skips the toast and only resets the counts.
-                    JSONObject jsonData = json.getJSONObject("jsonData");
+                    // "jsonData" is read before the code is checked. An error reply may lack it,
+                    // so it is read optionally and the toast still shows the server's message.
+                    JSONObject jsonData = json.optJSONObject("jsonData");
                     String msg = json.getString("message");
                     int code = json.getInt("code");
                     if (code == 0) {
