@@ -32,8 +32,9 @@ public class ProductDescFragment extends ScrollAbleFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_product_desc, null);
         ButterKnife.bind(this, view);
-        if (!BaseUtils.isEmpty(mWebUrl)) {
-            browserLayout.loadUrl(mWebUrl);
+        String webUrl = getArguments() != null ? getArguments().getString("web_url") : mWebUrl;
+        if (!BaseUtils.isEmpty(webUrl)) {
+            browserLayout.loadUrl(webUrl);
         }
         return view;
     }
@@ -44,6 +45,9 @@ public class ProductDescFragment extends ScrollAbleFragment {
      */
     public static ProductDescFragment newInstance(String url) {
         ProductDescFragment fragment = new ProductDescFragment();
+        Bundle args = new Bundle();
+        args.putString("web_url", url);
+        fragment.setArguments(args);
         mWebUrl = url;
         return fragment;
     }
