@@ -50,10 +50,13 @@ public class ProductEvaluateFragment extends BaseAppFragment implements OnRefres
     private String productId;
 
     /**
-     * productId is kept in a field, not in the arguments bundle.
+     * productId is kept in a field and in the arguments bundle.
      */
     public static ProductEvaluateFragment newInstance(String productId) {
         ProductEvaluateFragment fragment = new ProductEvaluateFragment();
+        Bundle args = new Bundle();
+        args.putString("productId", productId);
+        fragment.setArguments(args);
         fragment.setProductId(productId);
         return fragment;
     }
@@ -67,6 +70,9 @@ public class ProductEvaluateFragment extends BaseAppFragment implements OnRefres
      * the list and the tips.
      */
     public void initData() {
+        if (productId == null && getArguments() != null) {
+            productId = getArguments().getString("productId");
+        }
         loadedTip.setLoadingTip(LoadingTip.LoadStatus.loading);
         Api.getDefault(1).getProductCommentList(productId, mStartPage, 10, 0).enqueue(new Callback<ResponseBody>()
         {
@@ -129,21 +135,31 @@ public class ProductEvaluateFragment extends BaseAppFragment implements OnRefres
                     {
                         loadedTip.setLoadingTip(LoadingTip.LoadStatus.error);
                         loadedTip.setTips(msg);
+                        resetLoadingState();
                     }
                 } catch (Exception e)
                 {
                     e.printStackTrace();
+                    resetLoadingState();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t)
             {
-
+                loadedTip.setLoadingTip(LoadingTip.LoadStatus.error);
+                resetLoadingState();
             }
         });
     }
 
+
+    private void resetLoadingState() {
+        irc.setRefreshing(false);
+        if (!mAdapter.getPageBean().isRefresh()) {
+            irc.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
+        }
+    }
 
     @Override
     public void initData(Bundle savedInstanceState) {
