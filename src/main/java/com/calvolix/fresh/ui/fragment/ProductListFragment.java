@@ -186,6 +186,9 @@ public class ProductListFragment extends AbsBaseFragment implements RecyclerArra
                             dataStr = new JSONObject(responseStr).getJSONObject("data").getJSONArray("data").toString();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            adapter.pauseMore();
+                            recyclerView.showError();
+                            return;
                         }
                         productDataModel2List = JSON.parseObject(dataStr.toString(), new TypeReference<ArrayList<ProductDataModel>>() {
                         });
@@ -218,7 +221,11 @@ public class ProductListFragment extends AbsBaseFragment implements RecyclerArra
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                if (adapter == null) {
+                    initAdapter();
+                }
+                adapter.pauseMore();
+                recyclerView.showError();
             }
         }, areaId, categoryId, currentPage, "10");
     }
