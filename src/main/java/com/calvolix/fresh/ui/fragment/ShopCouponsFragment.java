@@ -55,12 +55,24 @@ public class ShopCouponsFragment extends BaseAppFragment implements OnRefreshLis
      */
     public static ShopCouponsFragment newInstance(String businessId) {
         ShopCouponsFragment fragment = new ShopCouponsFragment();
+        Bundle args = new Bundle();
+        args.putString("businessId", businessId);
+        fragment.setArguments(args);
         fragment.setBusinessId(businessId);
         return fragment;
     }
 
     public void setBusinessId(String businessId) {
         this.businessId = businessId;
+    }
+
+    private void showListError(String msg) {
+        irc.setRefreshing(false);
+        if (!mAdapter.getPageBean().isRefresh()) {
+            irc.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
+        }
+        loadedTip.setLoadingTip(LoadingTip.LoadStatus.error);
+        loadedTip.setTips(msg);
     }
 
     //获取商铺的优惠券
@@ -91,9 +103,9 @@ public class ShopCouponsFragment extends BaseAppFragment implements OnRefreshLis
                         // appended to it.
                         if (mAdapter.getPageBean().isRefresh()) {
                             irc.setRefreshing(false);
-                            // An empty first page only shows the empty tip. The adapter is not
-                            // cleared, so items already shown stay visible.
+                            // An empty first page clears the list and shows the empty tip.
                             if (couponsList == null || couponsList.size() == 0) {
+                                mAdapter.clear();
                                 loadedTip.setLoadingTip(LoadingTip.LoadStatus.empty);
                             } else {
                                 mAdapter.clear();
@@ -110,17 +122,17 @@ public class ShopCouponsFragment extends BaseAppFragment implements OnRefreshLis
                             }
                         }
                     } else {
-                        loadedTip.setLoadingTip(LoadingTip.LoadStatus.error);
-                        loadedTip.setTips(msg);
+                        showListError(msg);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showListError(e.getMessage());
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                showListError(t.getMessage());
             }
         });
     }
@@ -167,6 +179,7 @@ public class ShopCouponsFragment extends BaseAppFragment implements OnRefreshLis
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 stopProgressDialog();
+                showShortToast("领取失败");
             }
         });
     }
@@ -183,6 +196,9 @@ public class ShopCouponsFragment extends BaseAppFragment implements OnRefreshLis
         irc.setAdapter(mAdapter);
         irc.setOnRefreshListener(this);
         irc.setOnLoadMoreListener(this);
+        if (businessId == null && getArguments() != null) {
+            businessId = getArguments().getString("businessId");
+        }
         // Fetches page 1 only when the adapter has no items yet.
         if (mAdapter.getSize() <= 0) {
             mStartPage = 1;
