@@ -111,6 +111,9 @@ public class UserFragment extends Fragment implements View.OnClickListener {
                 try {
                     // The old balance is read before the response is parsed so the popup can show
                     // the difference. For example, 120 before and 130 after shows 10.
+                    if (response.body() == null) {
+                        return;
+                    }
                     int oldCoin = BaseUtils.readLocalUser(getActivity()).getUser().getCoin();
                     String responseStr = response.body().string().toString();
                     JSONObject json = new JSONObject(responseStr);
@@ -223,6 +226,9 @@ public class UserFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
+                    if (response.body() == null) {
+                        return;
+                    }
                     String responseStr = response.body().string().toString();
                     JSONObject json = new JSONObject(responseStr);
                     int code = json.getInt("code");
@@ -273,7 +279,7 @@ public class UserFragment extends Fragment implements View.OnClickListener {
             public void onFailure(Call<ResponseBody> call, Throwable t) {
 
             }
-        }, userInfo.getUser().getToken());
+        }, BaseUtils.readLocalUser(mContext).getUser().getToken());
     }
 
     private void initView(){
@@ -464,6 +470,7 @@ public class UserFragment extends Fragment implements View.OnClickListener {
             // Grade.res is indexed by the stored grade value, so that value must lie within the
             // array's bounds.
             userLevel.setImageResource(Grade.res[BaseUtils.readLocalUser(getActivity()).getGrade().getGrade()]);
+            userLevel.setVisibility(View.VISIBLE);
         } else {
             tv_user_name.setText("注册/登录");
             userLevel.setVisibility(View.GONE);
@@ -521,7 +528,7 @@ public class UserFragment extends Fragment implements View.OnClickListener {
             public void run() {
                 try {
                     Thread.sleep(2000);
-                    getActivity().runOnUiThread(new Runnable() {
+                    container.post(new Runnable() {
                         @Override
                         public void run() {
                             container.removeAllViews();
@@ -541,6 +548,12 @@ public class UserFragment extends Fragment implements View.OnClickListener {
         }
         // The reward sound plays every time the popup opens.
         MediaPlayer player = MediaPlayer.create(getActivity(), R.raw.shake);
+        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
 
         player.start();
         return pop;
