@@ -108,8 +108,8 @@ public class GoodsListPresenter extends BaseAppPresenter<IGoodsListView,BaseMode
                                 JSONObject object = new JSONObject(data);
                                 String message = object.getString("message");
                                 int code = object.getInt("code");
-                                // Unlike the market list, a non-zero code calls nothing on the
-                                // view. Only a parse error reaches dataEmpty.
+                                // As with the market list, a non-zero code or a parse error
+                                // reaches dataEmpty.
                                 if (code == 0) {
                                     String json = object.getJSONObject("jsonData").getString("data");
                                     String activitys = object.getJSONObject("jsonData").getString("activitys");
@@ -129,6 +129,8 @@ public class GoodsListPresenter extends BaseAppPresenter<IGoodsListView,BaseMode
                                         mView.refreshFinish();
                                     }
                                     mView.getProductList(list,activitysBeen);
+                                } else {
+                                    mView.dataEmpty();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
