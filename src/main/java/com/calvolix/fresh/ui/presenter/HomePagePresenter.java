@@ -128,14 +128,23 @@ public class HomePagePresenter extends BaseAppPresenter<IHomePageView, BaseModel
                                 ArrayList<ProductBean> productList = JSON.parseObject(result,
                                         new TypeReference<ArrayList<ProductBean>>() {
                                         });
-                                // The view and complete.finish() are reached only for code 0. A
-                                // nonzero code or an exception calls neither.
+                                // The view gets the data only for code 0. A nonzero code or an
+                                // exception still calls complete.finish() and, on a load-more, the error.
                                 mView.getHotSale(finalAcitivtyList, productList, isRefresh);
                                 complete.finish();
+                            } else {
+                                complete.finish();
+                                if (!isRefresh) {
+                                    mView.getHotSaleMoreError();
+                                }
                             }
                         } catch (Exception e) {
                             LogUtil.i("whyhotsale","e:"+e);
                             e.printStackTrace();
+                            complete.finish();
+                            if (!isRefresh) {
+                                mView.getHotSaleMoreError();
+                            }
                         }
                     }
 
@@ -154,7 +163,8 @@ public class HomePagePresenter extends BaseAppPresenter<IHomePageView, BaseModel
     //获取首页的banner和advertisement
     public void getBannerAndAdvertisement(final Complete complete) {
         // Unlike the other home calls, complete.finish() runs before the view gets the data. A
-        // nonzero code shows the server message, and a network failure does nothing.
+        // nonzero code shows the server message, and a parse or network failure only calls
+        // complete.finish().
         Api.getDefault(1).getHomeActivityList(BaseUtils.getAreaId(realm)).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -176,20 +186,21 @@ public class HomePagePresenter extends BaseAppPresenter<IHomePageView, BaseModel
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    complete.finish();
                 }
 
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                complete.finish();
             }
         });
     }
 
     /**
-     * Loads the promotion covers for the stored area. complete.finish() runs only after the view
-     * has received them on code 0.
+     * Loads the promotion covers for the stored area. On code 0 complete.finish() runs after the
+     * view has received them; any other outcome also calls complete.finish().
      */
     public void getHomePromotionCover(final Complete complete){
         Api.getDefault(1).getHomePromotionCover(BaseUtils.getAreaId(realm)).enqueue(new Callback<ResponseBody>() {
@@ -208,16 +219,19 @@ public class HomePagePresenter extends BaseAppPresenter<IHomePageView, BaseModel
                                 });
                         mView.getHomePromotionCover(promotionCovers);
                         complete.finish();
+                    } else {
+                        complete.finish();
                     }
                 } catch (Exception e) {
                     LogUtil.i("HomePageFragment", "e:" + e.toString());
                     e.printStackTrace();
+                    complete.finish();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                complete.finish();
             }
         });
     }
