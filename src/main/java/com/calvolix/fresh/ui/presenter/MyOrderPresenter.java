@@ -64,6 +64,7 @@ public class MyOrderPresenter extends BaseAppPresenter<IMyOrderView, BaseModel> 
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mView.setLoadingStatus(LoadingTip.LoadStatus.error);
                 }
             }
 
