@@ -194,6 +194,7 @@ public class ProductDetailsPresenter extends BaseAppPresenter<IProductDetailsVie
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            mView.showShortToast(mContext.getString(R.string.loading_server_failed));
                         }
                     }
 
