@@ -71,6 +71,7 @@ public class ProductSearchPresenter extends BaseAppPresenter<IProductSearchView,
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mView.showShortToast("搜索失败");
                 }
             }
 
