@@ -433,7 +433,7 @@ public class BaseUtils {
      * The value with two decimals, rounded half up: 3.456 gives "3.46".
      */
     public static String roundByScale(double value) {
-        return new BigDecimal(value).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+        return BigDecimal.valueOf(value).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
     }
 
     private static void close(java.io.Closeable closeable) {
