@@ -137,11 +137,13 @@ public class OrderListView extends LinearLayout implements View.OnClickListener 
         // Labels set here must match the status branches in onClick. Statuses outside 0–3 leave
         // both buttons as they were.
         switch (orderStatus) {
-            // This branch sets text only, so the buttons keep the visibility, enabled state and
-            // colours left by the layout or an earlier call.
+            // This branch shows and enables action2, but the buttons keep the colours left by the
+            // layout or an earlier call.
             case 0:
                 btn_action1.setText("删除");
                 btn_action2.setText("去支付");
+                btn_action2.setVisibility(View.VISIBLE);
+                btn_action2.setEnabled(true);
                 tv_time.setText(DateUtils.getStringByFormat(orderItem.getFinishTime(), "MM-dd HH:mm"));
                 break;
             case 1:
