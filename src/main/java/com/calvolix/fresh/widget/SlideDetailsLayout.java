@@ -75,6 +75,7 @@ public class SlideDetailsLayout extends ViewGroup {
 
     private void moveTo(float offset, boolean smooth) {
         if (mAnimator != null) {
+            mAnimator.removeAllListeners();
             mAnimator.cancel();
         }
         if (!smooth) {
