@@ -33,7 +33,10 @@ public class XCRoundImageView extends ImageView {
             super.onDraw(canvas);
             return;
         }
-        Bitmap scaled = Bitmap.createScaledBitmap(((BitmapDrawable) drawable).getBitmap(), size, size, true);
+        Bitmap source = ((BitmapDrawable) drawable).getBitmap();
+        float scale = (float) size / Math.min(source.getWidth(), source.getHeight());
+        Bitmap scaled = Bitmap.createScaledBitmap(source, Math.max(size, Math.round(source.getWidth() * scale)),
+                Math.max(size, Math.round(source.getHeight() * scale)), true);
         canvas.drawBitmap(getCircleBitmap(scaled, 0), (getWidth() - size) / 2f, (getHeight() - size) / 2f, null);
     }
 
