@@ -31,7 +31,7 @@ public class MoneyUtil {
 		// 金额汉字数值
 		String value = CNValueOf(amount);
 		// 以零分结尾改为整，零角改为零
-		value = symbol + value.replaceAll("零分$", "整").replaceAll("零角", "零");
+		value = value.replaceAll("零分$", "整").replaceAll("零角", "零");
 		// 整数部分以零结尾且有角时，在角前插入一个零
 		if (amount.matches("^[0-9]*0\\.\\d{2}$")) {
 			// jiaoPos - 1 is the jiao digit, so 零 goes right after 元: 10.50 gives 壹拾元零伍角整. For
@@ -44,7 +44,7 @@ public class MoneyUtil {
 		}
 
 		// 整数部分为零时去掉开头的元
-		value = value.replaceFirst("^元零", "").replaceFirst("^元", "");
+		value = symbol + value.replaceFirst("^元零", "").replaceFirst("^元", "");
 		return value;
 	}
 
