@@ -25,6 +25,8 @@ import java.util.List;
 public class BigImagePagerActivity extends Activity {
     private static final String INTENT_IMGURLS = "imgurls";
     private static final String INTENT_POSITION = "position";
+    private static final String STATE_POSITION = "state_position";
+    private ViewPager pager;
 
     public static void startImagePagerActivity(Activity activity, List<String> imgUrls, int position) {
         Intent intent = new Intent(activity, BigImagePagerActivity.class);
@@ -38,10 +40,13 @@ public class BigImagePagerActivity extends Activity {
         super.onCreate(savedInstanceState);
         final List<String> imgUrls = getIntent().getStringArrayListExtra(INTENT_IMGURLS);
         int position = getIntent().getIntExtra(INTENT_POSITION, 0);
+        if (savedInstanceState != null) {
+            position = savedInstanceState.getInt(STATE_POSITION, position);
+        }
 
         FrameLayout root = new FrameLayout(this);
         root.setBackgroundColor(Color.BLACK);
-        ViewPager pager = new ViewPager(this);
+        pager = new ViewPager(this);
         root.addView(pager, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         final TextView indicator = new TextView(this);
         indicator.setTextColor(Color.WHITE);
@@ -90,6 +95,14 @@ public class BigImagePagerActivity extends Activity {
         pager.setCurrentItem(position);
         if (imgUrls != null && !imgUrls.isEmpty()) {
             indicator.setText((pager.getCurrentItem() + 1) + "/" + imgUrls.size());
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (pager != null) {
+            outState.putInt(STATE_POSITION, pager.getCurrentItem());
         }
     }
 }
