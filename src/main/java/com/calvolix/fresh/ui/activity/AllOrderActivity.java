@@ -167,12 +167,10 @@ public class AllOrderActivity extends AbsBaseSwipeBackActivity implements Recycl
                 payOrder(orderId);
             }
         });
-        // Both the no-more and the error footer call resumeMore, so the next scroll or tap retries
-        // loading.
+        // Tapping the no-more or the error footer calls resumeMore, so loading is tried again.
         adapter.setNoMore(R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
-                adapter.resumeMore();
             }
 
             @Override
@@ -183,7 +181,6 @@ public class AllOrderActivity extends AbsBaseSwipeBackActivity implements Recycl
         adapter.setError(R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                adapter.resumeMore();
             }
 
             @Override

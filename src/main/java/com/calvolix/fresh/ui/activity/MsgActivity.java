@@ -79,12 +79,10 @@ public class MsgActivity extends AbsBaseSwipeBackActivity implements RecyclerArr
         });
         // Reaching the end of the list calls onLoadMore on this activity.
         adapter.setMore(R.layout.view_more, this);
-        // Both callbacks resume load-more, so the footer keeps asking for pages even after a "no
-        // more" state.
+        // Tapping the no-more footer resumes load-more, so the footer asks for pages again.
         adapter.setNoMore(R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
-                adapter.resumeMore();
             }
 
             @Override

@@ -152,7 +152,6 @@ public class CommentFragment extends ScrollAbleFragment implements EasyPermissio
 
             @Override
             public void onNoMoreShow() {
-                mMomentAdapter.resumeMore();
             }
 
             @Override

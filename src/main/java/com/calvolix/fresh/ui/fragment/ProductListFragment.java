@@ -119,7 +119,6 @@ public class ProductListFragment extends AbsBaseFragment implements RecyclerArra
         adapter.setNoMore(R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
-                adapter.resumeMore();
             }
 
             @Override
