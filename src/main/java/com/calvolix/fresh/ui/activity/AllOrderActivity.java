@@ -285,6 +285,7 @@ public class AllOrderActivity extends AbsBaseSwipeBackActivity implements Recycl
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                 try {
+                    if (response.body() == null) { onFailure(call, null); return; }
                     String responseStr = response.body().string().toString();
                     JSONObject json = new JSONObject(responseStr);
                     int code = json.getInt("code");

@@ -441,6 +441,7 @@ public class ProductDetailActivity extends AbsBaseSwipeBackActivity {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 add_product_shopping.setClickable(true);
                 try {
+                    if (response.body() == null) return;
                     String responseStr = response.body().string().toString();
                     JSONObject json = new JSONObject(responseStr);
                     int code = json.getInt("code");
@@ -505,6 +506,7 @@ public class ProductDetailActivity extends AbsBaseSwipeBackActivity {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
+                    if (response.body() == null) return;
                     String responseStr = response.body().string().toString();
                     JSONObject json = new JSONObject(responseStr);
                     int code = json.getInt("code");
@@ -538,6 +540,7 @@ public class ProductDetailActivity extends AbsBaseSwipeBackActivity {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
+                    if (response.body() == null) return;
                     String responseStr = response.body().string().toString();
                     JSONObject json = new JSONObject(responseStr);
                     int code = json.getInt("code");
@@ -572,6 +575,7 @@ public class ProductDetailActivity extends AbsBaseSwipeBackActivity {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
+                    if (response.body() == null) return;
                     String responseStr = response.body().string().toString();
                     JSONObject json = new JSONObject(responseStr);
                     int code = json.getInt("code");

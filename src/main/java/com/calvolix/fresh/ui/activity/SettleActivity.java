@@ -99,6 +99,7 @@ public class SettleActivity extends AbsBaseSwipeBackActivity {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
+                    if (response.body() == null) return;
                     String responseStr = response.body().string().toString();
                     JSONObject jsonObject = new JSONObject(responseStr);
                     int code = jsonObject.getInt("code");

@@ -63,6 +63,7 @@ public class SystemSettingActivity extends AbsBaseSwipeBackActivity {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
+                    if (response.body() == null) return;
                     String responseStr = response.body().string().toString();
                     JSONObject json = new JSONObject(responseStr);
                     int code = json.getInt("code");

@@ -90,6 +90,7 @@ public class ProductListFragment extends AbsBaseFragment implements RecyclerArra
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
+                            if (response.body() == null) return;
                             String responseStr = response.body().string().toString();
                             JSONObject json = new JSONObject(responseStr);
                             int code = json.getInt("code");
@@ -173,6 +174,7 @@ public class ProductListFragment extends AbsBaseFragment implements RecyclerArra
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
+                    if (response.body() == null) { onFailure(call, null); return; }
                     String responseStr = response.body().string().toString();
                     JSONObject response1 = new JSONObject(responseStr);
                     int code = response1.getInt("code");
