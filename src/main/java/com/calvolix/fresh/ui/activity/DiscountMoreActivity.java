@@ -116,11 +116,12 @@ public class DiscountMoreActivity extends BaseAppActivity implements OnRefreshLi
                         }.getType());
                         // Advanced even when the page comes back empty.
                         mStartPage++;
-                        // A refresh replaces the list; an empty result shows the empty tip and
-                        // leaves the old items in place.
+                        // A refresh replaces the list; an empty result clears it and shows the
+                        // empty tip.
                         if (mAdapter.getPageBean().isRefresh()) {
                             irc.setRefreshing(false);
                             if (data == null || data.size() == 0) {
+                                mAdapter.clear();
                                 loadedTip.setLoadingTip(LoadingTip.LoadStatus.empty);
                             } else {
                                 mAdapter.clear();

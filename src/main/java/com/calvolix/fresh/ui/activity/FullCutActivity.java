@@ -115,10 +115,11 @@ public class FullCutActivity extends BaseAppActivity implements OnRefreshListene
                                 mStartPage = mStartPage + 1;
                                 if (mAdapter.getPageBean().isRefresh()) {
                                     irc.setRefreshing(false);
-                                    // On an empty refresh, the adapter, the promotion map and the
-                                    // shop groups keep what they held before.
+                                    // An empty refresh clears the adapter; the promotion map and
+                                    // the shop groups keep what they held before.
                                     if (productList == null || productList.size() == 0) {
                                         //显示空页面
+                                        mAdapter.clear();
                                         loadedTip.setLoadingTip(LoadingTip.LoadStatus.empty);
                                         loadedTip.setTips(mContext.getText(R.string.no_online).toString());
                                     } else {

@@ -102,6 +102,7 @@ public class HomeCouponsActivity extends BaseAppActivity implements OnRefreshLis
                             irc.setRefreshing(false);
                             if (coinList == null || coinList.size() == 0) {
                                 //显示空页面
+                                mAdapter.clear();
                                 loadedTip.setLoadingTip(LoadingTip.LoadStatus.empty);
                             } else {
                                 mAdapter.clear();

@@ -167,9 +167,9 @@ public class ShopHotProductFragment extends BaseAppFragment implements OnRefresh
                         mStartPage++;
                         if (mAdapter.getPageBean().isRefresh()) {
                             irc.setRefreshing(false);
-                            // An empty refresh only shows the empty tip and leaves any earlier
-                            // items in the adapter.
+                            // An empty refresh clears the earlier items and shows the empty tip.
                             if (productList == null || productList.size() == 0) {
+                                mAdapter.clear();
                                 loadedTip.setLoadingTip(LoadingTip.LoadStatus.empty);
                             } else {
                                 mAdapter.clear();

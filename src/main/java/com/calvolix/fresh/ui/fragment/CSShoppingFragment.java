@@ -252,6 +252,7 @@ public class CSShoppingFragment extends BaseAppFragment implements OnRefreshList
         if (mAdapter.getPageBean().isRefresh()) {
             irc.setRefreshing(false);
             if (communityStoreWithPromotionList == null || communityStoreWithPromotionList.size() == 0) {
+                mAdapter.clear();
                 loadedTip.setLoadingTip(LoadingTip.LoadStatus.empty);
             } else {
                 mAdapter.clear();
