@@ -35,7 +35,7 @@ class SignApi {
 
     /**
      * Checks the user in for today, once a day. The k-th day of a run of check-ins (k = 1 + the days signed in a row
-     * before today; after 7 a run starts again) gives signStart + (k - 1) * signValue coins.
+     * before today, at most 7: the seventh day's coins are the most) gives signStart + (k - 1) * signValue coins.
      */
     static Object sign(Req req) throws ApiException {
         JSONObject user = req.user();
@@ -52,7 +52,7 @@ class SignApi {
             day++;
         }
         if (day > 7) {
-            day = 1;
+            day = 7;
         }
         JSONObject rule = req.state.settings.getJSONObject("signSetting");
         int coin = rule.getIntValue("signStart") + (day - 1) * rule.getIntValue("signValue");

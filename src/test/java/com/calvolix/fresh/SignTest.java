@@ -37,6 +37,15 @@ public class SignTest extends AppTestCase {
         return ((TextView) sign.findViewById(R.id.tv_day_2)).getText() + "" + ((TextView) sign.findViewById(R.id.tv_day_3)).getText();
     }
 
+    static void checkedInOnEachOfTheLastDays(String userId, int days) {
+        for (int daysAgo = 1; daysAgo <= days; daysAgo++) {
+            JSONObject earlier = new JSONObject();
+            earlier.put("userId", userId);
+            earlier.put("createTime", LocalDate.now().minusDays(daysAgo) + " 09:00:00");
+            state().insert(State.SIGNS, earlier);
+        }
+    }
+
     @Test
     public void checkingInRecordsTheDayAndAddsTheFirstDaysCoins() throws Exception {
         String userId = logIn().getString("id");
@@ -63,12 +72,7 @@ public class SignTest extends AppTestCase {
     @Test
     public void eachDayInARunGivesMoreCoinsAndADayIsCheckedInOnce() throws Exception {
         String userId = logIn().getString("id");
-        for (int daysAgo = 1; daysAgo <= 2; daysAgo++) {
-            JSONObject earlier = new JSONObject();
-            earlier.put("userId", userId);
-            earlier.put("createTime", LocalDate.now().minusDays(daysAgo) + " 09:00:00");
-            state().insert(State.SIGNS, earlier);
-        }
+        checkedInOnEachOfTheLastDays(userId, 2);
         SignActivity sign = openSignIn();
         assertEquals("02", days(sign));
 
@@ -81,5 +85,16 @@ public class SignTest extends AppTestCase {
         assertEquals(515, seedUser().getIntValue("coin"));
         assertEquals(515, localUser().getCoin());
         assertEquals(3, state().where(State.SIGNS, "userId", userId).size());
+    }
+
+    @Test
+    public void afterSevenDaysInARowEachCheckInKeepsTheSeventhDaysCoins() throws Exception {
+        String userId = logIn().getString("id");
+        checkedInOnEachOfTheLastDays(userId, 7);
+        SignActivity sign = openSignIn();
+
+        sign.findViewById(R.id.iv_sign).performClick();
+        waitFor(() -> "签到成功，获得35金币".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(535, seedUser().getIntValue("coin"));
     }
 }
