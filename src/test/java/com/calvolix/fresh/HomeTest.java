@@ -84,6 +84,17 @@ public class HomeTest extends AppTestCase {
     }
 
     @Test
+    public void aDeviceThatCannotBeLocatedShowsTheReloadTipWhichLocatesAgain() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        MainActivity main = launch();
+        waitFor(() -> texts(home(main)).contains("加载失败，请重试"));
+        System.setProperty("fresh.lat", "30.64");
+        System.setProperty("fresh.lng", "104.10");
+        tap(startingWith(home(main), "重新加载"));
+        waitFor(() -> "锦江片区".equals(area(main)) && scrollDown(home(main)).contains("香蕉"));
+    }
+
+    @Test
     public void homeShowsBannersAdTilesHotSalesPageByPageAndTheMailStrip() throws Exception {
         for (int i = 1; i <= 4; i++) {
             JSONObject extra = (JSONObject) server.state().get(State.PRODUCTS, "p02appl002").clone();
