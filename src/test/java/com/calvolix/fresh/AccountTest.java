@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2-8 and 52: push registration, log-in (phone, WeChat/QQ, phone binding), register, reset, log-out, server switch. */
+/** Push registration, log-in (phone, WeChat/QQ, phone binding), register, reset, log-out, server switch. */
 public class AccountTest extends AppTestCase {
     private static final String SEED_MOBILE = "13800138000";
 
@@ -65,7 +65,7 @@ public class AccountTest extends AppTestCase {
     }
 
     @Test
-    public void job2PushRegistrationSendsTheDeviceTokenOfTheLoggedInUser() throws Exception {
+    public void pushRegistrationSendsTheDeviceTokenOfTheLoggedInUser() throws Exception {
         logIn();
         open(MainActivity.class);
         JSONObject user = seedUser();
@@ -74,7 +74,7 @@ public class AccountTest extends AppTestCase {
     }
 
     @Test
-    public void job3LogInWithPhoneAndPasswordFromTheMineTab() throws Exception {
+    public void logInWithPhoneAndPasswordFromTheMineTab() throws Exception {
         MainActivity main = open(MainActivity.class);
         main.setCurrenttab(UIPager.MINE.ordinal());
         click(main, "注册/登录");
@@ -109,7 +109,7 @@ public class AccountTest extends AppTestCase {
     }
 
     @Test
-    public void job4LogInWithQqOfABoundAccount() throws Exception {
+    public void logInWithQqOfABoundAccount() throws Exception {
         seedUser().put("qqUid", "QQ10001");
         signInAs("QQ10001");
         LoginActivity login = open(LoginActivity.class);
@@ -122,7 +122,7 @@ public class AccountTest extends AppTestCase {
     }
 
     @Test
-    public void job5AnUnknownWeChatAccountIsBoundToTheExistingAccountOfThePhone() throws Exception {
+    public void anUnknownWeChatAccountIsBoundToTheExistingAccountOfThePhone() throws Exception {
         BindTelActivity1 bind1 = unknownWeChatLogIn(SEED_MOBILE);
         BindTelActivity2 bind2 = follow(bind1, BindTelActivity2.class);
         assertEquals(SEED_MOBILE, ((EditText) bind2.findViewById(R.id.et_tel)).getText().toString());
@@ -157,7 +157,7 @@ public class AccountTest extends AppTestCase {
     }
 
     @Test
-    public void job6RegisterReadTheAgreementCompleteTheNicknameAndSeeTheNewUserCoupons() throws Exception {
+    public void registerReadTheAgreementCompleteTheNicknameAndSeeTheNewUserCoupons() throws Exception {
         RegisterActivity register = openRegister();
         click(register, "《注册协议》");
         WebActivity web = follow(register, WebActivity.class);
@@ -203,7 +203,7 @@ public class AccountTest extends AppTestCase {
     }
 
     @Test
-    public void job7ResetAForgottenPasswordThenOnlyTheNewOneLogsIn() throws Exception {
+    public void resetAForgottenPasswordThenOnlyTheNewOneLogsIn() throws Exception {
         LoginActivity login = open(LoginActivity.class);
         click(login, "忘记密码？");
         ForgetPwdActivity forget = follow(login, ForgetPwdActivity.class);
@@ -221,7 +221,7 @@ public class AccountTest extends AppTestCase {
     }
 
     @Test
-    public void job8LogOutFromTheSettings() throws Exception {
+    public void logOutFromTheSettings() throws Exception {
         logIn();
         Address address = new Address();
         address.setName("小鲜");
@@ -242,7 +242,7 @@ public class AccountTest extends AppTestCase {
     }
 
     @Test
-    public void job8AnExpiredSessionSendsTheUserBackToLogIn() throws Exception {
+    public void anExpiredSessionSendsTheUserBackToLogIn() throws Exception {
         String stale = logIn().getString("token");
         server.state().issueToken(seedUser());
         MainActivity main = open(MainActivity.class);
@@ -253,7 +253,7 @@ public class AccountTest extends AppTestCase {
     }
 
     @Test
-    public void job52ThreeTapsOnTheTitleSwitchTheServerOnlyWhileLoggedOut() throws Exception {
+    public void threeTapsOnTheTitleSwitchTheServerOnlyWhileLoggedOut() throws Exception {
         LoginActivity login = open(LoginActivity.class);
         for (int i = 0; i < 3; i++) {
             press(login, R.id.tv_title);

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 43 and 44: delivery addresses (list, add, edit, delete, default, pick) and their position on the map. */
+/** Delivery addresses (list, add, edit, delete, default, pick) and their position on the map. */
 public class AddressTest extends AppTestCase {
     private static final String SEED_ADDRESS = "ad6u8w3e5r";
     private final Realm realm = Realm.getInstance(Constant.shopcartConfig);
@@ -53,7 +53,7 @@ public class AddressTest extends AppTestCase {
     }
 
     @Test
-    public void job43AddADefaultAddressInAnAreaThenDeleteTheOldOne() throws Exception {
+    public void addADefaultAddressInAnAreaThenDeleteTheOldOne() throws Exception {
         MainActivity main = mineTab();
         click(main, "收货地址");
         AddressActivity list = follow(main, AddressActivity.class);
@@ -84,7 +84,7 @@ public class AddressTest extends AppTestCase {
     }
 
     @Test
-    public void job44PickAPositionFromTheNearbyPlacesOrBySearching() throws Exception {
+    public void pickAPositionFromTheNearbyPlacesOrBySearching() throws Exception {
         System.setProperty("fresh.lat", "30.641");
         System.setProperty("fresh.lng", "104.101");
         AddressAddActivity add = open(AddressAddActivity.class);

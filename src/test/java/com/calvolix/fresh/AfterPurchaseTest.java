@@ -52,7 +52,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 30-38: the user's orders after purchase, from the Mine tab. */
+/** The user's orders after purchase, from the Mine tab. */
 @Config(qualifiers = "h2400dp")
 public class AfterPurchaseTest extends AppTestCase {
 
@@ -176,7 +176,7 @@ public class AfterPurchaseTest extends AppTestCase {
     }
 
     @Test
-    public void job30MyOrdersByStatusOneRowPerOrder() throws Exception {
+    public void myOrdersByStatusOneRowPerOrder() throws Exception {
         logIn();
         order("A001", 0, 0, 1, "p01bcai001", "p02appl002");
         order("A002", 3, 1, 2, "p03eggs003");
@@ -195,7 +195,7 @@ public class AfterPurchaseTest extends AppTestCase {
     }
 
     @Test
-    public void job31AnOrdersDetails() throws Exception {
+    public void anOrdersDetails() throws Exception {
         logIn();
         order("A002", 3, 1, 2, "p03eggs003", "p01bcai001").put("remarks", "少放葱");
         MyOrderActivity orders = orders("查看全部订单");
@@ -213,7 +213,7 @@ public class AfterPurchaseTest extends AppTestCase {
     }
 
     @Test
-    public void job32CancelAnUnpaidOrderMadeAtCheckout() throws Exception {
+    public void cancelAnUnpaidOrderMadeAtCheckout() throws Exception {
         logIn();
         inCart("p03eggs003", "sp03a", 1);
         MainActivity main = launch();
@@ -239,7 +239,7 @@ public class AfterPurchaseTest extends AppTestCase {
     }
 
     @Test
-    public void job33DeleteAFinishedOrder() throws Exception {
+    public void deleteAFinishedOrder() throws Exception {
         logIn();
         JSONObject done = order("A004", 5, 3, 4, "p02appl002");
         order("A003", 1, 0, 3, "p01bcai001");
@@ -252,7 +252,7 @@ public class AfterPurchaseTest extends AppTestCase {
     }
 
     @Test
-    public void job34ConfirmReceipt() throws Exception {
+    public void confirmReceipt() throws Exception {
         logIn();
         JSONObject order = order("A003", 3, 1, 3, "p01bcai001");
         ship(order);
@@ -266,7 +266,7 @@ public class AfterPurchaseTest extends AppTestCase {
     }
 
     @Test
-    public void job35AskForARefundWithAReason() throws Exception {
+    public void askForARefundWithAReason() throws Exception {
         logIn();
         JSONObject order = order("A002", 3, 1, 2, "p03eggs003");
         MyOrderActivity orders = orders("待接单");
@@ -280,7 +280,7 @@ public class AfterPurchaseTest extends AppTestCase {
     }
 
     @Test
-    public void job36TrackTheDeliveryOfAShopOrderAndOfAnExpressOne() throws Exception {
+    public void trackTheDeliveryOfAShopOrderAndOfAnExpressOne() throws Exception {
         logIn();
         ship(order("A003", 3, 1, 3, "p01bcai001"));
         JSONObject express = order("A006", 3, 1, 1, "p11bacn011");
@@ -304,7 +304,7 @@ public class AfterPurchaseTest extends AppTestCase {
     }
 
     @Test
-    public void job37ReviewAProductWithPhotosAndRateTheOrder() throws Exception {
+    public void reviewAProductWithPhotosAndRateTheOrder() throws Exception {
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();
         for (String name : new String[]{"a.png", "b.png", "c.png"}) {
@@ -345,7 +345,7 @@ public class AfterPurchaseTest extends AppTestCase {
     }
 
     @Test
-    public void job38AfterSalesOrdersAndTheRefundsProgress() throws Exception {
+    public void afterSalesOrdersAndTheRefundsProgress() throws Exception {
         logIn();
         order("A001", 0, 0, 1, "p01bcai001");
         JSONObject asked = order("A005", 6, 1, 5, "p03eggs003");

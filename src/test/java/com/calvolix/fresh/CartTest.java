@@ -24,7 +24,7 @@ import freshserver.State;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 26 and 27: add to the cart, view and edit it; the quantity bounds. (A tall screen shows whole lists.) */
+/** Add to the cart, view and edit it; the quantity bounds. (A tall screen shows whole lists.) */
 @Config(qualifiers = "h1600dp")
 public class CartTest extends AppTestCase {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 16 and 17: browse the categories, search products. */
+/** Browse the categories, search products. */
 public class CatalogTest extends AppTestCase {
 
     /** The pager of the segment shown (菜市场 or 邮购区). */

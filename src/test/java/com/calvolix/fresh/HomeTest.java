@@ -42,7 +42,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 9 to 11: the home tab, its area, its lists and the web pages it opens. */
+/** The home tab, its area, its lists and the web pages it opens. */
 public class HomeTest extends AppTestCase {
 
     /** The shop tab, when it is the one shown, and its segment selected. */

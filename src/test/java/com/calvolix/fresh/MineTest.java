@@ -51,7 +51,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 39-42 and 45-51: the Mine tab's profile, badges, password, phone, coins, coupons, follows, share, pages, settings. */
+/** The Mine tab's profile, badges, password, phone, coins, coupons, follows, share, pages, settings. */
 public class MineTest extends AppTestCase {
     private final Realm realm = Realm.getInstance(Constant.shopcartConfig);
 
@@ -67,7 +67,7 @@ public class MineTest extends AppTestCase {
     }
 
     @Test
-    public void job39TheMineTabShowsTheServersProfileTheOrderBadgesAndTheGuideOnce() throws Exception {
+    public void theMineTabShowsTheServersProfileTheOrderBadgesAndTheGuideOnce() throws Exception {
         logIn();
         seedUser().put("nickname", "鲜鲜");
         int[][] orders = {{0, 0}, {0, 0}, {3, 1}, {3, 3}, {3, 4}, {4, 4}, {1, 0}};
@@ -89,7 +89,7 @@ public class MineTest extends AppTestCase {
     }
 
     @Test
-    public void job40EditTheNicknameFromTheProfileScreen() throws Exception {
+    public void editTheNicknameFromTheProfileScreen() throws Exception {
         UserSettingActivity profile = profile();
         assertTrue(texts(profile).contains("小鲜"));
         assertTrue(texts(profile).contains("13800138000"));
@@ -110,7 +110,7 @@ public class MineTest extends AppTestCase {
     }
 
     @Test
-    public void job41ChangeThePasswordOnlyWithTheRightOldOneThenLogInAgain() throws Exception {
+    public void changeThePasswordOnlyWithTheRightOldOneThenLogInAgain() throws Exception {
         UserSettingActivity profile = profile();
         click(profile, "修改密码");
         ModifyPwdActivity modify = follow(profile, ModifyPwdActivity.class);
@@ -132,7 +132,7 @@ public class MineTest extends AppTestCase {
     }
 
     @Test
-    public void job42BindANewPhoneWithItsSmsCodeAndThePassword() throws Exception {
+    public void bindANewPhoneWithItsSmsCodeAndThePassword() throws Exception {
         server.state().insert(State.USERS, JSONObject.parseObject("{\"mobile\":\"13900139000\",\"password\":\"x\"}"));
         UserSettingActivity profile = profile();
         click(profile, "手机号");
@@ -159,7 +159,7 @@ public class MineTest extends AppTestCase {
     }
 
     @Test
-    public void job45CoinBalanceAndItsIncomeAndExpenseHistoryNewestFirst() throws Exception {
+    public void coinBalanceAndItsIncomeAndExpenseHistoryNewestFirst() throws Exception {
         Object[][] logs = {{5, 0, "签到"}, {100, 1, "订单抵扣"}, {20, 0, "订单奖励"}};
         for (Object[] l : logs) {
             insert(State.COIN_LOGS, "coin", l[0], "type", l[1], "remark", l[2], "createTime", "2024-03-01 08:00:00");
@@ -174,7 +174,7 @@ public class MineTest extends AppTestCase {
     }
 
     @Test
-    public void job46MyCouponsByStateAndUseOneOnTheShopTab() throws Exception {
+    public void myCouponsByStateAndUseOneOnTheShopTab() throws Exception {
         insert(State.COUPONS, "id", "k5m2area01", "businessId", "m2a6gj3y7r", "title", "满20减2", "value", 2, "couponIf", 20,
                 "beginTime", "2024-01-01 00:00:00", "endTime", "2099-12-31 23:59:59");
         insert(State.COUPONS, "id", "k6m1old002", "businessId", "m1d5fk8w2e", "title", "满10减1", "value", 1, "couponIf", 10,
@@ -201,7 +201,7 @@ public class MineTest extends AppTestCase {
     }
 
     @Test
-    public void job47FollowedShopsAndProductsAndUnfollowingThem() throws Exception {
+    public void followedShopsAndProductsAndUnfollowingThem() throws Exception {
         insert(State.SHOP_FOLLOWS, "businessId", "m1d5fk8w2e");
         insert(State.SHOP_FOLLOWS, "businessId", "s4c2jn7i5o");
         insert(State.PRODUCT_FOLLOWS, "productId", "p09mang009");
@@ -224,7 +224,7 @@ public class MineTest extends AppTestCase {
     }
 
     @Test
-    public void job48InviteFriendsWithMyCodeAndTheShareStandInCancels() throws Exception {
+    public void inviteFriendsWithMyCodeAndTheShareStandInCancels() throws Exception {
         ShareActivity share = fromMine("分享有礼", ShareActivity.class);
         assertTrue(texts(share).contains("13800138000"));
         click(share, "微信好友");
@@ -232,7 +232,7 @@ public class MineTest extends AppTestCase {
     }
 
     @Test
-    public void job49TheUserGuideAndAboutPagesComeFromTheServer() throws Exception {
+    public void theUserGuideAndAboutPagesComeFromTheServer() throws Exception {
         MainActivity main = mineTab();
         click(main, "用户指南");
         assertTrue(fetch(loadedUrl(follow(main, WebActivity.class))).contains("用户指南"));
@@ -244,7 +244,7 @@ public class MineTest extends AppTestCase {
     }
 
     @Test
-    public void job50CheckingForAnUpdateFindsNone() throws Exception {
+    public void checkingForAnUpdateFindsNone() throws Exception {
         MainActivity main = mineTab();
         click(main, "设置");
         SettingActivity setting = follow(main, SettingActivity.class);
@@ -259,7 +259,7 @@ public class MineTest extends AppTestCase {
     }
 
     @Test
-    public void job51ClearTheCacheFoldersAfterSeeingTheirSize() throws Exception {
+    public void clearTheCacheFoldersAfterSeeingTheirSize() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File inner = new File(context.getCacheDir(), "img/a.jpg");

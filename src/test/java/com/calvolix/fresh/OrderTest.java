@@ -43,7 +43,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 28 and 29: place an order and pay it; postage, coins, coupons, delivery slots. */
+/** Place an order and pay it; postage, coins, coupons, delivery slots. */
 @Config(qualifiers = "h2400dp")
 public class OrderTest extends AppTestCase {
 

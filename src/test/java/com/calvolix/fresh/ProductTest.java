@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 18 to 21: a product's details, its reviews, sharing and following it. */
+/** A product's details, its reviews, sharing and following it. */
 public class ProductTest extends AppTestCase {
 
     /** Two reviews of the bok choy: a good one with pictures (newest) and a bad one. */

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 12 to 14: full-reduction offers, today's specials and coupons, reached from the home tab. */
+/** Full-reduction offers, today's specials and coupons, reached from the home tab. */
 public class PromotionTest extends AppTestCase {
 
     /** The home, once its promotion tiles have come in. */

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 22 to 25: visit a shop, its information, follow it, phone it. */
+/** Visit a shop, its information, follow it, phone it. */
 public class ShopTest extends AppTestCase {
 
     /** The shop screen as the product details' shop icon opens it. */

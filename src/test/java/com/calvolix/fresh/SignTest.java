@@ -21,7 +21,7 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 15: the daily check-in for coins, from the home tab's sign-in tile. */
+/** The daily check-in for coins, from the home tab's sign-in tile. */
 public class SignTest extends AppTestCase {
 
     SignActivity openSignIn() throws Exception {

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: start the app from its launcher. */
+/** Start the app from its launcher. */
 public class StartTest extends AppTestCase {
 
     @Test
