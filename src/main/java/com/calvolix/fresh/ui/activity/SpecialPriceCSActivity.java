@@ -131,16 +131,16 @@ public class SpecialPriceCSActivity extends BaseAppActivity implements OnRefresh
     }
 
     private boolean contain(List<ProductListBean> productListBeanList,String orderId){
-        boolean z = false;
+        boolean found = false;
         for (int i = 0;i < productListBeanList.size();i++){
             String orderId_ = productListBeanList.get(i).getProductBeanList().get(0).getBusinessId();
             if(orderId.equals(orderId_)){
-                z = true;
-                return z;
+                found = true;
+                return found;
             }
         }
 
-        return z;
+        return found;
     }
 
 

@@ -114,15 +114,15 @@ public class MyOrderPresenter extends BaseAppPresenter<IMyOrderView, BaseModel> 
      * item, so get(0) never fails.
      */
     private boolean contain(List<OrderListBean> orderListBeanList, String orderId) {
-        boolean z = false;
+        boolean found = false;
         for (int i = 0; i < orderListBeanList.size(); i++) {
             String orderId_ = orderListBeanList.get(i).getOrderList().get(0).getOrderId();
             if (orderId.equals(orderId_)){
-                z = true;
+                found = true;
                 break;
             }
         }
-        return z;
+        return found;
     }
 
 
