@@ -9,6 +9,7 @@ import com.jaydenxiao.common.commonutils.ToastUitl;
 import com.jaydenxiao.common.commonwidget.dialog.DialogUtils;
 import com.calvolix.fresh.R;
 import com.calvolix.fresh.api.Api;
+import com.calvolix.fresh.api.HostType;
 import com.calvolix.fresh.ui.activity.LoginActivity;
 import com.calvolix.fresh.ui.activity.MyOrderActivity;
 import com.calvolix.fresh.ui.activity.ProductDetailsActivityNew;
@@ -41,7 +42,7 @@ public class JSObject {
         if (token == null) {
             login();
         } else {
-            Api.getDefault(1).addProductToShoppingcart(token, areaId, productId, standardId, 1).enqueue(new Callback<ResponseBody>() {
+            Api.getDefault(HostType.USER_HTTP_HOST).addProductToShoppingcart(token, areaId, productId, standardId, 1).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {

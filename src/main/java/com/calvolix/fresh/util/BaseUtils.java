@@ -16,6 +16,7 @@ import com.jaydenxiao.common.commonutils.LogUtil;
 import com.jaydenxiao.common.commonutils.SPUtils;
 import com.jaydenxiao.common.commonutils.ToastUitl;
 import com.calvolix.fresh.api.Api;
+import com.calvolix.fresh.api.HostType;
 import com.calvolix.fresh.api.ApiConstants;
 import com.calvolix.fresh.app.App;
 import com.calvolix.fresh.app.Constant;
@@ -129,7 +130,7 @@ public class BaseUtils {
      * without an address, or with one that has no receiver name, leaves the stored one as it is.
      */
     public static void getUserDefaultAddress(Realm realm) {
-        Api.getDefault(1).getCurrentAdress(readLocalUser(realm).getToken()).enqueue(new Callback<ResponseBody>() {
+        Api.getDefault(HostType.USER_HTTP_HOST).getCurrentAdress(readLocalUser(realm).getToken()).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
@@ -174,7 +175,7 @@ public class BaseUtils {
         if (TextUtils.isEmpty(token)) {
             return;
         }
-        Api.getDefault(1).getUserInfo(token).enqueue(new Callback<ResponseBody>() {
+        Api.getDefault(HostType.USER_HTTP_HOST).getUserInfo(token).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
@@ -215,7 +216,7 @@ public class BaseUtils {
             RxBus.getInstance().post("refresh_bottom_countview", "");
             return;
         }
-        Api.getDefault(1).getShoppingcartNum(readLocalUser(realm).getToken(), getAreaId(realm)).enqueue(new Callback<ResponseBody>() {
+        Api.getDefault(HostType.USER_HTTP_HOST).getShoppingcartNum(readLocalUser(realm).getToken(), getAreaId(realm)).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
@@ -241,7 +242,7 @@ public class BaseUtils {
      * Fetches the delivery time window into courierTime, then calls complete.
      */
     public static void getCouirerTime(final Complete complete) {
-        Api.getDefault(1).getCouirerTime().enqueue(new Callback<ResponseBody>() {
+        Api.getDefault(HostType.USER_HTTP_HOST).getCouirerTime().enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {

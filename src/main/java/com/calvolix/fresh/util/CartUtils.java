@@ -14,6 +14,7 @@ import com.jaydenxiao.common.commonutils.LogUtil;
 import com.jaydenxiao.common.commonutils.SystemUtils;
 import com.calvolix.fresh.R;
 import com.calvolix.fresh.api.Api;
+import com.calvolix.fresh.api.HostType;
 import com.calvolix.fresh.app.App;
 import com.calvolix.fresh.widget.CountView;
 import com.calvolix.fresh.widget.XCRoundImageView;
@@ -36,7 +37,7 @@ public class CartUtils {
      */
     public static void addCart(Realm realm, String produtctId, String standardId, final CartCallBack callback, int... num) {
         // Only the first num value is used; with no value the quantity is 1.
-        Api.getDefault(1).addProductToShoppingcart(BaseUtils.readLocalUser(realm).getToken(), BaseUtils.getAddress(realm).getAreaId(), produtctId, standardId, num.length > 0 ? num[0] : 1).enqueue(new Callback<ResponseBody>() {
+        Api.getDefault(HostType.USER_HTTP_HOST).addProductToShoppingcart(BaseUtils.readLocalUser(realm).getToken(), BaseUtils.getAddress(realm).getAreaId(), produtctId, standardId, num.length > 0 ? num[0] : 1).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {

@@ -15,6 +15,7 @@ import com.jaydenxiao.common.commonwidget.LoadingTip;
 import com.jaydenxiao.common.commonwidget.NormalTitleBar;
 import com.calvolix.fresh.R;
 import com.calvolix.fresh.api.Api;
+import com.calvolix.fresh.api.HostType;
 import com.calvolix.fresh.base.BaseAppActivity;
 import com.calvolix.fresh.db.realm.AddressRealm;
 import com.calvolix.fresh.entity.Address;
@@ -104,8 +105,8 @@ public class AddressActivity extends BaseAppActivity implements OnRefreshListene
         }
         String token = BaseUtils.readLocalUser(realm).getToken();
         Call<ResponseBody> request = needCheckAdress
-                ? Api.getDefault(1).getAreaAdressPageList(token, 0, BaseUtils.getAreaId(realm), mStartPage, 10)
-                : Api.getDefault(1).getAdressPageList(token, mStartPage, 10);
+                ? Api.getDefault(HostType.USER_HTTP_HOST).getAreaAdressPageList(token, 0, BaseUtils.getAreaId(realm), mStartPage, 10)
+                : Api.getDefault(HostType.USER_HTTP_HOST).getAdressPageList(token, mStartPage, 10);
         request.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -187,7 +188,7 @@ public class AddressActivity extends BaseAppActivity implements OnRefreshListene
     @Override
     public void setDefaultAddress(Address bean, int position) {
         startProgressDialog();
-        Api.getDefault(1).setDefualtAddress(bean.getId(), BaseUtils.readLocalUser(realm).getToken(), bean.getId())
+        Api.getDefault(HostType.USER_HTTP_HOST).setDefualtAddress(bean.getId(), BaseUtils.readLocalUser(realm).getToken(), bean.getId())
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -229,7 +230,7 @@ public class AddressActivity extends BaseAppActivity implements OnRefreshListene
     @Override
     public void deleteAddress(final Address bean) {
         startProgressDialog();
-        Api.getDefault(1).deleteAddress(bean.getId(), BaseUtils.readLocalUser(realm).getToken(), bean.getId())
+        Api.getDefault(HostType.USER_HTTP_HOST).deleteAddress(bean.getId(), BaseUtils.readLocalUser(realm).getToken(), bean.getId())
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

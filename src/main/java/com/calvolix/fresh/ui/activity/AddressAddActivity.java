@@ -27,6 +27,7 @@ import com.flyco.dialog.widget.MaterialDialog;
 import com.jaydenxiao.common.commonwidget.NormalTitleBar;
 import com.calvolix.fresh.R;
 import com.calvolix.fresh.api.Api;
+import com.calvolix.fresh.api.HostType;
 import com.calvolix.fresh.base.BaseAppActivity;
 import com.calvolix.fresh.db.realm.AddressRealm;
 import com.calvolix.fresh.entity.Address;
@@ -158,7 +159,7 @@ public class AddressAddActivity extends BaseAppActivity {
 
     public void updateAddress() {
         startProgressDialog();
-        Api.getDefault(1).updateAddress(BaseUtils.readLocalUser(realm).getToken(), currentAddress.getId(),
+        Api.getDefault(HostType.USER_HTTP_HOST).updateAddress(BaseUtils.readLocalUser(realm).getToken(), currentAddress.getId(),
                 name, mobile, poiAddr, address, lat, lng, "其他", rlSetDefault.isSelected() ? "1" : "0").enqueue(new retrofit2
                 .Callback<ResponseBody>() {
             @Override
@@ -191,7 +192,7 @@ public class AddressAddActivity extends BaseAppActivity {
 
     public void addAddress() {
         startProgressDialog();
-        Api.getDefault(1).addAddress(BaseUtils.readLocalUser(realm).getToken(),
+        Api.getDefault(HostType.USER_HTTP_HOST).addAddress(BaseUtils.readLocalUser(realm).getToken(),
                 name, mobile, poiAddr, address, lat, lng, "其他", rlSetDefault.isSelected() ? "1" : "0").enqueue(new retrofit2
                 .Callback<ResponseBody>() {
             @Override

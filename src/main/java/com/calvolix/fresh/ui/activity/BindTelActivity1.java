@@ -12,6 +12,7 @@ import com.jaydenxiao.common.commonwidget.LoadingTip;
 import com.jaydenxiao.common.commonwidget.NormalTitleBar;
 import com.calvolix.fresh.R;
 import com.calvolix.fresh.api.Api;
+import com.calvolix.fresh.api.HostType;
 import com.calvolix.fresh.base.BaseAppActivity;
 
 import okhttp3.ResponseBody;
@@ -96,7 +97,7 @@ public class BindTelActivity1 extends BaseAppActivity {
     public void mobileIsUsed() {
         // The dialog is stopped in both onResponse and onFailure.
         startProgressDialog();
-        Api.getDefault(1).mobileIsUsed(phone).enqueue(new Callback<ResponseBody>() {
+        Api.getDefault(HostType.USER_HTTP_HOST).mobileIsUsed(phone).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 stopProgressDialog();

@@ -15,6 +15,7 @@ import com.jaydenxiao.common.commonwidget.LoadingTip;
 import com.jaydenxiao.common.commonwidget.NormalTitleBar;
 import com.calvolix.fresh.R;
 import com.calvolix.fresh.api.Api;
+import com.calvolix.fresh.api.HostType;
 import com.calvolix.fresh.base.BaseAppActivity;
 import com.calvolix.fresh.db.realm.AddressRealm;
 import com.calvolix.fresh.entity.Address;
@@ -110,7 +111,7 @@ public class BindTelActivity2 extends BaseAppActivity {
         startProgressDialog();
         String md5Password = BaseUtils.Md5(password);
 
-        Api.getDefault(1).bindExistAccount(uid, type, phone, md5Password).enqueue(new Callback<ResponseBody>() {
+        Api.getDefault(HostType.USER_HTTP_HOST).bindExistAccount(uid, type, phone, md5Password).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 stopProgressDialog();

@@ -16,6 +16,7 @@ import com.jaydenxiao.common.commonwidget.LoadingTip;
 import com.jaydenxiao.common.commonwidget.NormalTitleBar;
 import com.calvolix.fresh.R;
 import com.calvolix.fresh.api.Api;
+import com.calvolix.fresh.api.HostType;
 import com.calvolix.fresh.base.BaseAppActivity;
 import com.calvolix.fresh.entity.User;
 import com.calvolix.fresh.util.BaseUtils;
@@ -94,7 +95,7 @@ public class BindTelActivity3 extends BaseAppActivity {
         long time = System.currentTimeMillis() + 2017;
         String token = BaseUtils.Md5(String.valueOf(time));
 
-        Api.getDefault(1).sendCode(token, phone, "0", timestamp).enqueue(new Callback<ResponseBody>() {
+        Api.getDefault(HostType.USER_HTTP_HOST).sendCode(token, phone, "0", timestamp).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 stopProgressDialog();
@@ -182,7 +183,7 @@ public class BindTelActivity3 extends BaseAppActivity {
         startProgressDialog();
         String md5Password = BaseUtils.Md5(password);
 
-        Api.getDefault(1).bindThirdAccount(uid, type, phone, md5Password, code, nickname, avatar).enqueue(new Callback<ResponseBody>() {
+        Api.getDefault(HostType.USER_HTTP_HOST).bindThirdAccount(uid, type, phone, md5Password, code, nickname, avatar).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 stopProgressDialog();

@@ -15,6 +15,7 @@ import com.jaydenxiao.common.commonwidget.LoadingTip;
 import com.jaydenxiao.common.commonwidget.NormalTitleBar;
 import com.calvolix.fresh.R;
 import com.calvolix.fresh.api.Api;
+import com.calvolix.fresh.api.HostType;
 import com.calvolix.fresh.base.BaseAppActivity;
 import com.calvolix.fresh.entity.User;
 import com.calvolix.fresh.util.BaseUtils;
@@ -85,7 +86,7 @@ public class ChangeMobileActivity extends BaseAppActivity {
         long time = System.currentTimeMillis() + 2017;
         String token = BaseUtils.Md5(String.valueOf(time));
 
-        Api.getDefault(1).sendCode(token, mobile, "1", timestamp).enqueue(new Callback<ResponseBody>() {
+        Api.getDefault(HostType.USER_HTTP_HOST).sendCode(token, mobile, "1", timestamp).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 stopProgressDialog();
@@ -164,7 +165,7 @@ public class ChangeMobileActivity extends BaseAppActivity {
     public void bindThirdAccount() {
         startProgressDialog();
 
-        Api.getDefault(1).changeBindPhone(BaseUtils.readLocalUser(realm).getToken(), mobile, BaseUtils.Md5(password), code).enqueue(new Callback<ResponseBody>() {
+        Api.getDefault(HostType.USER_HTTP_HOST).changeBindPhone(BaseUtils.readLocalUser(realm).getToken(), mobile, BaseUtils.Md5(password), code).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 stopProgressDialog();

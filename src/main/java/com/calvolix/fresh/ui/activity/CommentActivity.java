@@ -26,6 +26,7 @@ import com.jaydenxiao.common.commonwidget.NormalTitleBar;
 import com.jaydenxiao.common.commonwidget.dialog.DialogUtils;
 import com.calvolix.fresh.R;
 import com.calvolix.fresh.api.Api;
+import com.calvolix.fresh.api.HostType;
 import com.calvolix.fresh.api.ApiConstants;
 import com.calvolix.fresh.base.BaseAppActivity;
 import com.calvolix.fresh.entity.Order;
@@ -395,7 +396,7 @@ public class CommentActivity extends BaseAppActivity implements View.OnClickList
      */
     public void commentOrder() {
         startProgressDialog();
-        Api.getDefault(1)
+        Api.getDefault(HostType.USER_HTTP_HOST)
                 .commentOrder(BaseUtils.readLocalUser(realm).getToken(),
                         orderId, serviceScore, fastScore, courierServiceScore)
                 .enqueue(new retrofit2.Callback<ResponseBody>() {

@@ -12,6 +12,7 @@ import com.alibaba.fastjson.TypeReference;
 import com.jaydenxiao.common.commonwidget.NormalTitleBar;
 import com.calvolix.fresh.R;
 import com.calvolix.fresh.api.Api;
+import com.calvolix.fresh.api.HostType;
 import com.calvolix.fresh.base.BaseAppActivity;
 import com.calvolix.fresh.entity.User;
 import com.calvolix.fresh.util.BaseUtils;
@@ -89,7 +90,7 @@ public class ContentModifyActivity extends BaseAppActivity {
         }
 
         startProgressDialog();
-        Api.getDefault(1).updateNickName(BaseUtils.readLocalUser(realm).getToken(),nickname).enqueue(new Callback<ResponseBody>() {
+        Api.getDefault(HostType.USER_HTTP_HOST).updateNickName(BaseUtils.readLocalUser(realm).getToken(),nickname).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // The dialog is closed first, on both success and failure, before the body is

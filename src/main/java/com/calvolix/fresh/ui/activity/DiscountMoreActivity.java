@@ -17,6 +17,7 @@ import com.jaydenxiao.common.commonwidget.LoadingTip;
 import com.jaydenxiao.common.commonwidget.NormalTitleBar;
 import com.calvolix.fresh.R;
 import com.calvolix.fresh.api.Api;
+import com.calvolix.fresh.api.HostType;
 import com.calvolix.fresh.base.BaseAppActivity;
 import com.calvolix.fresh.entity.ProductBean;
 import com.calvolix.fresh.ui.adapter.ProductAdapter;
@@ -93,9 +94,9 @@ public class DiscountMoreActivity extends BaseAppActivity implements OnRefreshLi
         loadedTip.setLoadingTip(LoadingTip.LoadStatus.loading);
         Call<ResponseBody> requst;
         if (requestType == 0) {
-            requst = Api.getDefault(1).getCSMoreSpecialProduct(businessId, mStartPage, 10);
+            requst = Api.getDefault(HostType.USER_HTTP_HOST).getCSMoreSpecialProduct(businessId, mStartPage, 10);
         } else {
-            requst = Api.getDefault(1).getBusinessMorePromotions(activityType, businessId, mStartPage, 10);
+            requst = Api.getDefault(HostType.USER_HTTP_HOST).getBusinessMorePromotions(activityType, businessId, mStartPage, 10);
         }
         requst.enqueue(new Callback<ResponseBody>() {
             @Override

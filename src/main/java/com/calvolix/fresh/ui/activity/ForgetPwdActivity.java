@@ -14,6 +14,7 @@ import com.jaydenxiao.common.commonutils.ToastUitl;
 import com.jaydenxiao.common.commonwidget.NormalTitleBar;
 import com.calvolix.fresh.R;
 import com.calvolix.fresh.api.Api;
+import com.calvolix.fresh.api.HostType;
 import com.calvolix.fresh.base.BaseAppActivity;
 import com.calvolix.fresh.util.BaseUtils;
 import com.calvolix.fresh.util.CountDownTimerUtils;
@@ -76,7 +77,7 @@ public class ForgetPwdActivity extends BaseAppActivity {
         startProgressDialog();
         String timestamp = "" + System.currentTimeMillis();
         String token = BaseUtils.Md5(String.valueOf(System.currentTimeMillis() + 2017));
-        Api.getDefault(1).sendCode(token,phone,"1", timestamp).enqueue(new Callback<ResponseBody>() {
+        Api.getDefault(HostType.USER_HTTP_HOST).sendCode(token,phone,"1", timestamp).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 stopProgressDialog();
@@ -134,7 +135,7 @@ public class ForgetPwdActivity extends BaseAppActivity {
 
     public void forgetPwd() {
         startProgressDialog();
-        Api.getDefault(1).forgetPwd(phone,BaseUtils.Md5(password),code).enqueue(new Callback<ResponseBody>() {
+        Api.getDefault(HostType.USER_HTTP_HOST).forgetPwd(phone,BaseUtils.Md5(password),code).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 stopProgressDialog();

@@ -18,6 +18,7 @@ import com.jaydenxiao.common.commonwidget.LoadingTip;
 import com.jaydenxiao.common.commonwidget.NormalTitleBar;
 import com.calvolix.fresh.R;
 import com.calvolix.fresh.api.Api;
+import com.calvolix.fresh.api.HostType;
 import com.calvolix.fresh.base.BaseAppActivity;
 import com.calvolix.fresh.entity.ProductBean;
 import com.calvolix.fresh.entity.ProductListBean;
@@ -87,7 +88,7 @@ public class FullCutActivity extends BaseAppActivity implements OnRefreshListene
      */
     public void initData(String areaId){
         loadedTip.setLoadingTip(LoadingTip.LoadStatus.loading);
-        Api.getDefault(1).getBusinessPromotions(type,1,areaId,mStartPage,10)
+        Api.getDefault(HostType.USER_HTTP_HOST).getBusinessPromotions(type,1,areaId,mStartPage,10)
                 .enqueue(new retrofit2.Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -16,6 +16,7 @@ import com.jaydenxiao.common.commonwidget.LoadingTip;
 import com.jaydenxiao.common.commonwidget.NormalTitleBar;
 import com.calvolix.fresh.R;
 import com.calvolix.fresh.api.Api;
+import com.calvolix.fresh.api.HostType;
 import com.calvolix.fresh.base.BaseAppActivity;
 import com.calvolix.fresh.entity.Coupons;
 import com.calvolix.fresh.entity.CouponsListBean;
@@ -78,7 +79,7 @@ public class HomeCouponsActivity extends BaseAppActivity implements OnRefreshLis
     public void getHomeCouponList() {
         loadedTip.setLoadingTip(LoadingTip.LoadStatus.loading);
         // Requires a locally stored user, whose token is read directly.
-        Call<ResponseBody> request = Api.getDefault(1).getHomeCouponList(BaseUtils.readLocalUser(realm).getToken(),
+        Call<ResponseBody> request = Api.getDefault(HostType.USER_HTTP_HOST).getHomeCouponList(BaseUtils.readLocalUser(realm).getToken(),
                 BaseUtils.getAreaId(realm),
                 type+"", mStartPage, 10);
         request.enqueue(new retrofit2.Callback<ResponseBody>() {
@@ -202,7 +203,7 @@ public class HomeCouponsActivity extends BaseAppActivity implements OnRefreshLis
      */
     public void getCoupon(String id){
         startProgressDialog();
-        Api.getDefault(1).getCoupons(BaseUtils.readLocalUser(realm).getToken(), id)
+        Api.getDefault(HostType.USER_HTTP_HOST).getCoupons(BaseUtils.readLocalUser(realm).getToken(), id)
                 .enqueue(new retrofit2.Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

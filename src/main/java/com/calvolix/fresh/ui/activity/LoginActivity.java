@@ -24,6 +24,7 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.calvolix.fresh.R;
 import com.calvolix.fresh.api.Api;
+import com.calvolix.fresh.api.HostType;
 import com.calvolix.fresh.base.BaseAppActivity;
 import com.calvolix.fresh.entity.User;
 import com.calvolix.fresh.util.BaseUtils;
@@ -128,7 +129,7 @@ public class LoginActivity extends BaseAppActivity implements CompoundButton.OnC
     public void login() {
         LogUtil.i(TAG, "login");
         startProgressDialog();
-        Api.getDefault(1).login(phone, BaseUtils.Md5(password)).enqueue(new retrofit2.Callback<ResponseBody>() {
+        Api.getDefault(HostType.USER_HTTP_HOST).login(phone, BaseUtils.Md5(password)).enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
@@ -261,7 +262,7 @@ public class LoginActivity extends BaseAppActivity implements CompoundButton.OnC
 
     private void thirdLogin(final String uid, final String type,final String nickname,final String avatar) {
         startProgressDialog();
-        Api.getDefault(1).thirdLogin(uid, type, nickname, avatar).enqueue(new retrofit2.Callback<ResponseBody>() {
+        Api.getDefault(HostType.USER_HTTP_HOST).thirdLogin(uid, type, nickname, avatar).enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {

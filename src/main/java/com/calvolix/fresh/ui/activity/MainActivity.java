@@ -28,6 +28,7 @@ import com.tencent.android.tpush.XGPushConfig;
 import com.tencent.android.tpush.XGPushManager;
 import com.calvolix.fresh.R;
 import com.calvolix.fresh.api.Api;
+import com.calvolix.fresh.api.HostType;
 import com.calvolix.fresh.app.Constant;
 import com.calvolix.fresh.base.BaseAppActivity;
 import com.calvolix.fresh.entity.StartUp;
@@ -373,7 +374,7 @@ public class MainActivity extends BaseAppActivity implements TabHost.OnTabChange
         private static String token;
         public static void userSign(String id) {
 
-            retrofit2.Call<ResponseBody> data = Api.getDefault(1)
+            retrofit2.Call<ResponseBody> data = Api.getDefault(HostType.USER_HTTP_HOST)
                     .userPush(token, id, "0");
             data.enqueue(new retrofit2.Callback<ResponseBody>() {
                 @Override
@@ -398,7 +399,7 @@ public class MainActivity extends BaseAppActivity implements TabHost.OnTabChange
 
 
     public void getStartupPage() {
-        Api.getDefault(1)
+        Api.getDefault(HostType.USER_HTTP_HOST)
                 .getStartupPage(Api.getCacheControl()) //读取缓存
                 .enqueue(new retrofit2.Callback<ResponseBody>() {
                     @Override

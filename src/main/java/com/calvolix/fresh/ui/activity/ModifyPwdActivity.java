@@ -11,6 +11,7 @@ import com.jaydenxiao.common.commonutils.SPUtils;
 import com.jaydenxiao.common.commonwidget.NormalTitleBar;
 import com.calvolix.fresh.R;
 import com.calvolix.fresh.api.Api;
+import com.calvolix.fresh.api.HostType;
 import com.calvolix.fresh.base.BaseAppActivity;
 import com.calvolix.fresh.util.BaseUtils;
 
@@ -70,7 +71,7 @@ public class ModifyPwdActivity extends BaseAppActivity {
     public void changePwd(String prePwd, String newPwd) {
 
         startProgressDialog();
-        Api.getDefault(1)
+        Api.getDefault(HostType.USER_HTTP_HOST)
                 .changePwd(BaseUtils.readLocalUser(realm).getToken(),
                         BaseUtils.Md5(prePwd),BaseUtils.Md5(newPwd))
                 .enqueue(new retrofit2.Callback<ResponseBody>() {

@@ -7,6 +7,7 @@ import butterknife.BindView;
 import com.jaydenxiao.common.commonwidget.NormalTitleBar;
 import com.calvolix.fresh.R;
 import com.calvolix.fresh.api.Api;
+import com.calvolix.fresh.api.HostType;
 import com.calvolix.fresh.base.BaseAppActivity;
 import com.calvolix.fresh.entity.OrderListBean;
 import com.calvolix.fresh.ui.custom.OrderDetailView;
@@ -64,7 +65,7 @@ public class OrderDetailOld extends BaseAppActivity {
     public void cancelMyOrder(String orderId) {
         startProgressDialog();
         // The request is authenticated with the token of the locally stored user.
-        Api.getDefault(1).cancelOrder(BaseUtils.readLocalUser(realm).getToken(), orderId).enqueue(new Callback<ResponseBody>() {
+        Api.getDefault(HostType.USER_HTTP_HOST).cancelOrder(BaseUtils.readLocalUser(realm).getToken(), orderId).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // The dialog is closed before parsing, so it is dismissed whatever the response
@@ -105,7 +106,7 @@ public class OrderDetailOld extends BaseAppActivity {
      */
     public void confirmOrder_(String orderId) {
         startProgressDialog();
-        Api.getDefault(1).confirmOrder(BaseUtils.readLocalUser(realm).getToken(), orderId).enqueue(new Callback<ResponseBody>() {
+        Api.getDefault(HostType.USER_HTTP_HOST).confirmOrder(BaseUtils.readLocalUser(realm).getToken(), orderId).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 stopProgressDialog();

@@ -15,6 +15,7 @@ import com.tsy.pay.alipay.Alipay;
 import com.tsy.pay.weixin.WXPay;
 import com.calvolix.fresh.R;
 import com.calvolix.fresh.api.Api;
+import com.calvolix.fresh.api.HostType;
 import com.calvolix.fresh.base.BaseAppActivity;
 import com.calvolix.fresh.util.BaseUtils;
 
@@ -61,7 +62,7 @@ public class PayActivity extends BaseAppActivity {
      */
     public void getPayRequest() {
         startProgressDialog();
-        Api.getDefault(1).getPayRequest(BaseUtils.readLocalUser(realm).getToken(), payType, orderId).enqueue(new retrofit2.Callback<ResponseBody>() {
+        Api.getDefault(HostType.USER_HTTP_HOST).getPayRequest(BaseUtils.readLocalUser(realm).getToken(), payType, orderId).enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 stopProgressDialog();

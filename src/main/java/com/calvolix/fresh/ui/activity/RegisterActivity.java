@@ -15,6 +15,7 @@ import com.jaydenxiao.common.commonutils.ToastUitl;
 import com.jaydenxiao.common.commonwidget.NormalTitleBar;
 import com.calvolix.fresh.R;
 import com.calvolix.fresh.api.Api;
+import com.calvolix.fresh.api.HostType;
 import com.calvolix.fresh.api.ApiConstants;
 import com.calvolix.fresh.base.BaseAppActivity;
 import com.calvolix.fresh.entity.User;
@@ -77,7 +78,7 @@ public class RegisterActivity extends BaseAppActivity {
         startProgressDialog();
         String version = "" + System.currentTimeMillis();
         String token = BaseUtils.Md5(String.valueOf(System.currentTimeMillis()+2017));
-        Api.getDefault(1).sendCode(token, phone, "1", version).enqueue(new retrofit2.Callback<ResponseBody>() {
+        Api.getDefault(HostType.USER_HTTP_HOST).sendCode(token, phone, "1", version).enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 stopProgressDialog();
@@ -108,7 +109,7 @@ public class RegisterActivity extends BaseAppActivity {
 
     public void register() {
         startProgressDialog();
-        Api.getDefault(1).register(phone, BaseUtils.Md5(password), code, shareCode, "user").enqueue(new retrofit2.Callback<ResponseBody>() {
+        Api.getDefault(HostType.USER_HTTP_HOST).register(phone, BaseUtils.Md5(password), code, shareCode, "user").enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 stopProgressDialog();

@@ -30,6 +30,7 @@ import com.jaydenxiao.common.commonutils.LogUtil;
 import com.jaydenxiao.common.commonwidget.NoScrollListview;
 import com.calvolix.fresh.R;
 import com.calvolix.fresh.api.Api;
+import com.calvolix.fresh.api.HostType;
 import com.calvolix.fresh.base.BaseAppActivity;
 import com.calvolix.fresh.db.dao.HistoryRecordDao;
 import com.calvolix.fresh.db.storage.AbSqliteStorage;
@@ -221,7 +222,7 @@ public class SearchProductActivity extends BaseAppActivity {
     private void getHotProduct() {
         startProgressDialog();
         LogUtil.i("hotproducebug", "area id:" + BaseUtils.getAreaId(realm));
-        Api.getDefault(1).getHotProductList(BaseUtils.readLocalUser(realm).getToken(), BaseUtils.getAreaId(realm), 0, 6).enqueue(new Callback<ResponseBody>() {
+        Api.getDefault(HostType.USER_HTTP_HOST).getHotProductList(BaseUtils.readLocalUser(realm).getToken(), BaseUtils.getAreaId(realm), 0, 6).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 stopProgressDialog();
@@ -266,9 +267,9 @@ public class SearchProductActivity extends BaseAppActivity {
     private void queryProduct() {
         Call<ResponseBody> request = null;
         if (queryType == 0) {   //商品列表即时查询
-            request = Api.getDefault(1).getSearchProductList(searchkeyWord, BaseUtils.getAreaId(realm), 0, 100);
+            request = Api.getDefault(HostType.USER_HTTP_HOST).getSearchProductList(searchkeyWord, BaseUtils.getAreaId(realm), 0, 100);
         } else {    //商品搜索查询
-            request = Api.getDefault(1).getSearchProductList(searchkeyWord, BaseUtils.getAreaId(realm), 0, 100);
+            request = Api.getDefault(HostType.USER_HTTP_HOST).getSearchProductList(searchkeyWord, BaseUtils.getAreaId(realm), 0, 100);
         }
         final int type = queryType;
         final String keyword = searchkeyWord;

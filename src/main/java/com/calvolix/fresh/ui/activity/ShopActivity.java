@@ -26,6 +26,7 @@ import com.sys.blackcat.stickheaderlayout.IpmlScrollChangListener;
 import com.sys.blackcat.stickheaderlayout.StickHeaderLayout;
 import com.calvolix.fresh.R;
 import com.calvolix.fresh.api.Api;
+import com.calvolix.fresh.api.HostType;
 import com.calvolix.fresh.app.Constant;
 import com.calvolix.fresh.base.BaseAppActivity;
 import com.calvolix.fresh.entity.ShopDetail;
@@ -188,7 +189,7 @@ public class ShopActivity extends BaseAppActivity {
     public void getBusinessDetails() {
         startProgressDialog();
         LogUtil.i("bean", "shop activity params:" + id);
-        Api.getDefault(1)
+        Api.getDefault(HostType.USER_HTTP_HOST)
                 .getBusinessDetails(BaseUtils.readLocalUser(realm).getToken(), id)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
@@ -333,7 +334,7 @@ public class ShopActivity extends BaseAppActivity {
 
     public void collectShop() {
         startProgressDialog();
-        Api.getDefault(1).collectShop(BaseUtils.readLocalUser(realm).getToken()
+        Api.getDefault(HostType.USER_HTTP_HOST).collectShop(BaseUtils.readLocalUser(realm).getToken()
                 , BaseUtils.getAreaId(realm), shopDetail.getBusiness().getId()).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -373,7 +374,7 @@ public class ShopActivity extends BaseAppActivity {
 
     public void unCollectShop() {
         startProgressDialog();
-        Api.getDefault(1).unCollectShop(shopDetail.getBusiness().getId(),
+        Api.getDefault(HostType.USER_HTTP_HOST).unCollectShop(shopDetail.getBusiness().getId(),
                 BaseUtils.readLocalUser(realm).getToken()).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

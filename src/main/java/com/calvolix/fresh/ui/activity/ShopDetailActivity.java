@@ -13,6 +13,7 @@ import com.jaydenxiao.common.commonutils.ImageLoaderUtils;
 import com.jaydenxiao.common.commonwidget.NormalTitleBar;
 import com.calvolix.fresh.R;
 import com.calvolix.fresh.api.Api;
+import com.calvolix.fresh.api.HostType;
 import com.calvolix.fresh.base.BaseAppActivity;
 import com.calvolix.fresh.entity.ShopDetail;
 import com.calvolix.fresh.util.BaseUtils;
@@ -120,7 +121,7 @@ public class ShopDetailActivity extends BaseAppActivity {
         startProgressDialog();
         // The local user is dereferenced directly, so this needs a stored user with a token.
         String token = BaseUtils.readLocalUser(realm).getToken();
-        Call<ResponseBody> call = Api.getDefault(1).getStoreMonthSale(token,businessId);
+        Call<ResponseBody> call = Api.getDefault(HostType.USER_HTTP_HOST).getStoreMonthSale(token,businessId);
         call.enqueue(new Callback<ResponseBody>() {
 
             @Override

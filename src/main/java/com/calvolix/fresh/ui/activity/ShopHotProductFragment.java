@@ -23,6 +23,7 @@ import com.jaydenxiao.common.basebean.CartCallBack;
 import com.jaydenxiao.common.commonwidget.LoadingTip;
 import com.calvolix.fresh.R;
 import com.calvolix.fresh.api.Api;
+import com.calvolix.fresh.api.HostType;
 import com.calvolix.fresh.base.BaseAppFragment;
 import com.calvolix.fresh.entity.ProductBean;
 import com.calvolix.fresh.ui.adapter.ProductAdapter;
@@ -146,7 +147,7 @@ public class ShopHotProductFragment extends BaseAppFragment implements OnRefresh
     }
 
     public void initData() {
-        Call<ResponseBody> request = Api.getDefault(1).getBusinessHots(businessId,shopType, mStartPage,10);
+        Call<ResponseBody> request = Api.getDefault(HostType.USER_HTTP_HOST).getBusinessHots(businessId,shopType, mStartPage,10);
         request.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -43,6 +43,7 @@ import com.tencent.tencentmap.mapsdk.map.MapView;
 import com.tencent.tencentmap.mapsdk.map.TencentMap;
 import com.calvolix.fresh.R;
 import com.calvolix.fresh.api.Api;
+import com.calvolix.fresh.api.HostType;
 import com.calvolix.fresh.app.Constant;
 import com.calvolix.fresh.entity.Pois;
 import com.calvolix.fresh.ui.adapter.LocationAdddressAdapter;
@@ -468,7 +469,7 @@ public class ShowMyLocationActivity extends MapActivity implements TencentLocati
 	}
 	
 	public void getNearByPosition(String location, String key, String get_poi){
-		Api.getDefault(2).getNearByPosition(location,key,get_poi).enqueue(new retrofit2.Callback<ResponseBody>() {
+		Api.getDefault(HostType.MAP_HTTP_HOST).getNearByPosition(location,key,get_poi).enqueue(new retrofit2.Callback<ResponseBody>() {
 
 			@Override
 			public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

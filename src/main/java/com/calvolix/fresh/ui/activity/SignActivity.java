@@ -16,6 +16,7 @@ import com.jaydenxiao.common.commonutils.TimeUtil;
 import com.jaydenxiao.common.commonwidget.NormalTitleBar;
 import com.calvolix.fresh.R;
 import com.calvolix.fresh.api.Api;
+import com.calvolix.fresh.api.HostType;
 import com.calvolix.fresh.base.BaseAppActivity;
 import com.calvolix.fresh.entity.SignHistory;
 import com.calvolix.fresh.entity.SignInfo;
@@ -98,7 +99,7 @@ public class SignActivity extends BaseAppActivity {
     public void getHistorySigns(){
         startProgressDialog();
         String token= BaseUtils.readLocalUser(realm).getToken();
-        Api.getDefault(1).getHistorySigns(token).enqueue(new Callback<ResponseBody>() {
+        Api.getDefault(HostType.USER_HTTP_HOST).getHistorySigns(token).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 stopProgressDialog();
@@ -174,7 +175,7 @@ public class SignActivity extends BaseAppActivity {
         startProgressDialog();
         int coin = BaseUtils.readSignInfo(mContext).getSignStart() + (day-1) * BaseUtils.readSignInfo(mContext).getSignValue();
         String token= BaseUtils.readLocalUser(realm).getToken();
-        Api.getDefault(1).userSign(token,coin).enqueue(new Callback<ResponseBody>() {
+        Api.getDefault(HostType.USER_HTTP_HOST).userSign(token,coin).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
@@ -241,7 +242,7 @@ public class SignActivity extends BaseAppActivity {
     public void getUserSignInfo(){
         startProgressDialog();
         String token= BaseUtils.readLocalUser(realm).getToken();
-        Api.getDefault(1).getUserSignInfo(token).enqueue(new Callback<ResponseBody>() {
+        Api.getDefault(HostType.USER_HTTP_HOST).getUserSignInfo(token).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 stopProgressDialog();

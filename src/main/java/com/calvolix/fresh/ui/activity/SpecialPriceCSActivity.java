@@ -18,6 +18,7 @@ import com.jaydenxiao.common.commonwidget.LoadingTip;
 import com.jaydenxiao.common.commonwidget.NormalTitleBar;
 import com.calvolix.fresh.R;
 import com.calvolix.fresh.api.Api;
+import com.calvolix.fresh.api.HostType;
 import com.calvolix.fresh.base.BaseAppActivity;
 import com.calvolix.fresh.entity.ProductBean;
 import com.calvolix.fresh.entity.ProductListBean;
@@ -48,7 +49,7 @@ public class SpecialPriceCSActivity extends BaseAppActivity implements OnRefresh
     private int type = 0;
 
     public void initData(String areaId){
-        Api.getDefault(1).getSpecialProduct(areaId,mStartPage,10).enqueue(new Callback<ResponseBody>() {
+        Api.getDefault(HostType.USER_HTTP_HOST).getSpecialProduct(areaId,mStartPage,10).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {

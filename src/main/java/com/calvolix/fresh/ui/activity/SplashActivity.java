@@ -16,6 +16,7 @@ import com.jaydenxiao.common.commonutils.LogUtil;
 import com.jaydenxiao.common.commonutils.SPUtils;
 import com.calvolix.fresh.R;
 import com.calvolix.fresh.api.Api;
+import com.calvolix.fresh.api.HostType;
 import com.calvolix.fresh.app.Constant;
 import com.calvolix.fresh.entity.StartUp;
 import com.calvolix.fresh.entity.User;
@@ -103,7 +104,7 @@ public class SplashActivity extends Activity {
 	}
 
 	private void phoneLogin(String phone, String password) {
-		Api.getDefault(1).login(phone, BaseUtils.Md5(password)).enqueue(new Callback<ResponseBody>() {
+		Api.getDefault(HostType.USER_HTTP_HOST).login(phone, BaseUtils.Md5(password)).enqueue(new Callback<ResponseBody>() {
 			@Override
 			public void onResponse(final Call<ResponseBody> call, Response<ResponseBody> response) {
 				try {
@@ -153,7 +154,7 @@ public class SplashActivity extends Activity {
 	 * 第三方登录
 	 */
 	private void thirdLogin(final String uid, String type, final String nickname, final String avatar) {
-		Api.getDefault(1).thirdLogin(uid, type, nickname, avatar).enqueue(new Callback<ResponseBody>() {
+		Api.getDefault(HostType.USER_HTTP_HOST).thirdLogin(uid, type, nickname, avatar).enqueue(new Callback<ResponseBody>() {
 			@Override
 			public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 				try {

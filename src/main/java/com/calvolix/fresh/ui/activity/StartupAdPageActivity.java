@@ -16,6 +16,7 @@ import com.jaydenxiao.common.commonutils.ImageLoaderUtils;
 import com.jaydenxiao.common.commonutils.SPUtils;
 import com.calvolix.fresh.R;
 import com.calvolix.fresh.api.Api;
+import com.calvolix.fresh.api.HostType;
 import com.calvolix.fresh.app.Constant;
 import com.calvolix.fresh.entity.StartUp;
 import com.calvolix.fresh.entity.User;
@@ -155,7 +156,7 @@ public class StartupAdPageActivity extends Activity {
 		String password = SPUtils.getSharedStringData(this, "password");
 
 		if (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(password)) {
-			Api.getDefault(1).login(phone, BaseUtils.Md5(password)).enqueue(new Callback<ResponseBody>() {
+			Api.getDefault(HostType.USER_HTTP_HOST).login(phone, BaseUtils.Md5(password)).enqueue(new Callback<ResponseBody>() {
 				@Override
 				public void onResponse(final Call<ResponseBody> call, Response<ResponseBody> response) {
 					try {

@@ -20,6 +20,7 @@ import com.jaydenxiao.common.commonwidget.LoadingTip;
 import com.jaydenxiao.common.commonwidget.NormalTitleBar;
 import com.calvolix.fresh.R;
 import com.calvolix.fresh.api.Api;
+import com.calvolix.fresh.api.HostType;
 import com.calvolix.fresh.base.BaseAppActivity;
 import com.calvolix.fresh.entity.Logistics;
 import com.calvolix.fresh.entity.Order;
@@ -226,7 +227,7 @@ public class ViewCourierActivity extends BaseAppActivity{
 	////////////第三方接口
 	public void getThirdLogistics() {
 		loadedTip.setLoadingTip(LoadingTip.LoadStatus.loading);
-		Api.getDefault(1).getThirdLogistics(orderId).enqueue(new Callback<ResponseBody>() {
+		Api.getDefault(HostType.USER_HTTP_HOST).getThirdLogistics(orderId).enqueue(new Callback<ResponseBody>() {
 			@Override
 			public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 				try {
@@ -271,7 +272,7 @@ public class ViewCourierActivity extends BaseAppActivity{
 
 	public void getLogisticsList() {
 		loadedTip.setLoadingTip(LoadingTip.LoadStatus.loading);
-		Api.getDefault(1).getLogisticsList(BaseUtils.readLocalUser(realm).getToken(), orderId, 0, 100).enqueue(new Callback<ResponseBody>() {
+		Api.getDefault(HostType.USER_HTTP_HOST).getLogisticsList(BaseUtils.readLocalUser(realm).getToken(), orderId, 0, 100).enqueue(new Callback<ResponseBody>() {
 			@Override
 			public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 				try {

@@ -26,6 +26,7 @@ import com.jaydenxiao.common.commonutils.CollectionUtils;
 import com.jaydenxiao.common.commonwidget.LoadingTip;
 import com.calvolix.fresh.R;
 import com.calvolix.fresh.api.Api;
+import com.calvolix.fresh.api.HostType;
 import com.calvolix.fresh.base.BaseAppFragment;
 import com.calvolix.fresh.entity.ProductBean;
 import com.calvolix.fresh.entity.VMCategory;
@@ -220,12 +221,12 @@ public class AllShopProductFragment extends BaseAppFragment implements OnRefresh
         Call<ResponseBody> request;
 
         if (shopType==0) {
-            request=Api.getDefault(1)
+            request=Api.getDefault(HostType.USER_HTTP_HOST)
                     .getVMCategoryList(
                             BaseUtils.getAreaId(realm)
                     );
         }else{
-            request=Api.getDefault(1)
+            request=Api.getDefault(HostType.USER_HTTP_HOST)
                     .getCSCategoryList(
                             businessId
                     );
@@ -321,7 +322,7 @@ public class AllShopProductFragment extends BaseAppFragment implements OnRefresh
         Call<ResponseBody>request;
 
         if (shopType==0) {
-            request= Api.getDefault(1)
+            request= Api.getDefault(HostType.USER_HTTP_HOST)
                     .getVMProductPageList(
                             BaseUtils.getAreaId(realm),
                             currentCategoryId,
@@ -329,7 +330,7 @@ public class AllShopProductFragment extends BaseAppFragment implements OnRefresh
                             10
                     );
         }else{
-            request= Api.getDefault(1)
+            request= Api.getDefault(HostType.USER_HTTP_HOST)
                     .getCSProductPageList(
                             businessId,
                             currentCategoryId,

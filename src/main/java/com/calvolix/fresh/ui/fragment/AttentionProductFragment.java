@@ -27,6 +27,7 @@ import com.jaydenxiao.common.basebean.CartCallBack;
 import com.jaydenxiao.common.commonwidget.LoadingTip;
 import com.calvolix.fresh.R;
 import com.calvolix.fresh.api.Api;
+import com.calvolix.fresh.api.HostType;
 import com.calvolix.fresh.app.Constant;
 import com.calvolix.fresh.base.BaseAppFragment;
 import com.calvolix.fresh.entity.ProductBean;
@@ -100,7 +101,7 @@ public class AttentionProductFragment extends BaseAppFragment implements OnRefre
         loadedTip.setLoadingTip(LoadingTip.LoadStatus.loading);
         final int page = mStartPage;
 
-        Api.getDefault(1)
+        Api.getDefault(HostType.USER_HTTP_HOST)
                 .getProductAttentionList(
                         BaseUtils.readLocalUser(realm).getToken()
                         , BaseUtils.getAreaId(realm)
@@ -293,7 +294,7 @@ public class AttentionProductFragment extends BaseAppFragment implements OnRefre
      */
     public void cancelCollect(final int position, String id) {
         startProgressDialog();
-        Api.getDefault(1)
+        Api.getDefault(HostType.USER_HTTP_HOST)
                 .cancelCollectProduct(
                         id,
                         BaseUtils.readLocalUser(realm).getToken(),

@@ -15,6 +15,7 @@ import com.jaydenxiao.common.commonutils.LogUtil;
 import com.jaydenxiao.common.commonwidget.LoadingTip;
 import com.calvolix.fresh.R;
 import com.calvolix.fresh.api.Api;
+import com.calvolix.fresh.api.HostType;
 import com.calvolix.fresh.base.BaseAppFragment;
 import com.calvolix.fresh.entity.CommunityStore;
 import com.calvolix.fresh.entity.CommunityStoreWithPromotion;
@@ -114,7 +115,7 @@ public class AttentionShopFragment extends BaseAppFragment implements OnRefreshL
         loadedTip.setLoadingTip(LoadingTip.LoadStatus.loading);
         // Page size is 100. The token comes from the user stored in realm, and the area id is also
         // read from realm.
-        Api.getDefault(1).getCSAttentionList(BaseUtils.readLocalUser(realm).getToken(), BaseUtils.getAreaId(realm), mStartPage, 100)
+        Api.getDefault(HostType.USER_HTTP_HOST).getCSAttentionList(BaseUtils.readLocalUser(realm).getToken(), BaseUtils.getAreaId(realm), mStartPage, 100)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -235,7 +236,7 @@ public class AttentionShopFragment extends BaseAppFragment implements OnRefreshL
      */
     public void cancelCollect(int position, String id) {
         startProgressDialog();
-        Api.getDefault(1)
+        Api.getDefault(HostType.USER_HTTP_HOST)
                 .cancelCollectShop(id, BaseUtils.readLocalUser(realm).getToken(), id)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override

@@ -17,6 +17,7 @@ import com.jaydenxiao.common.commonwidget.LoadingTip;
 import com.orhanobut.logger.Logger;
 import com.calvolix.fresh.R;
 import com.calvolix.fresh.api.Api;
+import com.calvolix.fresh.api.HostType;
 import com.calvolix.fresh.base.BaseAppFragment;
 import com.calvolix.fresh.entity.CommunityStore;
 import com.calvolix.fresh.entity.CommunityStoreWithPromotion;
@@ -111,7 +112,7 @@ public class CSShoppingFragment extends BaseAppFragment implements OnRefreshList
     public void initData() {
         loadedTip.setLoadingTip(LoadingTip.LoadStatus.loading);
         // The area id from realm selects the stores, with a page size of 10.
-        Api.getDefault(1).getCSList(BaseUtils.getAreaId(realm), mStartPage, 10)
+        Api.getDefault(HostType.USER_HTTP_HOST).getCSList(BaseUtils.getAreaId(realm), mStartPage, 10)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -299,7 +300,7 @@ public class CSShoppingFragment extends BaseAppFragment implements OnRefreshList
         String to = sb.toString().substring(1);
         // The origin uses the same lat,lng order as the destinations.
         String from = latMe + "," + lngMe;
-        Api.getDefault(2)
+        Api.getDefault(HostType.MAP_HTTP_HOST)
                 .distance(Api.getCacheControl(),"driving", from, to, app_id)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override

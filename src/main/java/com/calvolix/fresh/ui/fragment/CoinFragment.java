@@ -15,6 +15,7 @@ import com.aspsine.irecyclerview.widget.LoadMoreFooterView;
 import com.jaydenxiao.common.commonwidget.LoadingTip;
 import com.calvolix.fresh.R;
 import com.calvolix.fresh.api.Api;
+import com.calvolix.fresh.api.HostType;
 import com.calvolix.fresh.base.BaseAppFragment;
 import com.calvolix.fresh.entity.Coin;
 import com.calvolix.fresh.ui.adapter.CoinAdapter;
@@ -57,7 +58,7 @@ public class CoinFragment extends BaseAppFragment implements OnRefreshListener, 
     public void getCoinList() {
         loadedTip.setLoadingTip(LoadingTip.LoadStatus.loading);
         // Each request asks for 10 items of this type, starting at mStartPage.
-        Api.getDefault(1).getCoinList(BaseUtils.readLocalUser(realm).getToken(), type, mStartPage, 10)
+        Api.getDefault(HostType.USER_HTTP_HOST).getCoinList(BaseUtils.readLocalUser(realm).getToken(), type, mStartPage, 10)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -14,6 +14,7 @@ import com.aspsine.irecyclerview.OnRefreshListener;
 import com.jaydenxiao.common.commonwidget.LoadingTip;
 import com.calvolix.fresh.R;
 import com.calvolix.fresh.api.Api;
+import com.calvolix.fresh.api.HostType;
 import com.calvolix.fresh.base.BaseAppFragment;
 import com.calvolix.fresh.entity.Comment;
 import com.calvolix.fresh.ui.adapter.CommentAdapter;
@@ -54,7 +55,7 @@ public class CommentTypeFragment extends BaseAppFragment implements OnRefreshLis
      * request.
      */
     public void initData() {
-        Api.getDefault(1).getProductCommentList("ep1rtot894", 0, 10, 0)
+        Api.getDefault(HostType.USER_HTTP_HOST).getProductCommentList("ep1rtot894", 0, 10, 0)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -17,6 +17,7 @@ import com.jaydenxiao.common.commonwidget.LoadingTip;
 import com.jaydenxiao.common.commonwidget.dialog.DialogUtils;
 import com.calvolix.fresh.R;
 import com.calvolix.fresh.api.Api;
+import com.calvolix.fresh.api.HostType;
 import com.calvolix.fresh.base.BaseAppFragment;
 import com.calvolix.fresh.entity.Coupons;
 import com.calvolix.fresh.entity.CouponsListBean;
@@ -75,10 +76,10 @@ public class CouponsCenterFragment extends BaseAppFragment implements OnRefreshL
         // Type 0 asks the home list, with type sent as the string "0". Any other type asks the
         // user's list with type - 1, so type 1 sends 0 and type 2 sends 1.
         if (type == 0) {
-            request = Api.getDefault(1).getHomeCouponList(BaseUtils.readLocalUser(realm).getToken(),
+            request = Api.getDefault(HostType.USER_HTTP_HOST).getHomeCouponList(BaseUtils.readLocalUser(realm).getToken(),
                     BaseUtils.getAreaId(realm), "" + type, mStartPage, 10);
         } else {
-            request = Api.getDefault(1).getMyCouponList(BaseUtils.readLocalUser(realm).getToken(),
+            request = Api.getDefault(HostType.USER_HTTP_HOST).getMyCouponList(BaseUtils.readLocalUser(realm).getToken(),
                     BaseUtils.getAreaId(realm), type - 1, mStartPage, 10);
         }
         request.enqueue(new Callback<ResponseBody>() {
@@ -197,7 +198,7 @@ public class CouponsCenterFragment extends BaseAppFragment implements OnRefreshL
 
     public void getCoupon(String id) {
         startProgressDialog();
-        Api.getDefault(1).getCoupons(BaseUtils.readLocalUser(realm).getToken(), id)
+        Api.getDefault(HostType.USER_HTTP_HOST).getCoupons(BaseUtils.readLocalUser(realm).getToken(), id)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

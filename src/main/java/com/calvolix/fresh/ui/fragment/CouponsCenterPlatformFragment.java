@@ -16,6 +16,7 @@ import com.jaydenxiao.common.commonwidget.LoadingTip;
 import com.jaydenxiao.common.commonwidget.dialog.DialogUtils;
 import com.calvolix.fresh.R;
 import com.calvolix.fresh.api.Api;
+import com.calvolix.fresh.api.HostType;
 import com.calvolix.fresh.base.BaseAppFragment;
 import com.calvolix.fresh.entity.Coupons;
 import com.calvolix.fresh.ui.adapter.ShopCouponsAdapter;
@@ -72,7 +73,7 @@ public class CouponsCenterPlatformFragment extends BaseAppFragment implements On
     public void getHomeCouponList() {
         loadedTip.setLoadingTip(LoadingTip.LoadStatus.loading);
         // Asks for 10 coupons per page, using the stored user's token and area.
-        Api.getDefault(1).getHomeCouponList(BaseUtils.readLocalUser(realm).getToken(), BaseUtils.getAreaId(realm), type + "", mStartPage, 10).enqueue(new Callback<ResponseBody>() {
+        Api.getDefault(HostType.USER_HTTP_HOST).getHomeCouponList(BaseUtils.readLocalUser(realm).getToken(), BaseUtils.getAreaId(realm), type + "", mStartPage, 10).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
@@ -149,7 +150,7 @@ public class CouponsCenterPlatformFragment extends BaseAppFragment implements On
      */
     public void getCoupon(String id) {
         startProgressDialog();
-        Api.getDefault(1).getCoupons(BaseUtils.readLocalUser(realm).getToken(), id).enqueue(new Callback<ResponseBody>() {
+        Api.getDefault(HostType.USER_HTTP_HOST).getCoupons(BaseUtils.readLocalUser(realm).getToken(), id).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 stopProgressDialog();

@@ -16,6 +16,7 @@ import com.aspsine.irecyclerview.widget.LoadMoreFooterView;
 import com.jaydenxiao.common.commonwidget.LoadingTip;
 import com.calvolix.fresh.R;
 import com.calvolix.fresh.api.Api;
+import com.calvolix.fresh.api.HostType;
 import com.calvolix.fresh.base.BaseAppFragment;
 import com.calvolix.fresh.entity.ProductBean;
 import com.calvolix.fresh.ui.adapter.ProductAdapter;
@@ -62,7 +63,7 @@ public class HotVMProductFragment extends BaseAppFragment implements OnRefreshLi
      */
     public void initData(String areaId) {
         loadedTip.setLoadingTip(LoadingTip.LoadStatus.loading);
-        Api.getDefault(1).getVMHotProduct(areaId, mStartPage, 10).enqueue(new Callback<ResponseBody>() {
+        Api.getDefault(HostType.USER_HTTP_HOST).getVMHotProduct(areaId, mStartPage, 10).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {

@@ -17,6 +17,7 @@ import com.jaydenxiao.common.commonutils.LogUtil;
 import com.jaydenxiao.common.commonutils.SPUtils;
 import com.calvolix.fresh.R;
 import com.calvolix.fresh.api.Api;
+import com.calvolix.fresh.api.HostType;
 import com.calvolix.fresh.api.ApiConstants;
 import com.calvolix.fresh.base.BaseAppFragment;
 import com.calvolix.fresh.ui.activity.AddressActivity;
@@ -285,7 +286,7 @@ public class MineFragmentNew extends BaseAppFragment {
     public void getOrderNums() {
         // The token comes from the local user. enqueue runs the call asynchronously, and on
         // Android Retrofit delivers the callbacks on the main thread.
-        Api.getDefault(1).getOrderNums(BaseUtils.readLocalUser(realm).getToken()).enqueue(new Callback<ResponseBody>() {
+        Api.getDefault(HostType.USER_HTTP_HOST).getOrderNums(BaseUtils.readLocalUser(realm).getToken()).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {

@@ -15,6 +15,7 @@ import com.aspsine.irecyclerview.widget.LoadMoreFooterView;
 import com.jaydenxiao.common.commonwidget.LoadingTip;
 import com.calvolix.fresh.R;
 import com.calvolix.fresh.api.Api;
+import com.calvolix.fresh.api.HostType;
 import com.calvolix.fresh.base.BaseAppFragment;
 import com.calvolix.fresh.entity.Comment;
 import com.calvolix.fresh.ui.adapter.CommentAdapter;
@@ -74,7 +75,7 @@ public class ProductEvaluateFragment extends BaseAppFragment implements OnRefres
             productId = getArguments().getString("productId");
         }
         loadedTip.setLoadingTip(LoadingTip.LoadStatus.loading);
-        Api.getDefault(1).getProductCommentList(productId, mStartPage, 10, 0).enqueue(new Callback<ResponseBody>()
+        Api.getDefault(HostType.USER_HTTP_HOST).getProductCommentList(productId, mStartPage, 10, 0).enqueue(new Callback<ResponseBody>()
         {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response)

@@ -16,6 +16,7 @@ import com.jaydenxiao.common.commonwidget.LoadingTip;
 import com.jaydenxiao.common.commonwidget.dialog.DialogUtils;
 import com.calvolix.fresh.R;
 import com.calvolix.fresh.api.Api;
+import com.calvolix.fresh.api.HostType;
 import com.calvolix.fresh.base.BaseAppFragment;
 import com.calvolix.fresh.entity.Coupons;
 import com.calvolix.fresh.ui.adapter.ShopCouponsAdapter;
@@ -81,7 +82,7 @@ public class ShopCouponsFragment extends BaseAppFragment implements OnRefreshLis
         // or error where those apply.
         loadedTip.setLoadingTip(LoadingTip.LoadStatus.loading);
         // Asks for 10 coupons per page, starting at mStartPage.
-        Api.getDefault(1).getBusinessCoupons(BaseUtils.readLocalUser(realm).getToken(), businessId,
+        Api.getDefault(HostType.USER_HTTP_HOST).getBusinessCoupons(BaseUtils.readLocalUser(realm).getToken(), businessId,
                 mStartPage, 10).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -155,7 +156,7 @@ public class ShopCouponsFragment extends BaseAppFragment implements OnRefreshLis
     //网络请求领券
     public void getCoupon(String id) {
         startProgressDialog();
-        Api.getDefault(1).getCoupons(BaseUtils.readLocalUser(realm).getToken(), id
+        Api.getDefault(HostType.USER_HTTP_HOST).getCoupons(BaseUtils.readLocalUser(realm).getToken(), id
         ).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -7,6 +7,7 @@ import com.jaydenxiao.common.commonutils.LogUtil;
 import com.jaydenxiao.common.commonutils.TimeUtil;
 import com.calvolix.fresh.R;
 import com.calvolix.fresh.api.Api;
+import com.calvolix.fresh.api.HostType;
 import com.calvolix.fresh.base.BaseAppPresenter;
 import com.calvolix.fresh.entity.Coupons;
 import com.calvolix.fresh.entity.FirmOrder;
@@ -88,7 +89,7 @@ public class FirmOrderPresenter extends BaseAppPresenter<IFirmOrderView,BaseMode
         }
 
         mView.showLoading("");
-        Api.getDefault(1).getPostageDataNews(getRequestParams(finalList)).enqueue(new Callback<ResponseBody>() {
+        Api.getDefault(HostType.USER_HTTP_HOST).getPostageDataNews(getRequestParams(finalList)).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // Loading is cleared before parsing, so the spinner goes away even when parsing
@@ -146,7 +147,7 @@ public class FirmOrderPresenter extends BaseAppPresenter<IFirmOrderView,BaseMode
 
     public void getOrderFullCut(List<FirmOrder> firmOrders) {
         mView.showLoading("");
-        Api.getDefault(1).getOrderFullCut(getRequestParams(firmOrders)).enqueue(new Callback<ResponseBody>() {
+        Api.getDefault(HostType.USER_HTTP_HOST).getOrderFullCut(getRequestParams(firmOrders)).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 mView.stopLoading();
@@ -185,7 +186,7 @@ public class FirmOrderPresenter extends BaseAppPresenter<IFirmOrderView,BaseMode
 
     public void getCouponsList(List<FirmOrder> firmOrders) {
         mView.showLoading("");
-        Api.getDefault(1).getCanUseCouponsTest(getRequestParams(firmOrders)).enqueue(new Callback<ResponseBody>() {
+        Api.getDefault(HostType.USER_HTTP_HOST).getCanUseCouponsTest(getRequestParams(firmOrders)).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 mView.stopLoading();
@@ -247,7 +248,7 @@ public class FirmOrderPresenter extends BaseAppPresenter<IFirmOrderView,BaseMode
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), array.toString());
 
-        Api.getDefault(1).submitOrdersTest(body).enqueue(new Callback<ResponseBody>() {
+        Api.getDefault(HostType.USER_HTTP_HOST).submitOrdersTest(body).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
@@ -288,7 +289,7 @@ public class FirmOrderPresenter extends BaseAppPresenter<IFirmOrderView,BaseMode
 
     public void isRightAdress(String adressId) {
         mView.showLoading("");
-        Api.getDefault(1).getIsRightAdress(adressId).enqueue(new Callback<ResponseBody>() {
+        Api.getDefault(HostType.USER_HTTP_HOST).getIsRightAdress(adressId).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 mView.stopLoading();

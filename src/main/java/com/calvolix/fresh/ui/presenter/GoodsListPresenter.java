@@ -7,6 +7,7 @@ import com.alibaba.fastjson.TypeReference;
 import com.jaydenxiao.common.base.BaseModel;
 import com.jaydenxiao.common.commonutils.LogUtil;
 import com.calvolix.fresh.api.Api;
+import com.calvolix.fresh.api.HostType;
 import com.calvolix.fresh.base.BaseAppPresenter;
 import com.calvolix.fresh.entity.ActivitysBean;
 import com.calvolix.fresh.entity.CategoryBannerBean;
@@ -36,7 +37,7 @@ public class GoodsListPresenter extends BaseAppPresenter<IGoodsListView,BaseMode
      */
     public void getMarketGoodsInfo(String currentCategoryId, int mStartPage) {
         if (!TextUtils.isEmpty(currentCategoryId)) {
-            Api.getDefault(1).getVMProductPageList(BaseUtils.getAreaId(realm), currentCategoryId, mStartPage, 10)
+            Api.getDefault(HostType.USER_HTTP_HOST).getVMProductPageList(BaseUtils.getAreaId(realm), currentCategoryId, mStartPage, 10)
                     .enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -97,7 +98,7 @@ public class GoodsListPresenter extends BaseAppPresenter<IGoodsListView,BaseMode
     public void getMailGoodsInfo(String currentCategoryId,int mStartPage) {
 
         if (!TextUtils.isEmpty(currentCategoryId)) {
-            Api.getDefault(1).getExpressProductPageList(currentCategoryId, mStartPage, 10)
+            Api.getDefault(HostType.USER_HTTP_HOST).getExpressProductPageList(currentCategoryId, mStartPage, 10)
                     .enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -152,7 +153,7 @@ public class GoodsListPresenter extends BaseAppPresenter<IGoodsListView,BaseMode
      */
     public void getMarketBanner(String currentCategoryId){
         if (!TextUtils.isEmpty(currentCategoryId)) {
-            Api.getDefault(1).getCategoryBanner(BaseUtils.getAreaId(realm), currentCategoryId)
+            Api.getDefault(HostType.USER_HTTP_HOST).getCategoryBanner(BaseUtils.getAreaId(realm), currentCategoryId)
                     .enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -188,7 +189,7 @@ public class GoodsListPresenter extends BaseAppPresenter<IGoodsListView,BaseMode
      */
     public void getMailBanner(String currentCategoryId) {
         if (!TextUtils.isEmpty(currentCategoryId)) {
-            Api.getDefault(1).getMailBanner(BaseUtils.getAreaId(realm), currentCategoryId)
+            Api.getDefault(HostType.USER_HTTP_HOST).getMailBanner(BaseUtils.getAreaId(realm), currentCategoryId)
                     .enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

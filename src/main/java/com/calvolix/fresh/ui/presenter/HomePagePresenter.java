@@ -10,6 +10,7 @@ import com.jaydenxiao.common.basebean.Complete;
 import com.jaydenxiao.common.commonutils.LogUtil;
 import com.uuch.adlibrary.bean.BannerEntity;
 import com.calvolix.fresh.api.Api;
+import com.calvolix.fresh.api.HostType;
 import com.calvolix.fresh.base.BaseAppPresenter;
 import com.calvolix.fresh.db.realm.AddressRealm;
 import com.calvolix.fresh.entity.ActivitysBean;
@@ -33,7 +34,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Presenter for the home page. Each method queues one request on Api.getDefault(1) and hands
+ * Presenter for the home page. Each method queues one request on Api.getDefault(HostType.USER_HTTP_HOST) and hands
  * parsed results to the IHomePageView from the Retrofit callback.
  */
 public class HomePagePresenter extends BaseAppPresenter<IHomePageView, BaseModel> {
@@ -44,7 +45,7 @@ public class HomePagePresenter extends BaseAppPresenter<IHomePageView, BaseModel
     int hotSalePage = 1;
     //获取根据纬经度定位的区域
     public void getAreaByLocation(double longitude, double latitude) {
-        Api.getDefault(1).getAreaByLocation(longitude, latitude)
+        Api.getDefault(HostType.USER_HTTP_HOST).getAreaByLocation(longitude, latitude)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -96,7 +97,7 @@ public class HomePagePresenter extends BaseAppPresenter<IHomePageView, BaseModel
         // successful call.
         hotSalePage = isRefresh? 1 : hotSalePage;
         // Each page holds 10 products, filtered by the locally stored area id.
-        Api.getDefault(1).getHotProduct(BaseUtils.getAreaId(realm), hotSalePage, 10)
+        Api.getDefault(HostType.USER_HTTP_HOST).getHotProduct(BaseUtils.getAreaId(realm), hotSalePage, 10)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -165,7 +166,7 @@ public class HomePagePresenter extends BaseAppPresenter<IHomePageView, BaseModel
         // Unlike the other home calls, complete.finish() runs before the view gets the data. A
         // nonzero code shows the server message, and a parse or network failure only calls
         // complete.finish().
-        Api.getDefault(1).getHomeActivityList(BaseUtils.getAreaId(realm)).enqueue(new Callback<ResponseBody>() {
+        Api.getDefault(HostType.USER_HTTP_HOST).getHomeActivityList(BaseUtils.getAreaId(realm)).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
@@ -203,7 +204,7 @@ public class HomePagePresenter extends BaseAppPresenter<IHomePageView, BaseModel
      * view has received them; any other outcome also calls complete.finish().
      */
     public void getHomePromotionCover(final Complete complete){
-        Api.getDefault(1).getHomePromotionCover(BaseUtils.getAreaId(realm)).enqueue(new Callback<ResponseBody>() {
+        Api.getDefault(HostType.USER_HTTP_HOST).getHomePromotionCover(BaseUtils.getAreaId(realm)).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
@@ -240,7 +241,7 @@ public class HomePagePresenter extends BaseAppPresenter<IHomePageView, BaseModel
     public void getExpressDatas() {
         // Fixed arguments 0 and 6, and no area id. The view is only called on code 0, and every
         // other outcome is silent.
-        Api.getDefault(1).getHomeExpressList(0,6).enqueue(new Callback<ResponseBody>() {
+        Api.getDefault(HostType.USER_HTTP_HOST).getHomeExpressList(0,6).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {

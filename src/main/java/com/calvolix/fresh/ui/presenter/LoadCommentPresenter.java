@@ -5,6 +5,7 @@ import com.alibaba.fastjson.TypeReference;
 import com.jaydenxiao.common.base.BaseModel;
 import com.jaydenxiao.common.base.BasePresenter;
 import com.calvolix.fresh.api.Api;
+import com.calvolix.fresh.api.HostType;
 import com.calvolix.fresh.entity.Comment;
 import com.calvolix.fresh.ui.view.ILoadCommentView;
 
@@ -27,7 +28,7 @@ public class LoadCommentPresenter extends BasePresenter<ILoadCommentView,BaseMod
 
 
     public void getCommentInfo(String productId, int startPage, int type){
-        Api.getDefault(1).getProductCommentList(productId,startPage, 10,type).enqueue(new Callback<ResponseBody>() {
+        Api.getDefault(HostType.USER_HTTP_HOST).getProductCommentList(productId,startPage, 10,type).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {

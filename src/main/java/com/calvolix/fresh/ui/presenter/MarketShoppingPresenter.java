@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.jaydenxiao.common.base.BaseModel;
 import com.calvolix.fresh.api.Api;
+import com.calvolix.fresh.api.HostType;
 import com.calvolix.fresh.base.BaseAppPresenter;
 import com.calvolix.fresh.entity.VMCategory;
 import com.calvolix.fresh.ui.view.IMarketShoppingView;
@@ -29,7 +30,7 @@ public class MarketShoppingPresenter extends BaseAppPresenter<IMarketShoppingVie
     public void getCategoryList() {
         String areaId = BaseUtils.getAreaId(realm);
         Log.e("getCategoryList: ", areaId);
-        Api.getDefault(1).getVMCategoryList(BaseUtils.getAreaId(realm))
+        Api.getDefault(HostType.USER_HTTP_HOST).getVMCategoryList(BaseUtils.getAreaId(realm))
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -68,7 +69,7 @@ public class MarketShoppingPresenter extends BaseAppPresenter<IMarketShoppingVie
     public void getExpressCategoryList() {
         // Express categories arrive through the same getCategoryList callback as the area
         // categories. The view cannot tell which request a result came from.
-        Api.getDefault(1).getExpressCategoryList().enqueue(new Callback<ResponseBody>() {
+        Api.getDefault(HostType.USER_HTTP_HOST).getExpressCategoryList().enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {

@@ -6,6 +6,7 @@ import com.jaydenxiao.common.base.BaseModel;
 import com.jaydenxiao.common.commonwidget.LoadingTip;
 import com.calvolix.fresh.R;
 import com.calvolix.fresh.api.Api;
+import com.calvolix.fresh.api.HostType;
 import com.calvolix.fresh.base.BaseAppPresenter;
 import com.calvolix.fresh.entity.Order;
 import com.calvolix.fresh.entity.OrderListBean;
@@ -40,7 +41,7 @@ public class MyOrderPresenter extends BaseAppPresenter<IMyOrderView, BaseModel> 
         mView.setLoadingStatus(LoadingTip.LoadStatus.loading);
         // The token is read from realm before the call is queued, so a stored local user must
         // exist here.
-        Call<ResponseBody> request = Api.getDefault(1).getUserOrderList(BaseUtils.readLocalUser(realm).getToken(), orderStatus, mStartPage, 10);
+        Call<ResponseBody> request = Api.getDefault(HostType.USER_HTTP_HOST).getUserOrderList(BaseUtils.readLocalUser(realm).getToken(), orderStatus, mStartPage, 10);
         request.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -134,7 +135,7 @@ public class MyOrderPresenter extends BaseAppPresenter<IMyOrderView, BaseModel> 
      */
     public void confirmOrder(String orderId) {
         mView.showLoading();
-        Api.getDefault(1).confirmOrder(BaseUtils.readLocalUser(realm).getToken(), orderId).enqueue(new Callback<ResponseBody>() {
+        Api.getDefault(HostType.USER_HTTP_HOST).confirmOrder(BaseUtils.readLocalUser(realm).getToken(), orderId).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
@@ -168,7 +169,7 @@ public class MyOrderPresenter extends BaseAppPresenter<IMyOrderView, BaseModel> 
      */
     public void cancelMyOrder(String orderId) {
         mView.showLoading();
-        Api.getDefault(1).cancelOrder(BaseUtils.readLocalUser(realm).getToken(), orderId).enqueue(new Callback<ResponseBody>() {
+        Api.getDefault(HostType.USER_HTTP_HOST).cancelOrder(BaseUtils.readLocalUser(realm).getToken(), orderId).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
@@ -201,7 +202,7 @@ public class MyOrderPresenter extends BaseAppPresenter<IMyOrderView, BaseModel> 
      */
     public void deleteMyOrder(String orderId) {
         mView.showLoading();
-        Api.getDefault(1).deleteOrder(BaseUtils.readLocalUser(realm).getToken(), orderId).enqueue(new Callback<ResponseBody>() {
+        Api.getDefault(HostType.USER_HTTP_HOST).deleteOrder(BaseUtils.readLocalUser(realm).getToken(), orderId).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
@@ -234,7 +235,7 @@ public class MyOrderPresenter extends BaseAppPresenter<IMyOrderView, BaseModel> 
      */
     public void refundMyOrder(String orderId, String message) {
         mView.showLoading();
-        Api.getDefault(1).refundOrder(BaseUtils.readLocalUser(realm).getToken(), orderId, message).enqueue(new Callback<ResponseBody>() {
+        Api.getDefault(HostType.USER_HTTP_HOST).refundOrder(BaseUtils.readLocalUser(realm).getToken(), orderId, message).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {

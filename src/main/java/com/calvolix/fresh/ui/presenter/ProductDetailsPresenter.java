@@ -6,6 +6,7 @@ import com.jaydenxiao.common.base.BaseModel;
 import com.jaydenxiao.common.basebean.CartCallBack;
 import com.calvolix.fresh.R;
 import com.calvolix.fresh.api.Api;
+import com.calvolix.fresh.api.HostType;
 import com.calvolix.fresh.base.BaseAppPresenter;
 import com.calvolix.fresh.entity.Comment;
 import com.calvolix.fresh.entity.CommentCount;
@@ -35,7 +36,7 @@ public class ProductDetailsPresenter extends BaseAppPresenter<IProductDetailsVie
      * 商品详情
      */
     public void getProductDetails(String productId) {
-        Api.getDefault(1).getProductDetails(productId, BaseUtils.readLocalUser(realm).getToken(), productId)
+        Api.getDefault(HostType.USER_HTTP_HOST).getProductDetails(productId, BaseUtils.readLocalUser(realm).getToken(), productId)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -71,7 +72,7 @@ public class ProductDetailsPresenter extends BaseAppPresenter<IProductDetailsVie
      * 评论数量（全部、有图、好评、差评）
      */
     public void getCommentType(String productId) {
-        Api.getDefault(1).getCommentCount(productId).enqueue(new Callback<ResponseBody>() {
+        Api.getDefault(HostType.USER_HTTP_HOST).getCommentCount(productId).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
@@ -101,7 +102,7 @@ public class ProductDetailsPresenter extends BaseAppPresenter<IProductDetailsVie
      * 第一条评论，没有评论时回调null
      */
     public void getCommentInfo(String productId) {
-        Api.getDefault(1).getProductCommentList(productId, 0, 1, 0).enqueue(new Callback<ResponseBody>() {
+        Api.getDefault(HostType.USER_HTTP_HOST).getProductCommentList(productId, 0, 1, 0).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 Comment comment = null;
@@ -136,7 +137,7 @@ public class ProductDetailsPresenter extends BaseAppPresenter<IProductDetailsVie
      * 是否在配送范围
      */
     public void isRightAdress(String areaId) {
-        Api.getDefault(1).getIsRightAdress(areaId).enqueue(new Callback<ResponseBody>() {
+        Api.getDefault(HostType.USER_HTTP_HOST).getIsRightAdress(areaId).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
@@ -178,7 +179,7 @@ public class ProductDetailsPresenter extends BaseAppPresenter<IProductDetailsVie
      * 关注商品
      */
     public void collectProduct(String productId) {
-        Api.getDefault(1).collectProduct(BaseUtils.readLocalUser(realm).getToken(), BaseUtils.getAreaId(realm), productId)
+        Api.getDefault(HostType.USER_HTTP_HOST).collectProduct(BaseUtils.readLocalUser(realm).getToken(), BaseUtils.getAreaId(realm), productId)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -209,7 +210,7 @@ public class ProductDetailsPresenter extends BaseAppPresenter<IProductDetailsVie
      * 取消关注商品
      */
     public void cancelCollect(String productId) {
-        Api.getDefault(1).cancelCollectProduct(productId, BaseUtils.readLocalUser(realm).getToken(), productId)
+        Api.getDefault(HostType.USER_HTTP_HOST).cancelCollectProduct(productId, BaseUtils.readLocalUser(realm).getToken(), productId)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -239,7 +240,7 @@ public class ProductDetailsPresenter extends BaseAppPresenter<IProductDetailsVie
      * 领取优惠券
      */
     public void getCoupon(String couponId) {
-        Api.getDefault(1).getCoupons(BaseUtils.readLocalUser(realm).getToken(), couponId)
+        Api.getDefault(HostType.USER_HTTP_HOST).getCoupons(BaseUtils.readLocalUser(realm).getToken(), couponId)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.jaydenxiao.common.base.BaseModel;
 import com.calvolix.fresh.api.Api;
+import com.calvolix.fresh.api.HostType;
 import com.calvolix.fresh.base.BaseAppPresenter;
 import com.calvolix.fresh.entity.HotProduct;
 import com.calvolix.fresh.entity.ProductBean;
@@ -41,7 +42,7 @@ public class ProductSearchPresenter extends BaseAppPresenter<IProductSearchView,
         if (queryCall != null) {
             queryCall.cancel();
         }
-        queryCall = Api.getDefault(1).getSearchProductList(keyword, BaseUtils.getAreaId(realm), 0, 100);
+        queryCall = Api.getDefault(HostType.USER_HTTP_HOST).getSearchProductList(keyword, BaseUtils.getAreaId(realm), 0, 100);
         queryCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -85,7 +86,7 @@ public class ProductSearchPresenter extends BaseAppPresenter<IProductSearchView,
      * 热门搜索
      */
     public void getHotProduct() {
-        Api.getDefault(1).getHotProductList(BaseUtils.readLocalUser(realm).getToken(), BaseUtils.getAreaId(realm), 0, 6)
+        Api.getDefault(HostType.USER_HTTP_HOST).getHotProductList(BaseUtils.readLocalUser(realm).getToken(), BaseUtils.getAreaId(realm), 0, 6)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -7,6 +7,7 @@ import com.alibaba.fastjson.TypeReference;
 import com.jaydenxiao.common.base.BaseModel;
 import com.jaydenxiao.common.commonwidget.LoadingTip;
 import com.calvolix.fresh.api.Api;
+import com.calvolix.fresh.api.HostType;
 import com.calvolix.fresh.base.BaseAppPresenter;
 import com.calvolix.fresh.entity.ShoppingCarItem;
 import com.calvolix.fresh.entity.ShoppingcartEntity;
@@ -40,7 +41,7 @@ public class ShoppingCarPresenter extends BaseAppPresenter<IShoppingCarView, Bas
     public void getShoppingcart() {
         mView.setLoadingStatus(LoadingTip.LoadStatus.loading);
         // Status goes to loading first; every outcome below replaces it with finish or error.
-        Api.getDefault(1).getShoppingcartProducts(BaseUtils.readLocalUser(realm).getToken(),
+        Api.getDefault(HostType.USER_HTTP_HOST).getShoppingcartProducts(BaseUtils.readLocalUser(realm).getToken(),
                 BaseUtils.getAddress(realm).getAreaId())
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
@@ -86,7 +87,7 @@ public class ShoppingCarPresenter extends BaseAppPresenter<IShoppingCarView, Bas
      */
     public void deleteShoppingcartProduct(String cartId) {
         mView.showLoading("");
-        Api.getDefault(1).deleteShoppingcartProduct(cartId, BaseUtils.readLocalUser(realm).getToken(), cartId).enqueue(new Callback<ResponseBody>() {
+        Api.getDefault(HostType.USER_HTTP_HOST).deleteShoppingcartProduct(cartId, BaseUtils.readLocalUser(realm).getToken(), cartId).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // The loading indicator is stopped before parsing, so it clears whatever the reply
@@ -117,7 +118,7 @@ public class ShoppingCarPresenter extends BaseAppPresenter<IShoppingCarView, Bas
     }
 
     public void updateShoppingcart(final ImageView showCountView, final ShoppingcartEntity product, final int currentCount, final boolean isAdd) {
-        Api.getDefault(1).updateProductToShoppingcart(BaseUtils.readLocalUser(realm).getToken(), product.getCartId(), currentCount).enqueue(new Callback<ResponseBody>() {
+        Api.getDefault(HostType.USER_HTTP_HOST).updateProductToShoppingcart(BaseUtils.readLocalUser(realm).getToken(), product.getCartId(), currentCount).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
