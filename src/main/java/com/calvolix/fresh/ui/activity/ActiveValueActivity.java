@@ -197,7 +197,7 @@ public class ActiveValueActivity extends AbsBaseSwipeBackActivity implements Rec
                         recyclerView.showError();
                         return;
                     }
-                    String responseStr = response.body().string().toString();
+                    String responseStr = response.body().string();
                     int code = new JSONObject(responseStr).getInt("code");
                     // Only code 0 is treated as success. Any other code pauses load-more and shows
                     // the error view.

@@ -286,7 +286,7 @@ public class AllOrderActivity extends AbsBaseSwipeBackActivity implements Recycl
 
                 try {
                     if (response.body() == null) { onFailure(call, null); return; }
-                    String responseStr = response.body().string().toString();
+                    String responseStr = response.body().string();
                     JSONObject json = new JSONObject(responseStr);
                     int code = json.getInt("code");
                     String msg = json.getString("message");
@@ -373,7 +373,7 @@ public class AllOrderActivity extends AbsBaseSwipeBackActivity implements Recycl
                     if (response.body() == null) {
                         recyclerView.showError();
                     } else {
-                        String responseStr = response.body().string().toString();
+                        String responseStr = response.body().string();
                         JSONObject json = new JSONObject(responseStr);
                         int code = json.getInt("code");
                         if (code == 0) {

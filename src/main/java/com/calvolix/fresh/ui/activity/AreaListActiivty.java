@@ -98,7 +98,7 @@ public class AreaListActiivty extends AbsBaseSwipeBackActivity implements CityAd
                         recyclerView.showError();
                         return;
                     }
-                    String responseStr = response.body().string().toString();
+                    String responseStr = response.body().string();
                     JSONObject json = new JSONObject(responseStr);
                     int code = json.getInt("code");
                     if (code == 0) {

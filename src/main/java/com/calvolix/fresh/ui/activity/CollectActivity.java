@@ -165,7 +165,7 @@ public class CollectActivity extends AbsBaseSwipeBackActivity implements Recycle
             public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                 try {
                     if (response.body() == null) return;
-                    String responseStr = response.body().string().toString();
+                    String responseStr = response.body().string();
                     JSONObject json = new JSONObject(responseStr);
                     int code = json.getInt("code");
                     String msg = json.getString("message");
@@ -224,7 +224,7 @@ public class CollectActivity extends AbsBaseSwipeBackActivity implements Recycle
             public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                 try {
                     if (response.body() == null) return;
-                    String responseStr = response.body().string().toString();
+                    String responseStr = response.body().string();
                     JSONObject json = new JSONObject(responseStr);
                     int code = json.getInt("code");
                     json.getString("message");
@@ -269,7 +269,7 @@ public class CollectActivity extends AbsBaseSwipeBackActivity implements Recycle
                     // or parsing throws.
                     DialogManager.hideProgressDialog();
                     if (response.body() == null) return;
-                    String responseStr = response.body().string().toString();
+                    String responseStr = response.body().string();
                     JSONObject json = new JSONObject(responseStr);
                     int code = json.getInt("code");
                     String msg = json.getString("message");
@@ -321,7 +321,7 @@ public class CollectActivity extends AbsBaseSwipeBackActivity implements Recycle
                     if (response.body() == null) {
                         recyclerView.showError();
                     } else {
-                        String responseStr = response.body().string().toString();
+                        String responseStr = response.body().string();
                         JSONObject json = new JSONObject(responseStr);
                         int code = json.getInt("code");
                         if (code == 0) {

@@ -278,7 +278,7 @@ public class CommentActivity extends BaseAppActivity implements View.OnClickList
                                     // Only a 2xx response is parsed. The body must be JSON with
                                     // "code" and "message", and code 0 means success.
                                     if (response.isSuccessful()) {
-                                        String jsonStr = response.body().string().toString();
+                                        String jsonStr = response.body().string();
                                         try {
                                             JSONObject json = new JSONObject(jsonStr);
                                             final int code = json.getInt("code");
@@ -356,7 +356,7 @@ public class CommentActivity extends BaseAppActivity implements View.OnClickList
             public void onResponse(Call call, Response response) throws IOException {
                 stopProgressDialog();
                 if (response.isSuccessful()) {
-                    String jsonStr = response.body().string().toString();
+                    String jsonStr = response.body().string();
                     try {
                         JSONObject json = new JSONObject(jsonStr);
                         final int code = json.getInt("code");

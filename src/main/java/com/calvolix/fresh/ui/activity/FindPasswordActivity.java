@@ -159,7 +159,7 @@ public class FindPasswordActivity extends AbsBaseSwipeBackActivity {
                             Toast.makeText(FindPasswordActivity.this, "网络不给力", Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        String responseStr = response.body().string().toString();
+                        String responseStr = response.body().string();
                         JSONObject json = new JSONObject(responseStr);
                         int code = json.getInt("code");
                         String msg = json.getString("message");

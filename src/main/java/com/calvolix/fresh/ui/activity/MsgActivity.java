@@ -135,7 +135,7 @@ public class MsgActivity extends AbsBaseSwipeBackActivity implements RecyclerArr
                         recyclerView.showError();
                         return;
                     }
-                    String responseStr = response.body().string().toString();
+                    String responseStr = response.body().string();
                     int code = new JSONObject(responseStr).getInt("code");
                     if(code == 0) { // 获取成功
                         String dataStr = null;
@@ -186,7 +186,7 @@ public class MsgActivity extends AbsBaseSwipeBackActivity implements RecyclerArr
                     if (response.body() == null) {
                         return;
                     }
-                    String responseStr = response.body().string().toString();
+                    String responseStr = response.body().string();
                     int code = new JSONObject(responseStr).getInt("code");
                     if(code == 0) { // 删除成功
                         // Only the first message with a matching id is removed.

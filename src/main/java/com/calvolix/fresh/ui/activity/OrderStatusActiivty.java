@@ -84,7 +84,7 @@ public class OrderStatusActiivty extends AbsBaseSwipeBackActivity{
                     if (response.body() == null) {
                         return;
                     }
-                    String responseStr = response.body().string().toString();
+                    String responseStr = response.body().string();
                     int code = new JSONObject(responseStr).getInt("code");
                     if(code == 0) { // 获取成功
                         String dataStr = null;

@@ -389,7 +389,7 @@ public class ProductDetailActivity extends AbsBaseSwipeBackActivity {
                     return;
                 }
                 try {
-                    String responseStr = response.body().string().toString();
+                    String responseStr = response.body().string();
                     JSONObject json = new JSONObject(responseStr);
                     int code = json.getInt("code");
                     String msg = json.getString("message");
@@ -442,7 +442,7 @@ public class ProductDetailActivity extends AbsBaseSwipeBackActivity {
                 add_product_shopping.setClickable(true);
                 try {
                     if (response.body() == null) return;
-                    String responseStr = response.body().string().toString();
+                    String responseStr = response.body().string();
                     JSONObject json = new JSONObject(responseStr);
                     int code = json.getInt("code");
                     String msg = json.getString("message");
@@ -507,7 +507,7 @@ public class ProductDetailActivity extends AbsBaseSwipeBackActivity {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     if (response.body() == null) return;
-                    String responseStr = response.body().string().toString();
+                    String responseStr = response.body().string();
                     JSONObject json = new JSONObject(responseStr);
                     int code = json.getInt("code");
                     String msg = json.getString("message");
@@ -541,7 +541,7 @@ public class ProductDetailActivity extends AbsBaseSwipeBackActivity {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     if (response.body() == null) return;
-                    String responseStr = response.body().string().toString();
+                    String responseStr = response.body().string();
                     JSONObject json = new JSONObject(responseStr);
                     int code = json.getInt("code");
                     json.getString("message");
@@ -576,7 +576,7 @@ public class ProductDetailActivity extends AbsBaseSwipeBackActivity {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     if (response.body() == null) return;
-                    String responseStr = response.body().string().toString();
+                    String responseStr = response.body().string();
                     JSONObject json = new JSONObject(responseStr);
                     int code = json.getInt("code");
                     String msg = json.getString("message");

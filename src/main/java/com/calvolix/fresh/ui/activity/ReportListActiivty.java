@@ -151,7 +151,7 @@ public class ReportListActiivty extends AbsBaseSwipeBackActivity {
                         recyclerView.showError();
                         return;
                     }
-                    String responseStr = response.body().string().toString();
+                    String responseStr = response.body().string();
                     int code = new JSONObject(responseStr).getInt("code");
                     if(code == 0) { // 获取成功
                         String dataStr = null;
@@ -195,7 +195,7 @@ public class ReportListActiivty extends AbsBaseSwipeBackActivity {
                         showMessage("举报失败");
                         return;
                     }
-                    String responseStr = response.body().string().toString();
+                    String responseStr = response.body().string();
                     int code = new JSONObject(responseStr).getInt("code");
                     // "message" is read before the code is checked. If it is missing, msg is
                     // empty and a success is still handled.

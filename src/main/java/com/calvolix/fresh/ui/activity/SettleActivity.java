@@ -100,7 +100,7 @@ public class SettleActivity extends AbsBaseSwipeBackActivity {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     if (response.body() == null) return;
-                    String responseStr = response.body().string().toString();
+                    String responseStr = response.body().string();
                     JSONObject jsonObject = new JSONObject(responseStr);
                     int code = jsonObject.getInt("code");
                     if (code == 0) {

@@ -64,7 +64,7 @@ public class SystemSettingActivity extends AbsBaseSwipeBackActivity {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     if (response.body() == null) return;
-                    String responseStr = response.body().string().toString();
+                    String responseStr = response.body().string();
                     JSONObject json = new JSONObject(responseStr);
                     int code = json.getInt("code");
                     String msg = json.getString("message");

@@ -73,7 +73,7 @@ public class CommentFragment extends ScrollAbleFragment implements EasyPermissio
                         showLoadError();
                         return;
                     }
-                    String responseStr = response.body().string().toString();
+                    String responseStr = response.body().string();
                     int code = new JSONObject(responseStr).getInt("code");
                     if (mMomentAdapter == null) {
                         initAdapter();

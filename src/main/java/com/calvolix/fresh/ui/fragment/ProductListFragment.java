@@ -91,7 +91,7 @@ public class ProductListFragment extends AbsBaseFragment implements RecyclerArra
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
                             if (response.body() == null) return;
-                            String responseStr = response.body().string().toString();
+                            String responseStr = response.body().string();
                             JSONObject json = new JSONObject(responseStr);
                             int code = json.getInt("code");
                             String msg = json.getString("message");
@@ -175,7 +175,7 @@ public class ProductListFragment extends AbsBaseFragment implements RecyclerArra
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     if (response.body() == null) { onFailure(call, null); return; }
-                    String responseStr = response.body().string().toString();
+                    String responseStr = response.body().string();
                     JSONObject response1 = new JSONObject(responseStr);
                     int code = response1.getInt("code");
                     if (code == 0) {

@@ -115,7 +115,7 @@ public class UserFragment extends Fragment implements View.OnClickListener {
                         return;
                     }
                     int oldCoin = BaseUtils.readLocalUser(getActivity()).getUser().getCoin();
-                    String responseStr = response.body().string().toString();
+                    String responseStr = response.body().string();
                     JSONObject json = new JSONObject(responseStr);
                     int code = json.getInt("code");
                     String msg = json.getString("message");
@@ -229,7 +229,7 @@ public class UserFragment extends Fragment implements View.OnClickListener {
                     if (response.body() == null) {
                         return;
                     }
-                    String responseStr = response.body().string().toString();
+                    String responseStr = response.body().string();
                     JSONObject json = new JSONObject(responseStr);
                     int code = json.getInt("code");
                     String msg = json.getString("message");
