@@ -96,26 +96,26 @@ public class HomeCouponsActivity extends BaseAppActivity implements OnRefreshLis
 
                     if (code == 0) {
                         String result = json.getJSONObject("jsonData").getString("data");
-                        ArrayList<Coupons> coinList = JSON.parseObject(result, new TypeReference<ArrayList<Coupons>>() {});
+                        ArrayList<Coupons> couponList = JSON.parseObject(result, new TypeReference<ArrayList<Coupons>>() {});
                         // Advances even for an empty page.
                         mStartPage = mStartPage + 1;
                         if (mAdapter.getPageBean().isRefresh()) {
                             irc.setRefreshing(false);
-                            if (coinList == null || coinList.size() == 0) {
+                            if (couponList == null || couponList.size() == 0) {
                                 //显示空页面
                                 mAdapter.clear();
                                 loadedTip.setLoadingTip(LoadingTip.LoadStatus.empty);
                             } else {
                                 mAdapter.clear();
-                                mAdapter.addAll(dealData(coinList));
+                                mAdapter.addAll(dealData(couponList));
                             }
                         } else {
                             // Load-more appends only this page's groups, since dealData builds a
                             // fresh list on each call. A business whose coupons span two pages
                             // therefore appears as two groups.
-                            if (coinList.size() > 0) {
+                            if (couponList.size() > 0) {
                                 irc.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
-                                mAdapter.addAll(dealData(coinList));
+                                mAdapter.addAll(dealData(couponList));
                             } else {
                                 // An empty page marks the end of paging.
                                 irc.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);

@@ -95,7 +95,7 @@ public class CouponsCenterFragment extends BaseAppFragment implements OnRefreshL
                     loadedTip.setLoadingTip(LoadingTip.LoadStatus.finish);
                     if (code == 0) {
                         String result = json.getJSONObject("jsonData").getString("data");
-                        List<Coupons> coinList = JSON.parseObject(result, new TypeReference<ArrayList<Coupons>>() {
+                        List<Coupons> couponList = JSON.parseObject(result, new TypeReference<ArrayList<Coupons>>() {
                         });
                         // The page advances on every code-0 response, including an empty one.
                         mStartPage++;
@@ -103,17 +103,17 @@ public class CouponsCenterFragment extends BaseAppFragment implements OnRefreshL
                         // load-more appends, and an empty page marks the end.
                         if (mAdapter.getPageBean().isRefresh()) {
                             irc.setRefreshing(false);
-                            if (coinList == null || coinList.size() == 0) {
+                            if (couponList == null || couponList.size() == 0) {
                                 mAdapter.clear();
                                 loadedTip.setLoadingTip(LoadingTip.LoadStatus.empty);
                             } else {
                                 mAdapter.clear();
-                                mAdapter.addAll(dealData(coinList));
+                                mAdapter.addAll(dealData(couponList));
                             }
                         } else {
-                            if (coinList.size() > 0) {
+                            if (couponList.size() > 0) {
                                 irc.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
-                                mAdapter.addAll(dealData(coinList));
+                                mAdapter.addAll(dealData(couponList));
                             } else {
                                 irc.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
                             }

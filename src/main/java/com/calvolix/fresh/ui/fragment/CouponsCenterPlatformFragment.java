@@ -86,26 +86,26 @@ public class CouponsCenterPlatformFragment extends BaseAppFragment implements On
                     loadedTip.setLoadingTip(LoadingTip.LoadStatus.finish);
                     if (code == 0) {
                         String result = json.getJSONObject("jsonData").getString("data");
-                        ArrayList<Coupons> coinList = JSON.parseObject(result, new TypeReference<ArrayList<Coupons>>() {
+                        ArrayList<Coupons> couponList = JSON.parseObject(result, new TypeReference<ArrayList<Coupons>>() {
                         });
                         // Advanced only after a successful parse, so the next load-more asks for
                         // the following page.
                         mStartPage++;
                         if (mAdapter.getPageBean().isRefresh()) {
                             irc.setRefreshing(false);
-                            if (coinList == null || coinList.size() == 0) {
+                            if (couponList == null || couponList.size() == 0) {
                                 mAdapter.clear();
                                 loadedTip.setLoadingTip(LoadingTip.LoadStatus.empty);
                             } else {
                                 mAdapter.clear();
-                                mAdapter.addAll(coinList);
+                                mAdapter.addAll(couponList);
                             }
                         } else {
                             // An empty load-more page means nothing is left; the footer shows the
                             // end instead of loading again.
-                            if (coinList.size() > 0) {
+                            if (couponList.size() > 0) {
                                 irc.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
-                                mAdapter.addAll(coinList);
+                                mAdapter.addAll(couponList);
                             } else {
                                 irc.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
                             }
