@@ -109,16 +109,16 @@ public class SpecialPriceCSActivity extends BaseAppActivity implements OnRefresh
     public List<ProductListBean> dealData(List<ProductBean> orderDataModels) {
         List<ProductListBean> productListBeanList = new ArrayList<>();
         for (int i = 0; i < orderDataModels.size(); i++) {
-            String orderId = orderDataModels.get(i).getBusinessId();
+            String businessId = orderDataModels.get(i).getBusinessId();
 
-            if (!contain(productListBeanList, orderId)) {
+            if (!contain(productListBeanList, businessId)) {
                 List<ProductBean> orderItemList = new ArrayList<>();
                 ProductBean currentOrderItem = orderDataModels.get(i);
                 orderItemList.add(currentOrderItem);
 
                 for (int j = i + 1; j < orderDataModels.size(); j++) {
-                    String orderId_ = orderDataModels.get(j).getBusinessId();
-                    if (orderId.equals(orderId_)) {
+                    String otherBusinessId = orderDataModels.get(j).getBusinessId();
+                    if (businessId.equals(otherBusinessId)) {
                         orderItemList.add(orderDataModels.get(j));
                     }
                 }
@@ -131,11 +131,11 @@ public class SpecialPriceCSActivity extends BaseAppActivity implements OnRefresh
         return productListBeanList;
     }
 
-    private boolean contain(List<ProductListBean> productListBeanList,String orderId){
+    private boolean contain(List<ProductListBean> productListBeanList,String businessId){
         boolean found = false;
         for (int i = 0;i < productListBeanList.size();i++){
-            String orderId_ = productListBeanList.get(i).getProductBeanList().get(0).getBusinessId();
-            if(orderId.equals(orderId_)){
+            String otherBusinessId = productListBeanList.get(i).getProductBeanList().get(0).getBusinessId();
+            if(businessId.equals(otherBusinessId)){
                 found = true;
                 return found;
             }
