@@ -136,7 +136,7 @@ public class FullCutActivity extends BaseAppActivity implements OnRefreshListene
                                     // this page. The adapter is therefore cleared and refilled
                                     // with the whole list, so a shop that spans two pages stays
                                     // one group.
-                                    if (productList.size() > 0) {
+                                    if (productList != null && productList.size() > 0) {
                                         irc.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
                                         mAdapter.clear();
                                         mAdapter.addAll(dealData(productList,promotionList));

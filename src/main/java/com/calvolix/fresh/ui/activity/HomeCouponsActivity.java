@@ -113,7 +113,7 @@ public class HomeCouponsActivity extends BaseAppActivity implements OnRefreshLis
                             // Load-more appends only this page's groups, since dealData builds a
                             // fresh list on each call. A business whose coupons span two pages
                             // therefore appears as two groups.
-                            if (couponList.size() > 0) {
+                            if (couponList != null && couponList.size() > 0) {
                                 irc.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
                                 mAdapter.addAll(dealData(couponList));
                             } else {

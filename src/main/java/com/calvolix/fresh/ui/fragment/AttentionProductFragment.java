@@ -137,7 +137,7 @@ public class AttentionProductFragment extends BaseAppFragment implements OnRefre
                                     }
                                     mAdapter.addAll(productList);
                                 } else {
-                                    if (productList.size() > 0) {
+                                    if (productList != null && productList.size() > 0) {
                                         irc.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
                                         mAdapter.addAll(productList);
                                     } else {

@@ -111,7 +111,7 @@ public class CouponsCenterFragment extends BaseAppFragment implements OnRefreshL
                                 mAdapter.addAll(dealData(couponList));
                             }
                         } else {
-                            if (couponList.size() > 0) {
+                            if (couponList != null && couponList.size() > 0) {
                                 irc.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
                                 mAdapter.addAll(dealData(couponList));
                             } else {

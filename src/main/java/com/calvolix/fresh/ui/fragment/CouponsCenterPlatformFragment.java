@@ -103,7 +103,7 @@ public class CouponsCenterPlatformFragment extends BaseAppFragment implements On
                         } else {
                             // An empty load-more page means nothing is left; the footer shows the
                             // end instead of loading again.
-                            if (couponList.size() > 0) {
+                            if (couponList != null && couponList.size() > 0) {
                                 irc.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
                                 mAdapter.addAll(couponList);
                             } else {

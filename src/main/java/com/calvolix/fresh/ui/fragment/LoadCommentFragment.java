@@ -127,7 +127,7 @@ public class LoadCommentFragment extends BaseAppFragment<LoadCommentPresenter, B
             mAdapter.addAll(commentList);
             loadedTip.setLoadingTip(LoadingTip.LoadStatus.finish);
         } else {
-            if (commentList.size() > 0) {
+            if (commentList != null && commentList.size() > 0) {
                 irc.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
                 mAdapter.addAll(commentList);
             } else {

@@ -122,7 +122,7 @@ public class ProductEvaluateFragment extends BaseAppFragment implements OnRefres
                             }
                         } else
                         {
-                            if (productList.size() > 0)
+                            if (productList != null && productList.size() > 0)
                             {
                                 irc.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
                                 mAdapter.addAll(productList);
