@@ -3,6 +3,7 @@ package com.calvolix.fresh;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -262,6 +263,7 @@ public class OrderTest extends AppTestCase {
         click(order, "满60.0减10.0");
         idleFor(100);
         assertEquals(asList("满100.0减15.0"), texts(latestDialog().findViewById(R.id.lv_coupon)));
+        assertFalse(((CheckBox) latestDialog().findViewById(R.id.cb_choose)).isChecked());
         submit(order);
         assertEquals("[0.0, 10.0]", ofOrders("couponValue"));
         assertEquals("[0, 1]", asList(server.state().list(State.USER_COUPONS).get(0).get("status"),
