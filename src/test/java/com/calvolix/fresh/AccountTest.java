@@ -223,8 +223,10 @@ public class AccountTest extends AppTestCase {
     @Test
     public void logOutFromTheSettings() throws Exception {
         logIn();
+        splashStartUp();
         Address address = new Address();
         address.setName("小鲜");
+        address.setAreaId(Constant.defaultAreaId);
         AddressRealm.getInstance().saveUserAddress(realm, address);
         SPUtils.setSharedStringData(context, "uid", "QQ10001");
         SPUtils.setSharedStringData(context, "type", "qq");
