@@ -1,7 +1,6 @@
 package com.calvolix.fresh.ui.activity;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -287,7 +286,7 @@ public class AddressAddActivity extends BaseAppActivity {
             }
         }
         if (!AndPermission.hasPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION)) {
-            AndPermission.with((Context) mContext)
+            AndPermission.with(mContext)
                     .requestCode(REQUEST_CODE_LOCATION)
                     .permission(Manifest.permission.ACCESS_FINE_LOCATION)
                     .callback(this)
