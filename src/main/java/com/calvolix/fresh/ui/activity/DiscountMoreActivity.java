@@ -121,11 +121,10 @@ public class DiscountMoreActivity extends BaseAppActivity implements OnRefreshLi
                         // empty tip.
                         if (mAdapter.getPageBean().isRefresh()) {
                             irc.setRefreshing(false);
+                            mAdapter.clear();
                             if (data == null || data.size() == 0) {
-                                mAdapter.clear();
                                 loadedTip.setLoadingTip(LoadingTip.LoadStatus.empty);
                             } else {
-                                mAdapter.clear();
                                 mAdapter.addAll(data);
 
                             }

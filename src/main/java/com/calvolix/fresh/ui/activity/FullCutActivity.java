@@ -116,17 +116,16 @@ public class FullCutActivity extends BaseAppActivity implements OnRefreshListene
                                 mStartPage = mStartPage + 1;
                                 if (mAdapter.getPageBean().isRefresh()) {
                                     irc.setRefreshing(false);
+                                    mAdapter.clear();
                                     // An empty refresh clears the adapter; the promotion map and
                                     // the shop groups keep what they held before.
                                     if (productList == null || productList.size() == 0) {
                                         //显示空页面
-                                        mAdapter.clear();
                                         loadedTip.setLoadingTip(LoadingTip.LoadStatus.empty);
                                         loadedTip.setTips(mContext.getText(R.string.no_online).toString());
                                     } else {
-                                        // All three are cleared so the refresh rebuilds the groups
-                                        // from page 1 only.
-                                        mAdapter.clear();
+                                        // The promotion map and the shop groups are cleared too, so
+                                        // the refresh rebuilds the groups from page 1 only.
                                         promotionMap.clear();
                                         businessList.clear();
                                         mAdapter.addAll(dealData(productList,promotionList));

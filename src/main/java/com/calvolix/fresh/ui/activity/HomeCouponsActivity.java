@@ -101,12 +101,11 @@ public class HomeCouponsActivity extends BaseAppActivity implements OnRefreshLis
                         mStartPage = mStartPage + 1;
                         if (mAdapter.getPageBean().isRefresh()) {
                             irc.setRefreshing(false);
+                            mAdapter.clear();
                             if (couponList == null || couponList.size() == 0) {
                                 //显示空页面
-                                mAdapter.clear();
                                 loadedTip.setLoadingTip(LoadingTip.LoadStatus.empty);
                             } else {
-                                mAdapter.clear();
                                 mAdapter.addAll(dealData(couponList));
                             }
                         } else {

@@ -168,12 +168,11 @@ public class ShopHotProductFragment extends BaseAppFragment implements OnRefresh
                         mStartPage++;
                         if (mAdapter.getPageBean().isRefresh()) {
                             irc.setRefreshing(false);
+                            mAdapter.clear();
                             // An empty refresh clears the earlier items and shows the empty tip.
                             if (productList == null || productList.size() == 0) {
-                                mAdapter.clear();
                                 loadedTip.setLoadingTip(LoadingTip.LoadStatus.empty);
                             } else {
-                                mAdapter.clear();
                                 mAdapter.addAll(productList);
                             }
                         } else {

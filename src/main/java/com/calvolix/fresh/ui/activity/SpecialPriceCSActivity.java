@@ -64,11 +64,10 @@ public class SpecialPriceCSActivity extends BaseAppActivity implements OnRefresh
                         mStartPage += 1;
                         if (mAdapter.getPageBean().isRefresh()) {
                             irc.setRefreshing(false);
+                            mAdapter.clear();
                             if (productList==null||productList.size() == 0){
-                                mAdapter.clear();
                                 loadedTip.setLoadingTip(LoadingTip.LoadStatus.empty);
                             }else {
-                                mAdapter.clear();
                                 mAdapter.addAll(dealData(productList));
                             }
                         } else {

@@ -148,14 +148,13 @@ public class CSShoppingFragment extends BaseAppFragment implements OnRefreshList
                                 // dealData(List, List).
                                 if (mAdapter.getPageBean().isRefresh()) {
                                     irc.setRefreshing(false);
+                                    mAdapter.clear();
                                     // An empty refresh clears the adapter and shows the no-online
                                     // tip.
                                     if (communityStoreWithPromotionList == null || communityStoreWithPromotionList.size() == 0) {
-                                        mAdapter.clear();
                                         loadedTip.setLoadingTip(LoadingTip.LoadStatus.empty);
                                         loadedTip.setTips(mContext.getText(R.string.no_online).toString());
                                     } else {
-                                        mAdapter.clear();
                                         mAdapter.addAll(communityStoreWithPromotionList);
 
                                         distance(communityStoreWithPromotionList);
@@ -252,11 +251,10 @@ public class CSShoppingFragment extends BaseAppFragment implements OnRefreshList
         mStartPage++;
         if (mAdapter.getPageBean().isRefresh()) {
             irc.setRefreshing(false);
+            mAdapter.clear();
             if (communityStoreWithPromotionList == null || communityStoreWithPromotionList.size() == 0) {
-                mAdapter.clear();
                 loadedTip.setLoadingTip(LoadingTip.LoadStatus.empty);
             } else {
-                mAdapter.clear();
                 for (int i = 0; i < communityStoreWithPromotionList.size(); i++) {
                     CommunityStoreWithPromotion communityStoreWithPromotion = communityStoreWithPromotionList.get(i);
                     communityStoreWithPromotion.setDistance(distantList.get(i).getDistance());

@@ -103,11 +103,10 @@ public class CouponsCenterFragment extends BaseAppFragment implements OnRefreshL
                         // load-more appends, and an empty page marks the end.
                         if (mAdapter.getPageBean().isRefresh()) {
                             irc.setRefreshing(false);
+                            mAdapter.clear();
                             if (couponList == null || couponList.size() == 0) {
-                                mAdapter.clear();
                                 loadedTip.setLoadingTip(LoadingTip.LoadStatus.empty);
                             } else {
-                                mAdapter.clear();
                                 mAdapter.addAll(dealData(couponList));
                             }
                         } else {

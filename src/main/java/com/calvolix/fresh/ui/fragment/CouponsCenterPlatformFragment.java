@@ -93,11 +93,10 @@ public class CouponsCenterPlatformFragment extends BaseAppFragment implements On
                         mStartPage++;
                         if (mAdapter.getPageBean().isRefresh()) {
                             irc.setRefreshing(false);
+                            mAdapter.clear();
                             if (couponList == null || couponList.size() == 0) {
-                                mAdapter.clear();
                                 loadedTip.setLoadingTip(LoadingTip.LoadStatus.empty);
                             } else {
-                                mAdapter.clear();
                                 mAdapter.addAll(couponList);
                             }
                         } else {

@@ -83,11 +83,10 @@ public class HotVMProductFragment extends BaseAppFragment implements OnRefreshLi
                         // load-more page marks the footer as the end.
                         if (mAdapter.getPageBean().isRefresh()) {
                             irc.setRefreshing(false);
+                            mAdapter.clear();
                             if (productList == null || productList.size() == 0) {
-                                mAdapter.clear();
                                 loadedTip.setLoadingTip(LoadingTip.LoadStatus.empty);
                             } else {
-                                mAdapter.clear();
                                 mAdapter.addAll(productList);
                             }
                         } else {

@@ -104,12 +104,11 @@ public class ShopCouponsFragment extends BaseAppFragment implements OnRefreshLis
                         // appended to it.
                         if (mAdapter.getPageBean().isRefresh()) {
                             irc.setRefreshing(false);
+                            mAdapter.clear();
                             // An empty first page clears the list and shows the empty tip.
                             if (couponsList == null || couponsList.size() == 0) {
-                                mAdapter.clear();
                                 loadedTip.setLoadingTip(LoadingTip.LoadStatus.empty);
                             } else {
-                                mAdapter.clear();
                                 mAdapter.addAll(couponsList);
                             }
                         } else {
