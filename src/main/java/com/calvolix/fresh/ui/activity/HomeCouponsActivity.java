@@ -128,9 +128,7 @@ public class HomeCouponsActivity extends BaseAppActivity implements OnRefreshLis
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    irc.setRefreshing(false);
-                    irc.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
-                    loadedTip.setLoadingTip(LoadingTip.LoadStatus.error);
+                    onFailure(call, e);
                 }
             }
 

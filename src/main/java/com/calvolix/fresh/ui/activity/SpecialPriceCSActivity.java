@@ -84,12 +84,7 @@ public class SpecialPriceCSActivity extends BaseAppActivity implements OnRefresh
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    if (mAdapter.getPageBean().isRefresh()) {
-                        loadedTip.setLoadingTip(LoadingTip.LoadStatus.error);
-                        irc.setRefreshing(false);
-                    } else {
-                        irc.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
-                    }
+                    onFailure(call, e);
                 }
             }
 

@@ -178,13 +178,7 @@ public class CSShoppingFragment extends BaseAppFragment implements OnRefreshList
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            if (mAdapter.getPageBean().isRefresh()) {
-                                loadedTip.setLoadingTip(LoadingTip.LoadStatus.error);
-                                loadedTip.setTips(e.getMessage());
-                                irc.setRefreshing(false);
-                            } else {
-                                irc.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
-                            }
+                            onFailure(call, e);
                         }
                     }
 
