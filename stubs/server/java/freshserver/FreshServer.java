@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -46,9 +47,9 @@ public class FreshServer {
 
     private final HttpServer http;
     private final State state = new State();
-    private final Map<String, Handler> routes = new HashMap<String, Handler>();
+    private final Map<String, Handler> routes = new ConcurrentHashMap<String, Handler>();
     /** Templates "a/b/{x}", keyed by "a/b". */
-    private final Map<String, Handler> templates = new HashMap<String, Handler>();
+    private final Map<String, Handler> templates = new ConcurrentHashMap<String, Handler>();
     private String seedText;
 
     private FreshServer(int port) throws IOException {
@@ -62,19 +63,6 @@ public class FreshServer {
                 exchange.close();
             }
         });
-        ImageApi.register(this);
-        HomeApi.register(this);
-        AccountApi.register(this);
-        CartApi.register(this);
-        CatalogApi.register(this);
-        ShopApi.register(this);
-        PromoApi.register(this);
-        MineApi.register(this);
-        SignApi.register(this);
-        H5Api.register(this);
-        MapApi.register(this);
-        OrderApi.register(this);
-        UserOrderApi.register(this);
     }
 
     public static synchronized FreshServer start(int port) {
@@ -104,11 +92,24 @@ public class FreshServer {
         return "http://127.0.0.1:" + port() + "/";
     }
 
-    /** Reseeds all state from seed.json. */
+    /** Reseeds all state from seed.json, and puts back each API's routes. */
     public void reset() {
         synchronized (state) {
             state.load(seed(), baseUrl());
         }
+        ImageApi.register(this);
+        HomeApi.register(this);
+        AccountApi.register(this);
+        CartApi.register(this);
+        CatalogApi.register(this);
+        ShopApi.register(this);
+        PromoApi.register(this);
+        MineApi.register(this);
+        SignApi.register(this);
+        H5Api.register(this);
+        MapApi.register(this);
+        OrderApi.register(this);
+        UserOrderApi.register(this);
     }
 
     /** Adds a route; path may end in one template segment ("{action}", "{id}"), handed over as Req.pathArg. */
@@ -236,7 +237,7 @@ public class FreshServer {
             String headers = new String(raw, start, headersEnd - start, UTF8);
             byte[] content = Arrays.copyOfRange(raw, headersEnd + 4, at);
             Matcher name = Pattern.compile("[; ]name=\"([^\"]*)\"").matcher(headers);
-            if (headers.contains("filename=")) {
+            if (Pattern.compile("filename=\"[^\"\r\n]*\"").matcher(headers).find()) {
                 req.files.add(content);
             } else if (name.find()) {
                 req.params.put(name.group(1), new String(content, UTF8));

@@ -33,22 +33,26 @@ import com.yuyh.library.imgsel.ImgSelActivity;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import freshserver.FreshServer;
 import freshserver.State;
 import io.realm.Realm;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -303,15 +307,32 @@ public class AfterPurchaseTest extends AppTestCase {
         assertTrue(texts(traces).containsAll(asList("快递已揽收", "2030-01-01 08:00:00")));
     }
 
-    @Test
-    public void reviewAProductWithPhotosAndRateTheOrder() throws Exception {
+    /** Puts small pictures of these names in the device's Pictures folder. */
+    private static void pictures(String... names) throws Exception {
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();
-        for (String name : new String[]{"a.png", "b.png", "c.png"}) {
+        for (String name : names) {
             try (FileOutputStream out = new FileOutputStream(new File(pictures, name))) {
                 Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
             }
         }
+    }
+
+    /** Adds the pictures of these names through the picker. */
+    private void pick(CommentActivity comment, String... names) {
+        click(comment, "添加图片");
+        Intent pick = shadowOf(comment).peekNextStartedActivityForResult().intent;
+        ImgSelActivity picker = follow(comment, ImgSelActivity.class);
+        for (String name : names) {
+            click(picker, name);
+        }
+        click(picker, "确定");
+        shadowOf(comment).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+    }
+
+    @Test
+    public void reviewAProductWithPhotosAndRateTheOrder() throws Exception {
+        pictures("a.png", "b.png", "c.png");
         logIn();
         JSONObject order = order("A004", 4, 3, 4, "p02appl002");
         MyOrderActivity orders = orders("待评价");
@@ -320,13 +341,7 @@ public class AfterPurchaseTest extends AppTestCase {
         ((ViewGroup) comment.findViewById(R.id.star_product)).getChildAt(3).performClick();
         ((ViewGroup) comment.findViewById(R.id.star_order_speed)).getChildAt(2).performClick();
         ((EditText) comment.findViewById(R.id.et_content)).setText("苹果很甜");
-        click(comment, "添加图片");
-        Intent pick = shadowOf(comment).peekNextStartedActivityForResult().intent;
-        ImgSelActivity picker = follow(comment, ImgSelActivity.class);
-        click(picker, "a.png");
-        click(picker, "c.png");
-        click(picker, "确定");
-        shadowOf(comment).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        pick(comment, "a.png", "c.png");
         assertEquals(3, ((AdapterView<?>) comment.findViewById(R.id.gridview)).getCount());
         click(comment, "提交");
         waitFor(comment::isFinishing);
@@ -342,6 +357,40 @@ public class AfterPurchaseTest extends AppTestCase {
             assertEquals(0xFF, in.read());
             assertEquals(0xD8, in.read());
         }
+    }
+
+    /** Submits the review, which fails: the screen says so, closes its progress and stays. */
+    private static void submitFails(CommentActivity comment) throws Exception {
+        ShadowToast.reset();
+        click(comment, "提交");
+        toast("评价失败");
+        idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(comment.isFinishing());
+    }
+
+    @Test
+    public void aReviewThatCannotBeSentSaysSoAndStaysOnTheScreen() throws Exception {
+        pictures("a.png");
+        logIn();
+        JSONObject order = order("A004", 4, 3, 4, "p02appl002");
+        order.put("isOrderEvaluate", 1);
+        MyOrderActivity orders = orders("待评价");
+        onRow(page(orders), "A004", R.id.tv_comment);
+        CommentActivity comment = follow(orders, CommentActivity.class);
+        ((EditText) comment.findViewById(R.id.et_content)).setText("苹果很甜");
+        FreshServer.Handler page = req -> new FreshServer.Raw("text/html", "<html>系统维护中</html>".getBytes(StandardCharsets.UTF_8));
+        FreshServer.Handler drop = req -> {
+            throw new Error("the connection drops");
+        };
+        server.route("app/user/evaluate/save", page);
+        submitFails(comment);
+        server.route("app/user/evaluate/save", drop);
+        submitFails(comment);
+        pick(comment, "a.png");
+        submitFails(comment);
+        server.route("app/user/evaluate/save", page);
+        submitFails(comment);
     }
 
     @Test

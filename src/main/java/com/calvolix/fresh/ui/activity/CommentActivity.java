@@ -249,7 +249,7 @@ public class CommentActivity extends BaseAppActivity implements View.OnClickList
                             MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
                             for (File resFile : compressedFiles.values()) {
                                 RequestBody fileBody = RequestBody.create(MediaType.parse("image/jpg"), resFile);
-                                builder.addPart(Headers.of("Content-Disposition", "form-data; name=\"files\";filename=\"" + resFile.getName()), fileBody).build();
+                                builder.addPart(Headers.of("Content-Disposition", "form-data; name=\"files\";filename=\"" + resFile.getName() + "\""), fileBody).build();
                             }
                             //增加普通的post参数
                             builder.addFormDataPart("orderId", orderId);
@@ -269,7 +269,12 @@ public class CommentActivity extends BaseAppActivity implements View.OnClickList
                                 @Override
                                 public void onFailure(Call call, IOException e) {
                                     stopProgressDialog();
-                                    ToastUitl.showShort("评价失败");
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            ToastUitl.showShort("评价失败");
+                                        }
+                                    });
                                 }
 
                                 @Override
@@ -308,7 +313,12 @@ public class CommentActivity extends BaseAppActivity implements View.OnClickList
                                             }
                                         } catch (JSONException e) {
                                             e.printStackTrace();
-                                            showShortToast("评价失败");
+                                            runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    showShortToast("评价失败");
+                                                }
+                                            });
                                         }
                                     }
                                 }
@@ -318,6 +328,7 @@ public class CommentActivity extends BaseAppActivity implements View.OnClickList
 
                     @Override
                     public void onError(Throwable e) {
+                        stopProgressDialog();
                         showShortToast("评价失败");
                     }
                 });
@@ -349,7 +360,12 @@ public class CommentActivity extends BaseAppActivity implements View.OnClickList
             @Override
             public void onFailure(Call call, IOException e) {
                 stopProgressDialog();
-                showShortToast("评价失败");
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showShortToast("评价失败");
+                    }
+                });
             }
 
             @Override
@@ -380,7 +396,12 @@ public class CommentActivity extends BaseAppActivity implements View.OnClickList
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        showShortToast("评价失败");
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                showShortToast("评价失败");
+                            }
+                        });
                     }
                 }
             }
