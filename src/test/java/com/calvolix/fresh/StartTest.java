@@ -4,8 +4,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 
+import com.calvolix.fresh.entity.StartUp;
+import com.calvolix.fresh.ui.activity.LoginActivity;
 import com.calvolix.fresh.ui.activity.MainActivity;
 import com.calvolix.fresh.ui.activity.SplashActivity;
+import com.calvolix.fresh.ui.activity.StartupAdPageActivity;
 import com.calvolix.fresh.ui.activity.WelcomeGuideActivity;
 import com.calvolix.fresh.ui.custom.UIPager;
 import com.calvolix.fresh.util.AdPreference;
@@ -45,5 +48,22 @@ public class StartTest extends AppTestCase {
         SplashActivity again = open(SplashActivity.class, launch);
         idleFor(1500);
         follow(again, MainActivity.class);
+    }
+
+    @Test
+    public void withAStartUpAdTheGuidesLogInLeadsToTheLogInWhenTheAdRunsOut() throws Exception {
+        StartUp ad = new StartUp();
+        ad.setType(2);
+        ad.setUrl(server.baseUrl() + "img/startup_ad.png");
+        AdPreference.getInstance().saveStartupAdPage(ad, "StartupAdPage");
+        Application app = RuntimeEnvironment.getApplication();
+        SplashActivity splash = open(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        WelcomeGuideActivity guide = follow(splash, WelcomeGuideActivity.class);
+        click(guide, "立即登录");
+        SplashActivity second = follow(guide, SplashActivity.class);
+        idleFor(1500);
+        StartupAdPageActivity adPage = follow(second, StartupAdPageActivity.class);
+        idleFor(3000);
+        follow(adPage, LoginActivity.class);
     }
 }

@@ -106,7 +106,7 @@ public class StartupAdPageActivity extends Activity {
 						startActivity(intent);
 						StartupAdPageActivity.this.finish();
 					} else if (nextPage.equals("enter")) {
-						Intent intent = new Intent(StartupAdPageActivity.this, MainActivity.class);
+						Intent intent = new Intent(StartupAdPageActivity.this, LoginActivity.class);
 						startActivity(intent);
 						StartupAdPageActivity.this.finish();
 					} else if (nextPage.equals("experience")) {
