@@ -132,6 +132,17 @@ public abstract class AppTestCase {
         return c.setup().get();
     }
 
+    /** Builds the screen again as the system does after a rotation, and returns the new one. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T recreate(T activity) {
+        for (ActivityController<?> c : controllers) {
+            if (c.get() == activity) {
+                return (T) c.recreate().get();
+            }
+        }
+        throw new AssertionError("not opened here: " + activity);
+    }
+
     protected <T extends Activity> T open(Class<T> cls) {
         return open(cls, new Intent());
     }

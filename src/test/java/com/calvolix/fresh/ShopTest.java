@@ -10,9 +10,13 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
+import com.calvolix.fresh.app.Constant;
+import com.calvolix.fresh.db.realm.AddressRealm;
+import com.calvolix.fresh.entity.Address;
 import com.calvolix.fresh.ui.activity.ProductDetailsActivityNew;
 import com.calvolix.fresh.ui.activity.ShopActivity;
 import com.calvolix.fresh.ui.activity.ShopDetailActivity;
+import com.calvolix.fresh.widget.CountView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -22,6 +26,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import freshserver.State;
+import io.realm.Realm;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
@@ -68,6 +73,21 @@ public class ShopTest extends AppTestCase {
         View hot = page(pager);
         waitFor(() -> texts(hot).contains("水果礼盒"));
         assertTrue(texts(hot).indexOf("海南芒果") < texts(hot).indexOf("水果礼盒"));
+    }
+
+    @Test
+    public void aShopBuiltAgainAfterARotationStillListsAndAddsItsOwnProducts() throws Exception {
+        logIn();
+        Address address = new Address();
+        address.setName("小鲜");
+        Realm realm = Realm.getInstance(Constant.shopcartConfig);
+        AddressRealm.getInstance().saveUserAddress(realm, address);
+        realm.close();
+        ShopActivity shop = recreate(shop("p11bacn011"));
+        View all = (View) shop.findViewById(R.id.main_left_rv).getParent();
+        waitFor(() -> texts(all).contains("四川腊肉"));
+        clickInRow(all, "四川腊肉", R.id.ll_add);
+        waitFor(() -> "1".equals(((CountView) shop.findViewById(R.id.count_num)).getCountText()));
     }
 
     private void order(String businessId, int userStatus, int daysAgo) {

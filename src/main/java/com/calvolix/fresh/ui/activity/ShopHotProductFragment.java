@@ -71,10 +71,15 @@ public class ShopHotProductFragment extends BaseAppFragment implements OnRefresh
 
     /**
      * The views are held as references to the host's widgets, so the cart animation flies into the
-     * host's countView.
+     * host's countView. A fragment that the system rebuilds takes the plain fields again from its
+     * arguments, and those views from the host.
      */
     public static ShopHotProductFragment newInstance(String businessId, ImageView toView, CountView countView, int shopType) {
         ShopHotProductFragment fragment = new ShopHotProductFragment();
+        Bundle args = new Bundle();
+        args.putString("businessId", businessId);
+        args.putInt("shopType", shopType);
+        fragment.setArguments(args);
         fragment.setBusinessId(businessId);
         fragment.setToView(toView);
         fragment.setCountView(countView);
@@ -107,6 +112,12 @@ public class ShopHotProductFragment extends BaseAppFragment implements OnRefresh
 
     @Override
     public void initView() {
+        if (businessId == null && getArguments() != null) {
+            businessId = getArguments().getString("businessId");
+            shopType = getArguments().getInt("shopType");
+            toView = (ImageView) getActivity().findViewById(R.id.iv_shoppingcart);
+            countView = (CountView) getActivity().findViewById(R.id.count_num);
+        }
         // On a successful add, a refresh event goes to the bottom count view and the item image
         // animates into countView; on failure the message is toasted.
         mAdapter = new ProductAdapter(mContext, R.layout.item_product, new ProductAdapter.OnShoppingcartListener() {

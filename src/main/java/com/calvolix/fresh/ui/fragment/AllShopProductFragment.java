@@ -81,11 +81,18 @@ public class AllShopProductFragment extends BaseAppFragment implements OnRefresh
     private ImageView toView;
 
     /**
-     * Fields are set through setters rather than an arguments Bundle. shopType chooses which
-     * endpoints are used; businessId is sent only to the non-zero shopType endpoints.
+     * Fields are set through setters, and the plain ones also go in the arguments Bundle, from which
+     * a fragment that the system rebuilds takes them again. shopType chooses which endpoints are
+     * used; businessId is sent only to the non-zero shopType endpoints.
      */
     public static AllShopProductFragment newInstance(String businessId,ImageView toView, CountView countView, String productId, String categoryId, int shopType) {
         AllShopProductFragment fragment = new AllShopProductFragment();
+        Bundle args = new Bundle();
+        args.putString("businessId", businessId);
+        args.putString("productId", productId);
+        args.putString("categoryId", categoryId);
+        args.putInt("shopType", shopType);
+        fragment.setArguments(args);
         fragment.setBusinessId(businessId);
         fragment.setToView(toView);
         fragment.setCountView(countView);
@@ -277,6 +284,14 @@ public class AllShopProductFragment extends BaseAppFragment implements OnRefresh
 
     @Override
     protected void initView() {
+        if (businessId == null && getArguments() != null) {
+            businessId = getArguments().getString("businessId");
+            productId = getArguments().getString("productId");
+            categoryId = getArguments().getString("categoryId");
+            shopType = getArguments().getInt("shopType");
+            toView = (ImageView) getActivity().findViewById(R.id.iv_shoppingcart);
+            countView = (CountView) getActivity().findViewById(R.id.count_num);
+        }
 
         getVMCategoryList();
 
