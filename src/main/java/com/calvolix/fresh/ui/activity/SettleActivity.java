@@ -285,7 +285,13 @@ public class SettleActivity extends AbsBaseSwipeBackActivity {
                 client.newCall(request).enqueue(new okhttp3.Callback() {
                     @Override
                     public void onFailure(okhttp3.Call call, IOException e) {
-
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                hideProgress();
+                                showMessage("提交失败");
+                            }
+                        });
                     }
 
                     @Override
