@@ -76,6 +76,7 @@ public class ExpressView extends SimpleLinearLayout {
                         , "", new CartCallBack() {
                     @Override
                     public void success() {
+                        homeFragment.stopProgressDialog();
                         // The cast requires mContext to be an Activity. The animation flies from
                         // the tapped image to the count view.
                         CartUtils.addCarAnimate((Activity) mContext, from, toView);
