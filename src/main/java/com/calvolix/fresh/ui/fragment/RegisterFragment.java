@@ -208,12 +208,15 @@ public class RegisterFragment extends AbsBaseFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    hideProgress();
+                    ToastUtil.show("注册失败");
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                hideProgress();
+                ToastUtil.show("网络不给力");
             }
         }, phone, BaseUtils.Md5(password), code);
     }
