@@ -44,7 +44,7 @@ public class AbDBHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * An int @Id column counts up by itself; any other @Id is a plain primary key.
+     * An int or long @Id column counts up by itself; any other @Id is a plain primary key.
      */
     static String createTableSql(Class<?> clazz) {
         StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(tableName(clazz)).append(" (");

@@ -36,7 +36,8 @@ public class AbDBDaoImpl<T> {
         try {
             for (Field field : clazz.getDeclaredFields()) {
                 Column column = field.getAnnotation(Column.class);
-                if (column == null || (field.getAnnotation(Id.class) != null && field.getType() == int.class)) {
+                if (column == null || (field.getAnnotation(Id.class) != null
+                        && (field.getType() == int.class || field.getType() == long.class))) {
                     continue;
                 }
                 field.setAccessible(true);
