@@ -146,7 +146,12 @@ public class UserNameSettingActivity extends AbsBaseSwipeBackActivity {
 
                             }else{
                                 if(!BaseUtils.isEmpty(msg)) {
-                                    showMessage(msg);
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            showMessage(msg);
+                                        }
+                                    });
                                 }
                             }
 
