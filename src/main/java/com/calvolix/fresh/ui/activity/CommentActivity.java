@@ -19,7 +19,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.jaydenxiao.common.commonutils.ImageLoaderUtils;
-import com.jaydenxiao.common.commonutils.ToastUitl;
 import com.jaydenxiao.common.commonwidget.LoadingTip;
 import com.jaydenxiao.common.commonwidget.NoScrollGridView;
 import com.jaydenxiao.common.commonwidget.NormalTitleBar;
@@ -269,12 +268,7 @@ public class CommentActivity extends BaseAppActivity implements View.OnClickList
                                 @Override
                                 public void onFailure(Call call, IOException e) {
                                     stopProgressDialog();
-                                    runOnUiThread(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            ToastUitl.showShort("评价失败");
-                                        }
-                                    });
+                                    showFailedOnUiThread();
                                 }
 
                                 @Override
@@ -313,12 +307,7 @@ public class CommentActivity extends BaseAppActivity implements View.OnClickList
                                             }
                                         } catch (JSONException e) {
                                             e.printStackTrace();
-                                            runOnUiThread(new Runnable() {
-                                                @Override
-                                                public void run() {
-                                                    showShortToast("评价失败");
-                                                }
-                                            });
+                                            showFailedOnUiThread();
                                         }
                                     }
                                 }
@@ -334,6 +323,18 @@ public class CommentActivity extends BaseAppActivity implements View.OnClickList
                 });
             }
         }
+    }
+
+    /**
+     * Toasts that the evaluation failed, from OkHttp's background thread too.
+     */
+    private void showFailedOnUiThread() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                showShortToast("评价失败");
+            }
+        });
     }
 
     /**
@@ -360,12 +361,7 @@ public class CommentActivity extends BaseAppActivity implements View.OnClickList
             @Override
             public void onFailure(Call call, IOException e) {
                 stopProgressDialog();
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        showShortToast("评价失败");
-                    }
-                });
+                showFailedOnUiThread();
             }
 
             @Override
@@ -396,12 +392,7 @@ public class CommentActivity extends BaseAppActivity implements View.OnClickList
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                showShortToast("评价失败");
-                            }
-                        });
+                        showFailedOnUiThread();
                     }
                 }
             }
