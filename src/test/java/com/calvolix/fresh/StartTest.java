@@ -24,16 +24,24 @@ import static org.junit.Assert.assertTrue;
 /** Start the app from its launcher. */
 public class StartTest extends AppTestCase {
 
-    @Test
-    public void firstRunShowsTheGuideThenTheHomeWithFourTabsAndCachesTheStartupPages() throws Exception {
+    private static Intent launcher() {
         Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        SplashActivity splash = open(SplashActivity.class, launch);
+        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    }
+
+    /** Starts the app from its launcher on its first run and takes this choice on the guide: the splash it leads to, once its time is up. */
+    private SplashActivity firstRunChoosing(String choice) {
+        SplashActivity splash = open(SplashActivity.class, launcher());
         WelcomeGuideActivity guide = follow(splash, WelcomeGuideActivity.class);
-        click(guide, "随便逛逛");
+        click(guide, choice);
         SplashActivity second = follow(guide, SplashActivity.class);
         idleFor(1500);
-        MainActivity main = follow(second, MainActivity.class);
+        return second;
+    }
+
+    @Test
+    public void firstRunShowsTheGuideThenTheHomeWithFourTabsAndCachesTheStartupPages() throws Exception {
+        MainActivity main = follow(firstRunChoosing("随便逛逛"), MainActivity.class);
         idleFor(1500);
         assertTrue(texts(main).toString(), texts(main).containsAll(asList("首页", "商城", "购物车", "我的")));
         for (UIPager page : UIPager.values()) {
@@ -45,7 +53,7 @@ public class StartTest extends AppTestCase {
         }
         waitFor(() -> !AdPreference.getInstance().getStartupAdPage("StartupPage").getUrl().isEmpty());
 
-        SplashActivity again = open(SplashActivity.class, launch);
+        SplashActivity again = open(SplashActivity.class, launcher());
         idleFor(1500);
         follow(again, MainActivity.class);
     }
@@ -56,13 +64,7 @@ public class StartTest extends AppTestCase {
         ad.setType(2);
         ad.setUrl(server.baseUrl() + "img/startup_ad.png");
         AdPreference.getInstance().saveStartupAdPage(ad, "StartupAdPage");
-        Application app = RuntimeEnvironment.getApplication();
-        SplashActivity splash = open(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        WelcomeGuideActivity guide = follow(splash, WelcomeGuideActivity.class);
-        click(guide, "立即登录");
-        SplashActivity second = follow(guide, SplashActivity.class);
-        idleFor(1500);
-        StartupAdPageActivity adPage = follow(second, StartupAdPageActivity.class);
+        StartupAdPageActivity adPage = follow(firstRunChoosing("立即登录"), StartupAdPageActivity.class);
         idleFor(3000);
         follow(adPage, LoginActivity.class);
     }
