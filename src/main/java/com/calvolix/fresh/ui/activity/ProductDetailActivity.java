@@ -383,8 +383,9 @@ public class ProductDetailActivity extends AbsBaseSwipeBackActivity {
         ProductModel.buyDirect(new retrofit2.Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                // The progress dialog is hidden whatever the reply, before the settle screen opens.
+                DialogManager.hideProgressDialog();
                 if (response.body() == null) {
-                    DialogManager.hideProgressDialog();
                     showMessage("提交订单失败,请稍后再试");
                     return;
                 }
@@ -394,8 +395,6 @@ public class ProductDetailActivity extends AbsBaseSwipeBackActivity {
                     int code = json.getInt("code");
                     String msg = json.getString("message");
                     if (code == 0) {
-                        // The progress dialog is hidden before the settle screen opens.
-                        DialogManager.hideProgressDialog();
                         Intent intent = new Intent();
                         // The whole response body is passed as the "data" extra for SettleActivity
                         // to read.
@@ -403,16 +402,13 @@ public class ProductDetailActivity extends AbsBaseSwipeBackActivity {
                         intent.setClass(mContext, SettleActivity.class);
                         startActivity(intent);
                     } else {
-                        DialogManager.hideProgressDialog();
                         if (!BaseUtils.isEmpty(msg)) {
                             showErrorMessage("", msg);
                         }
                     }
                 } catch (IOException e) {
-                    DialogManager.hideProgressDialog();
                     e.printStackTrace();
                 } catch (JSONException e) {
-                    DialogManager.hideProgressDialog();
                     e.printStackTrace();
                 }
             }
